@@ -1,0 +1,8 @@
+package com.belvono.app.core.event;
+
+/**
+ * It carries no fields, so receivers react to the type alone.
+ */
+public class MemberShipEvent
+{
+}

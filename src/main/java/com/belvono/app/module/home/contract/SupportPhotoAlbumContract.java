@@ -1,0 +1,35 @@
+package com.belvono.app.module.home.contract;
+
+import com.belvono.app.core.base.mvp.BaseDataProvider;
+import com.belvono.app.core.base.mvp.BasePresenter;
+import com.belvono.app.core.base.mvp.BaseView;
+import com.martin.httputil.builder.RequestBuilder;
+
+/**
+ * Same shape as RequirePhotoAlbumContract: an empty View, and a Presenter that mirrors the
+ * provider's builder method.
+ */
+public interface SupportPhotoAlbumContract {
+
+    interface View extends BaseView {
+    }
+
+    /**
+     * page is passed as a String while pageSize is an int.
+     */
+    interface DataProvider extends BaseDataProvider {
+        /**
+         * 请求帮需和愿望的需求列表
+         *
+         * @param timestamp
+         * @param page
+         * @param pageSize
+         * @return
+         */
+        RequestBuilder getRequestBuilder(String timestamp, String page, int pageSize);
+    }
+
+    interface Presenter extends BasePresenter {
+        RequestBuilder getRequestBuilder(String timestamp,String page, int pageSize);
+    }
+}

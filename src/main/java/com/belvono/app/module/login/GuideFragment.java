@@ -1,0 +1,52 @@
+package com.belvono.app.module.login;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.belvono.app.R;
+import com.belvono.app.core.base.BaseFragment;
+
+public class GuideFragment extends BaseFragment {
+
+    @BindView(R.id.image) ImageView mImageView;
+    private boolean viewCreated;
+
+    /**
+     * The image id goes into the arguments under "param1", so it survives fragment re-creation.
+     */
+    public static GuideFragment newInstance(int guideRes) {
+        GuideFragment fragment = new GuideFragment();
+        Bundle args = new Bundle();
+        args.putInt("param1", guideRes);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
+        viewCreated = true;
+    }
+
+    @Override
+    protected void loadImage() {
+        // Falls back to guide_0 when there are no arguments or the key is absent.
+        int guideRes = R.mipmap.guide_0;
+        Bundle args = getArguments();
+        if (args != null) {
+            guideRes = args.getInt("param1", guideRes);
+        }
+        mImageView.setImageResource(guideRes);
+    }
+
+    @Override
+    protected void loadData() {}
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_guide;
+    }
+}

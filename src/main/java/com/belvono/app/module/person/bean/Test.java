@@ -1,0 +1,8 @@
+package com.belvono.app.module.person.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+
+}

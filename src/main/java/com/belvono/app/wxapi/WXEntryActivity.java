@@ -1,0 +1,6 @@
+package com.belvono.app.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,5 @@
+package com.belvono.mq.tools;
+
+public class CommonUtil {
+
+}
