@@ -3,6 +3,7 @@ package com.belvono.mq.tools;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import com.belvono.app.R;
 
 public class AppUtil {
     public static long sOldTime;

@@ -46,7 +46,7 @@ public class FilterWordDao extends AbstractDao<FilterWord, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, creating an existing table is skipped instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"FILTER_WORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FILTER_WORD\" (" + //
                 "\"WORD\" TEXT," + // 0: word
                 "\"TYPE\" INTEGER NOT NULL );"); // 1: type
     }
@@ -54,19 +54,19 @@ public class FilterWordDao extends AbstractDao<FilterWord, Void> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FILTER_WORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, FilterWord entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String word = entity.getWord();
         if (word != null) {
             stmt.bindString(1, word);
         }
-        stmt.a(2, entity.getType());
+        stmt.bindLong(2, entity.getType());
     }
 
     /** @inheritdoc */

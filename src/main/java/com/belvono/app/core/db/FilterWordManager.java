@@ -19,7 +19,7 @@ public class FilterWordManager {
     public Set<String> queryContactWord(){
         // Each distinct word is returned once, because duplicate rows collapse in the set; a NULL
         // word becomes a null element.
-        List<FilterWord> filterWords = filterWordDao.queryBuilder().where(FilterWordDao.Properties.Type.a(1)).c();
+        List<FilterWord> filterWords = filterWordDao.queryBuilder().where(FilterWordDao.Properties.Type.eq(1)).list();
         HashSet<String> res=new HashSet<>();
         for (FilterWord filterWord:filterWords){
             res.add(filterWord.getWord());
@@ -28,7 +28,7 @@ public class FilterWordManager {
     }
 
     public Set<String> queryChatWord(){
-        List<FilterWord> filterWords = filterWordDao.queryBuilder().where(FilterWordDao.Properties.Type.a(2)).c();
+        List<FilterWord> filterWords = filterWordDao.queryBuilder().where(FilterWordDao.Properties.Type.eq(2)).list();
         HashSet<String> res=new HashSet<>();
         for (FilterWord filterWord:filterWords){
             res.add(filterWord.getWord());
@@ -50,7 +50,7 @@ public class FilterWordManager {
     }
 
     public void deleteAll(int type){
-        filterWordDao.queryBuilder().where(FilterWordDao.Properties.Type.a(type)).b().b();
+        filterWordDao.queryBuilder().where(FilterWordDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

@@ -105,7 +105,7 @@ public class HttpRequestManager implements URL {
 
         HTTP.setConfigController(config);
 
-        HTTP.HOST = "https://beta.api.service.example";
+        HTTP.HOST = System.getProperty("app.host", "https://beta.api.service.example");
     }
 
     public static void sendRedPacket(float money, String packetName, String fromAid, String toAid, DataCallback callback) {

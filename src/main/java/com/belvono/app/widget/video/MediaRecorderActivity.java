@@ -47,7 +47,7 @@ public class MediaRecorderActivity extends BaseCompatActivity implements MediaRe
     @BindView(R.id.progressView)      ProgressView mProgressView;
     @BindView(R.id.tv_video_press_tip) TextView mTvVideoPressTip;
     @BindView(R.id.ll_video_record)   LinearLayout mLlVideoRecord;
-    @BindView(R.id.fl_bottom)         FrameLayout mFlBottom;
+    @BindView(R.id.fl_bottom)         LinearLayout mFlBottom;
 
     private MediaRecorderBase mMediaRecorder;
     //是否按下

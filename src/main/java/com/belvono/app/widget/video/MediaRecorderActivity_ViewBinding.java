@@ -33,7 +33,7 @@ public class MediaRecorderActivity_ViewBinding<T extends MediaRecorderActivity> 
     target.mLlVideoRecord = 
         finder.findRequiredViewAsType(source, R.id.ll_video_record, "field 'mLlVideoRecord'", LinearLayout.class);
     target.mFlBottom = 
-        finder.findRequiredViewAsType(source, R.id.fl_bottom, "field 'mFlBottom'", FrameLayout.class);
+        finder.findRequiredViewAsType(source, R.id.fl_bottom, "field 'mFlBottom'", LinearLayout.class);
   }
 
   @Override

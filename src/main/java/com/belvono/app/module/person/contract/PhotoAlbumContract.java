@@ -3,6 +3,7 @@ package com.belvono.app.module.person.contract;
 import com.belvono.app.core.base.mvp.BaseDataProvider;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.core.base.mvp.BaseView;
+import com.belvono.app.core.event.PhotoUpLoadEvent;
 import com.belvono.app.module.home.bean.PhotoCountDTO;
 import com.belvono.app.module.home.bean.PictureDTO;
 import com.belvono.app.module.person.bean.AlbumPhotoBean;
@@ -31,6 +32,7 @@ public interface PhotoAlbumContract {
 
         void onLoadComplete();
 
+        void onEvent(PhotoUpLoadEvent event);
     }
 
     public interface Presenter extends BasePresenter {
@@ -49,9 +51,9 @@ public interface PhotoAlbumContract {
          * publicPhoto picks the public or private album. since is the id of the last photo already
          * loaded, or empty for the first page.
          */
-        void requestPhoto(boolean publicPhoto, String since, String userId, DataCallback callback);
+        void requestPhoto(boolean publicPhoto, String since, String userId, DataCallback<List<PictureDTO>> callback);
 
-        void requestDeletePhoto(boolean needUpdateList, List<PictureDTO> picIds, DataCallback callback);
+        void requestDeletePhoto(boolean needUpdateList, List<PictureDTO> picIds, DataCallback<String> callback);
 
     }
 
