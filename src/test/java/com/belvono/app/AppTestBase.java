@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.stubserver.StubServer;
 import com.hyphenate.chat.EMClient;
+import com.martin.httputil.handler.DataCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import okhttp3.Call;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +51,9 @@ public abstract class AppTestBase {
         Field storage = ProfileStorageUtil.class.getDeclaredField("mStorage");
         storage.setAccessible(true);
         storage.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -62,6 +70,26 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Sends a request through the app's HTTP layer and returns the body it answers (null on failure). */
+    protected static String call(Consumer<DataCallback> request) {
+        final String[] body = new String[1];
+        final boolean[] done = new boolean[1];
+        request.accept(new DataCallback() {
+            @Override
+            public void onSuccess(int id, String result) {
+                body[0] = result;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int id, Call call, Exception e) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+        return body[0];
     }
 
     /** The texts of the TextViews shown on the activity's screen, one per line. */

@@ -128,7 +128,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Ba
     //登录失效，由前台页面退出登录并回到登录页
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSessionInvalidEvent(SessionInvalidEvent event) {
-        if (mResumed) {
+        if (mResumed && AppUtil.logined()) {
             showFailedToast(event.isLoginFromOtherDevice ? "您的账号已在其他设备登录" : "登录已失效，请重新登录");
             AppUtil.exitApp(this);
         }
