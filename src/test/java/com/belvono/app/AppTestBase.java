@@ -6,7 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvono.app.core.http.HttpRequestManager;
+import com.belvono.app.core.http.Result;
+import com.belvono.app.module.login.bean.LoginInfo;
+import com.belvono.app.module.login.provider.LoginDataProvider;
 import com.belvono.app.utils.ProfileStorageUtil;
+import com.belvono.mq.tools.HSON;
+import com.google.gson.reflect.TypeToken;
 import com.belvono.stubserver.StubServer;
 import com.hyphenate.chat.EMClient;
 import com.martin.httputil.handler.DataCallback;
@@ -90,6 +96,33 @@ public abstract class AppTestBase {
         });
         waitUntil(() -> done[0]);
         return body[0];
+    }
+
+    /**
+     * Registers an account (password "secret") through the app's HTTP layer, gives it a role (1 or 2)
+     * and a profile in Beijing (a role-1 account's video is approved), and stores the login as
+     * LoginPresenter does, so the app starts logged in.
+     */
+    protected static LoginInfo loggedIn(String phone, int role) {
+        call(cb -> HttpRequestManager.sendRegisterVerifyCode(phone, cb));
+        call(cb -> HttpRequestManager.register(11, phone, null, server.lastSmsCode(phone), "secret", null, cb));
+        LoginInfo first = login(phone);
+        ProfileStorageUtil.putToken(first.accessToken);
+        ProfileStorageUtil.putAccountId(first.accountInfo.accountId);
+        call(cb -> HttpRequestManager.submitUserInfo("用户" + phone.substring(7), "", "", "", "1995", "5", "20",
+                "50", role == 1 ? 0 : 1, "165", "110100", "北京市", "110000", "北京市", "", "", role, "", "", cb));
+        if (role == 1) {
+            server.reviewVideo(first.accountInfo.accountId, true);
+        }
+        LoginInfo info = login(phone);
+        new LoginDataProvider().saveLoginInfo(info);
+        return info;
+    }
+
+    private static LoginInfo login(String phone) {
+        String body = call(cb -> HttpRequestManager.login(11, phone, "secret", cb));
+        ProfileStorageUtil.putLoginInfo(body);
+        return HSON.<Result<LoginInfo>>parse(body, new TypeToken<Result<LoginInfo>>() {}).data;
     }
 
     /** The texts of the TextViews shown on the activity's screen, one per line. */

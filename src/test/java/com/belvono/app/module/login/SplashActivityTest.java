@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.belvono.app.App;
 import com.belvono.app.AppTestBase;
+import com.belvono.app.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,19 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(visibleText(login).contains("忘记密码"));
+    }
+
+    @Test
+    public void startWhenLoggedInGoesToMainAndStoresTheServerTimeDifference() {
+        loggedIn("13800000021", 2);
+        server.advanceClock(60000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(INIT);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> App.getDiffTimestamp() > 50000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
