@@ -202,6 +202,18 @@ final class AuthApi {
         return StubServer.ok(true, "绑定成功");
     }
 
+    String openLoginAccount(int platform, String openId) {
+        Store.Acct a = new Store.Acct();
+        a.id = st.nextId();
+        a.createdAt = st.now();
+        a.u.createdAt = a.createdAt;
+        a.u.updatedAt = a.createdAt;
+        a.imToken = st.uuid();
+        st.accounts.put(a.id, a);
+        addOpenLogin(a.id, platform, openId);
+        return a.id;
+    }
+
     private Store.OpenLogin openLogin(int platform, String openId) {
         for (Store.OpenLogin o : st.openLogins) if (o.platform == platform && o.openId.equals(openId)) return o;
         return null;

@@ -78,6 +78,7 @@ final class ImApi {
             case "poll": {
                 long after = in.has("after") ? Long.parseLong(str(in, "after")) : 0;
                 st.imDelivered.merge(user, after, Math::max);
+                pushNotifies(user);
                 JsonArray list = new JsonArray();
                 for (Store.ImMsg m : st.imMessages) {
                     if (m.seq > after && m.to.equals(user)) list.add(withUrls(m.msg));
@@ -86,6 +87,28 @@ final class ImApi {
             }
             default:
                 return Wire.envelope(false, "404", "Not found", null);
+        }
+    }
+
+    /** Notifications not yet handed out reach their receiver's client once, as CMD messages (attribute data = {"data": notify}). */
+    private void pushNotifies(String user) {
+        for (Store.Notify n : st.notifies) {
+            if (!n.receiver.equals(user) || n.delivered) continue;
+            n.delivered = true;
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgId", st.uuid());
+            msg.addProperty("from", n.sender);
+            msg.addProperty("to", user);
+            msg.addProperty("type", "CMD");
+            JsonObject body = new JsonObject();
+            body.addProperty("action", "notify");
+            msg.add("body", body);
+            JsonObject data = new JsonObject();
+            data.add("data", Wire.tree(n));
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("data", data.toString());
+            msg.add("attrs", attrs);
+            store(msg);
         }
     }
 

@@ -94,6 +94,9 @@ public final class StubServer {
         Files.createDirectories(files.resolve("share"));
         Files.write(files.resolve("share/invite.html"), ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请</title></head>"
                 + "<body><h3>邀请你一起加入</h3><p>下载应用并在注册时填写好友的邀请码。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        Files.createDirectories(files.resolve("docs"));
+        Files.write(files.resolve("docs/user_agreement.html"), ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                + "<body><h3>用户协议</h3><p>注册即表示你同意遵守本应用的使用规则，并对所发布的内容负责。</p></body></html>").getBytes(StandardCharsets.UTF_8));
         auth = new AuthApi(this);
         userApi = new UserApi(this);
         new CommunityApi(this);
@@ -181,6 +184,13 @@ public final class StubServer {
                 if (accountId.equals(t.accountId) && t.tradeStatus == 1) out.add(0, t.payNo);
             }
             return out;
+        }
+    }
+
+    /** An account known only by a third-party sign-in (platform 1 WeChat, 2 QQ, 3 Weibo), with no phone yet; its id. */
+    public String openLoginAccount(int platform, String openId) {
+        synchronized (store) {
+            return auth.openLoginAccount(platform, openId);
         }
     }
 

@@ -5,12 +5,18 @@ import android.os.Build;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.bumptech.glide.Glide;
+
 import com.belvono.app.core.db.DBHelper;
 import com.belvono.app.core.http.HttpRequestManager;
+import com.belvono.app.core.http.glide.OSSDataModel;
+import com.belvono.app.core.http.glide.OSSUrlLoader;
 import com.belvono.app.core.manager.MobAgentManager;
 import com.belvono.app.core.manager.social.SocialManager;
 import com.belvono.app.module.cose.ImManager;
 import com.belvono.app.utils.ProfileStorageUtil;
+
+import java.io.InputStream;
 
 /**
  * Application entry point. onCreate runs before any activity, so the static getters below depend
@@ -79,6 +85,7 @@ public class App extends Application {
         DBHelper.getInstance().init(this);
 
         HttpRequestManager.initialize(this);
+        Glide.get(this).register(OSSDataModel.class, InputStream.class, new OSSUrlLoader.Factory());
 
         SocialManager.init(this);
         MobAgentManager.init(this);

@@ -10,7 +10,7 @@ public final class Constant {
     public static final String DB_NAME = "jhd-db";
 
     //文件地址
-    public static final String URL_FILE_BASE = "http://file.storage.example/";
+    public static final String URL_FILE_BASE = System.getProperty("app.host", "http://file.storage.example") + "/files/";
     //服务协议
     public static final String URL_PROTOCOL = String.format("%s%s", URL_FILE_BASE, "docs/user_agreement.html");
     //微信申请id

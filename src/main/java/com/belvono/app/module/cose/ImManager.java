@@ -87,8 +87,13 @@ public class ImManager {
 
                 UpgradeManager.getInstance().startUpdate(App.get());
 
-                //初始化在线参数配置
-                OnlineConfigManager.instance().update();
+                //初始化在线参数配置（监听者会更新界面，回到主线程）
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        OnlineConfigManager.instance().update();
+                    }
+                });
                 //更新成功后，就移除掉重试机制
                 release();
             }

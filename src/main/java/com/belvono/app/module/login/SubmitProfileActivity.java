@@ -127,10 +127,9 @@ public class SubmitProfileActivity extends BaseIntricateActivity<SubmitProfilePr
         mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // A null mWeightDialog when the loading dialog closes is taken to mean the
+                // A null mCityDialog when the loading dialog closes is taken to mean the
                 // dictionary fetch failed, so the page shows an error toast and finishes.
-                // mWeightDialog is only assigned in the role == 1 branch of setInfoDictionaryData.
-                if (mWeightDialog == null) {
+                if (mCityDialog == null) {
                     showFailedToast("数据拉取失败,请重试!");
                     finish();
                 }

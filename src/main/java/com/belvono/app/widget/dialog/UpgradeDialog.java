@@ -46,6 +46,8 @@ public class UpgradeDialog extends Activity {
     public static void start(Context context, UpdateAppVersionDTO updateAppVersionDTO) {
         final Intent intent = new Intent(context, UpgradeDialog.class);
             intent.putExtra("param1", updateAppVersionDTO);
+            if (!(context instanceof Activity))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
     }
 

@@ -13,7 +13,7 @@ import com.belvono.app.core.manager.permission.PermissionManager;
 import java.util.List;
 
 /**
- * 带 Presenter 的 Activity：bindPresenter 在 onCreate 开始时创建 Presenter，页面建好后 onAttached，onDestroy 时 onDetached。
+ * 带 Presenter 的 Activity：bindPresenter 在 bindData 中创建 Presenter，页面建好后 onAttached，onDestroy 时 onDetached。
  * 权限申请结果交给 PermissionManager，再回调到 onPermissionsGranted / onPermissionsDenied。
  */
 public abstract class BaseIntricateActivity<P extends BasePresenter> extends BaseCompatActivity
@@ -26,9 +26,18 @@ public abstract class BaseIntricateActivity<P extends BasePresenter> extends Bas
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        mPresenter = bindPresenter();
         super.onCreate(savedInstanceState);
-        mPresenter.onAttached();
+        if (mPresenter != null) {
+            mPresenter.onAttached();
+        }
+    }
+
+    /**
+     * 子类在 bindData 中先准备好 Presenter 需要的对象（如 Fragment），再调用 super.bindData() 创建 Presenter。
+     */
+    @Override
+    protected void bindData() {
+        mPresenter = bindPresenter();
     }
 
     public P getPresenter() {

@@ -142,17 +142,16 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
 
 
     /**
-     * With a city, this gives "city· address". Without one, the format has a single %s, so only
-     * the city argument is printed and address is dropped.
+     * With a city, this gives "city· address". Without one, only the address is shown.
      */
     private String getLocationFormat(RequireDynamicBean item) {
         return StringUtil.isNotEmpty(item.location.city) ? String.format("%s·\u0020%s", item.location.city, item.location.address) : String
-                .format("%s", item.location.city, item.location.address);
+                .format("%s", item.location.address);
     }
 
     /**
      * The first bound item shows its year only when it is older than the server's current year.
-     * Later items show it only when their year is greater than preItem's year. Precondition:
+     * Later items show it only when their year is earlier than preItem's year. Precondition:
      * calendar already holds item.createdAt.
      */
     private boolean checkShowYear(RequireDynamicBean item, Calendar calendar) {
@@ -169,7 +168,7 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
             calendar.setTimeInMillis(preItem.createdAt);
             int pYear = calendar.get(Calendar.YEAR);
             calendar.setTimeInMillis(item.createdAt);
-            if (cYear <= pYear) {
+            if (cYear >= pYear) {
                 showYear = false;
             }
         }

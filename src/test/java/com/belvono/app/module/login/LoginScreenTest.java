@@ -1,0 +1,63 @@
+package com.belvono.app.module.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvono.app.AppTestBase;
+import com.belvono.app.R;
+import com.belvono.app.widget.LoginInputView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** What a user does on the start screens: type, tap, get an SMS code, read the dialog, see the next screen. */
+public abstract class LoginScreenTest extends AppTestBase {
+
+    static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((LoginInputView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view and lets the main looper run (a ButterKnife click takes no second tap before that). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps "获取验证码" and waits for the server's answer; returns the code the server sent. */
+    static String sendCode(Activity a, String phone) {
+        type(a, R.id.liv_phone, phone);
+        a.findViewById(R.id.liv_phone).findViewById(R.id.liv_right_label).performClick();
+        waitUntil(() -> "已发送".equals(getTextOfLatestToast()));
+        return server.lastSmsCode(phone);
+    }
+
+    /** Waits for a message dialog with this text and returns it. */
+    static Dialog dialog(String message) {
+        Dialog[] d = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog each : ShadowDialog.getShownDialogs()) {
+                TextView text = each.findViewById(R.id.tv_dialog_message);
+                d[0] = text != null && message.equals(text.getText().toString()) ? each : d[0];
+            }
+            return d[0] != null;
+        });
+        return d[0];
+    }
+
+    /** Taps the dialog's OK button. */
+    static void ok(Dialog dialog) {
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+    }
+}
