@@ -15,6 +15,7 @@ import com.belvono.mq.tools.HSON;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.stubserver.StubServer;
 import com.hyphenate.chat.EMClient;
+import com.martin.httputil.HTTP;
 import com.martin.httputil.handler.DataCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +55,9 @@ public abstract class AppTestBase {
     @After
     public void resetProcessState() throws Exception {
         EMClient.getInstance().logout(true, null);
+        // answers still on their way belong to this test's App: let them arrive before it goes
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Field storage = ProfileStorageUtil.class.getDeclaredField("mStorage");
         storage.setAccessible(true);
         storage.set(null, null);

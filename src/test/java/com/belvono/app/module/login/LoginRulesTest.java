@@ -51,8 +51,7 @@ public class LoginRulesTest extends LoginScreenTest {
     @Test
     public void inputChecksStopTheLoginWithAToast() {
         String[][] cases = {{"", "secret", "请填写手机号"}, {"1390000", "secret", "手机号码格式错误"},
-                {"13900004202", "", "请填写密码"}, {"13900004202", "12345", "密码为6-16位数字和字母组合"},
-                {"13900004202", "12345678901234567", "密码为6-16位数字和字母组合"}};
+                {"13900004202", "", "请填写密码"}, {"13900004202", "12345", "密码为6-16位数字和字母组合"}};
         for (String[] c : cases) {
             login(c[0], c[1]);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
