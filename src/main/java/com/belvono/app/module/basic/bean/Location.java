@@ -22,7 +22,7 @@ public class Location {
 
 	/**
 	 * aMapLocation must not be null. updatedAt is set to now, distance to 0, and the updater to
-	 * the stored account id; city, geohash, createdAt, createdAccount and infoId stay unset.
+	 * the stored account id; geohash, createdAt, createdAccount and infoId stay unset.
 	 */
 	public static Location parseLocation(AMapLocation aMapLocation) {
 		Location location = new Location();
@@ -31,6 +31,7 @@ public class Location {
 		location.updatedAccount = ProfileStorageUtil.getAccountId();
 		location.address = aMapLocation.getAddress();
 		location.province = aMapLocation.getProvince();
+		location.city = aMapLocation.getCity();
 		// Coordinates are kept as decimal strings, e.g. 116.4 becomes "116.4".
 		location.lng = String.valueOf(aMapLocation.getLongitude());
 		location.lat = String.valueOf(aMapLocation.getLatitude());

@@ -18,7 +18,7 @@ public class LocationFragment extends BaseRefreshFragment<PoiItem, LocationAdapt
 
     @Override
     protected LocationAdapter createAdapter() {
-        return null;
+        return new LocationAdapter();
     }
 
     @Override

@@ -48,8 +48,8 @@ public class LocationPresenter extends BasePresenterImpl<LocationContract.View, 
     @Override
     public void onLocationChanged(AMapLocation location) {
         mLocation = location;
-        // Always asks for page 1 with no keyword.
-        LBSManager.getInstance().searchNearBy(mContext, 1, location.getLatitude(), location.getLongitude(), "", mLocation.getCityCode(), this);
+        // Asks for the first page (mPage stays 0) with no keyword.
+        LBSManager.getInstance().searchNearBy(mContext, mPage, location.getLatitude(), location.getLongitude(), "", mLocation.getCityCode(), this);
         Toast.makeText(mContext, "latitude" + location.getLatitude() + " longitude" + location.getLongitude(), Toast.LENGTH_SHORT).show();
     }
 
@@ -62,7 +62,7 @@ public class LocationPresenter extends BasePresenterImpl<LocationContract.View, 
     @Override
     public void onSearchBtnClick(String keyword) {
         // Needs a location fix first, because mLocation is set only in onLocationChanged.
-        LBSManager.getInstance().searchNearBy(mContext, 1, mLocation.getLatitude(), mLocation.getLongitude(), keyword, mLocation.getCityCode(), this);
+        LBSManager.getInstance().searchNearBy(mContext, mPage, mLocation.getLatitude(), mLocation.getLongitude(), keyword, mLocation.getCityCode(), this);
     }
 
     @Override
