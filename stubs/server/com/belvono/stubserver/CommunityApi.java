@@ -97,6 +97,17 @@ final class CommunityApi {
             }
             return out;
         });
+        s.api("jhd.community.square.query", true, r -> {
+            long since = since(r.str("since"));
+            int limit = Math.max(1, r.integer("limit", 10));
+            JsonArray out = new JsonArray();
+            for (int i = st.dynamics.size() - 1; i >= 0 && out.size() < limit; i--) {
+                Store.Dynamic d = st.dynamics.get(i);
+                if (Long.parseLong(d.id) >= since || st.acct(d.accountId).destroyed) continue;
+                out.add(dynamic(d, r.me));
+            }
+            return out;
+        });
         s.api("jhd.community.delDynamic", false, r -> {
             List<String> ids = r.list("ids");
             st.dynamics.removeIf(d -> d.accountId.equals(r.me) && ids.contains(d.id));

@@ -16,6 +16,9 @@ final class UserApi {
     private static final String[] STRING_FIELDS = {"nickname", "hobby", "skill", "province", "provinceId", "city", "cityId",
             "wish", "wishId", "industry", "industryId", "income", "incomeId", "birthYear", "birthMonth", "birthDay", "avatar"};
 
+    /** The identity check's fee in fen; the order it opens is paid through the usual pay endpoints. */
+    private static final int AUTH_PRICE = 3900;
+
     private final StubServer s;
     private final Store st;
 
@@ -87,6 +90,21 @@ final class UserApi {
             if (!r.me.equals(a.applicant) && !r.me.equals(a.respondent)) throw fail("无权操作");
             a.hiddenFor.add(r.me);
             return true;
+        });
+        s.api("jhd.user.auth.price", false, r -> String.valueOf(AUTH_PRICE));
+        s.api("jhd.user.auth.submit", false, r -> {
+            Store.Trade open = null;
+            for (Store.Trade t : st.trades) {
+                if (!"auth".equals(t.kind) || !t.accountId.equals(r.me)) continue;
+                if (t.tradeStatus == 2) throw fail("您已完成认证");
+                if (t.tradeStatus == 1) open = t;
+            }
+            if (open == null) open = st.trade(r.me, "auth", null, AUTH_PRICE, false, "身份认证", 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", open.amount);
+            o.addProperty("payNo", open.payNo);
+            o.addProperty("accountId", r.me);
+            return o;
         });
     }
 

@@ -490,6 +490,13 @@ public class ProfileStorageUtil {
 
 
     /**
+     * 看过的引导页版本
+     */
+    public static void putGuideVersion(String version) {
+        getStorage().apply("guide_version", version);
+    }
+
+    /**
      * 邀请码
      */
     public static void putInviteCode(String isChecked) {

@@ -681,6 +681,13 @@ public class HttpRequestManager implements URL {
                 .setCommandKey("request").sign();
     }
 
+    public static RequestBuilder querySquareDynamic(String lastId, int limit) {
+        return HTTP.get().api("jhd.community.square.query")
+                .addParam("since", lastId)
+                .addParam("limit", limit)
+                .setCommandKey("request").sign();
+    }
+
     public static Response uploadPhotoAlbum(List<String> urls, boolean isPublic) throws IOException {
         String[] str = new String[urls.size()];
         for (int i = 0; i < urls.size(); i++) {
@@ -1103,6 +1110,22 @@ public class HttpRequestManager implements URL {
         HTTP.get().api("user.jhd.userExtends.video.enable")
                 .addParam("", "")
                 .setHierarchy(0)
+                .sign()
+                .request(callback);
+    }
+
+    public static void queryAuthPrice(DataCallback callback) {
+        HTTP.get().api("jhd.user.auth.price")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .setHierarchy(0)
+                .sign()
+                .request(callback);
+    }
+
+    public static void submitAuth(DataCallback callback) {
+        HTTP.post().api("jhd.user.auth.submit")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .setCommandKey("request")
                 .sign()
                 .request(callback);
     }

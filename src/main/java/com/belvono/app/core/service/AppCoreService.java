@@ -45,7 +45,7 @@ public class AppCoreService extends IntentService {
         Log.d(logTag, "onAppInit() called");
         // Runs on the IntentService worker thread, so this initialisation stays off the main
         // thread.
-        AppInitializer.initialize(App.getInstance());
+        AppInitializer.initialize(App.get());
     }
 
 }

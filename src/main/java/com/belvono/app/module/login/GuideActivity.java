@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belvono.app.App;
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.util.AppInitializer;
@@ -41,26 +40,23 @@ public class GuideActivity extends BaseCompatActivity {
     @BindView(R.id.iv_jump) ImageView mJumpView;
 
     @Override
-    protected void initWindow() {
-        super.initWindow();
+    protected void preSetContentView() {
+        super.preSetContentView();
         // requestWindowFeature must run before any content is added to the window, or Android
         // throws.
-        if (!App.skipsFullScreen()) {
-            //1.去除标题栏
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
-            //2.去除状态栏
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        //1.去除标题栏
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        //2.去除状态栏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_guide;
     }
 
     @Override
-    protected void initView() {
-        this.getTitleBar().getToolbar().setVisible(false);
+    protected void bindView() {
         // Posted so it runs after layout; before that getHeight() returns 0 and the margin would
         // be 0.
         mRootView.post(new Runnable() {
@@ -78,14 +74,14 @@ public class GuideActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void bindData() {
         adapter = new GuidePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         mIndicator.setViewPager(mViewPager);
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvent() {
         pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

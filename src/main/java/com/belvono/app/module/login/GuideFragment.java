@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.belvono.app.R;
-import com.belvono.app.core.base.BaseFragment;
+import com.belvono.app.core.base.BaseLazyLoadFragment;
 
-public class GuideFragment extends BaseFragment {
+public class GuideFragment extends BaseLazyLoadFragment {
 
     @BindView(R.id.image) ImageView mImageView;
     private boolean viewCreated;
@@ -26,13 +26,13 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    protected void bindView(View view, Bundle savedInstanceState) {
+        super.bindView(view, savedInstanceState);
         viewCreated = true;
     }
 
     @Override
-    protected void loadImage() {
+    protected void bindData() {
         // Falls back to guide_0 when there are no arguments or the key is absent.
         int guideRes = R.mipmap.guide_0;
         Bundle args = getArguments();
@@ -41,9 +41,6 @@ public class GuideFragment extends BaseFragment {
         }
         mImageView.setImageResource(guideRes);
     }
-
-    @Override
-    protected void loadData() {}
 
     @Override
     public int getLayoutId() {

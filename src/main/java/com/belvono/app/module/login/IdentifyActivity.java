@@ -59,12 +59,12 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_identify;
     }
 
@@ -102,14 +102,14 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
                 ((IdentifyPresenter) getPresenter()).submitAuth();
                 break;
             case R.id.tv_identify_invite:
-                InviteFriendActivity.start(this, true);
+                InviteFriendActivity.startAction(this);
                 break;
         }
     }
 
     @Override
-    protected void initView() {
-        getTitleBar().setTitle("认证");
+    protected void bindView() {
+        getToolBarX().setTitle("认证");
         initNumberText();
         initPriceText();
         initFeeText();
@@ -117,8 +117,8 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void bindData() {
+        super.bindData();
         ((IdentifyPresenter) getPresenter()).loadPrice();
         // loadPrice is already requested when a missing login closes the screen.
         loginInfo = UserSession.getLoginInfo();
@@ -173,7 +173,7 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
     }
 
     @Override
-    protected void initListeners() { }
+    protected void bindEvent() { }
 
     public static void start(Context context, LoginInfo loginInfo){
         Intent intent = new Intent(context, IdentifyActivity.class);
@@ -196,7 +196,7 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
     @Override
     public void onAuthSuccess(UserAuthDTO userAuthDTO) {
         // Payment starts with the amount and pay number the server returned.
-        PayActivity.startAuthPayment(this, userAuthDTO.amount, userAuthDTO.payNo);
+        PayActivity.startForMembership(this, userAuthDTO.amount, userAuthDTO.payNo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -209,7 +209,7 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
                 finish();
             } else {
                 canSubmit = false;
-                SubmitProfileActivity.start(this, loginInfo);
+                SubmitProfileActivity.startAction(this, loginInfo);
                 finish();
             }
         }
@@ -219,7 +219,7 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
     public void onEvent(InviteFriendEvent event) {
         // Skips the message once the screen is finishing.
         if (event.success && !this.isFinishing()) {
-            showMessage("成功邀请好友会有短信通知,请留意");
+            showMessageDialog("成功邀请好友会有短信通知,请留意");
         }
     }
 

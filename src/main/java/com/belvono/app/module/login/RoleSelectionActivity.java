@@ -41,12 +41,12 @@ public class RoleSelectionActivity extends BaseIntricateActivity implements Role
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_role_selection;
     }
 
@@ -56,8 +56,8 @@ public class RoleSelectionActivity extends BaseIntricateActivity implements Role
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void bindData() {
+        super.bindData();
         // Defaults to true: only start() puts false, so any other launch is treated as coming from
         // login.
         fromLogin = getIntent().getBooleanExtra("param2", true);
@@ -68,13 +68,13 @@ public class RoleSelectionActivity extends BaseIntricateActivity implements Role
     }
 
     @Override
-    protected void initView() {
+    protected void bindView() {
         // Commit stays disabled until a role is tapped, so the dialog never submits role 0.
         mCommitButton.setEnabled(false);
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvent() {
 
     }
 
@@ -137,7 +137,7 @@ public class RoleSelectionActivity extends BaseIntricateActivity implements Role
     public void gotoSubmitProfile() {
         // Finishes first, then passes the same loginInfo on.
         finish();
-        SubmitProfileActivity.start(this, loginInfo);
+        SubmitProfileActivity.startAction(this, loginInfo);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StartActivity extends BaseIntricateActivity implements StartContrac
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 
@@ -55,20 +55,20 @@ public class StartActivity extends BaseIntricateActivity implements StartContrac
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_start;
     }
 
     @Override
-    protected void initView() {
+    protected void bindView() {
         // These casts need both arrow images to hold AnimationDrawables.
         leftArrowAnim = (AnimationDrawable) mIvLeftArrow.getDrawable();
         rightArrowAnim = (AnimationDrawable) mIvRightArrow.getDrawable();
     }
 
     @Override
-    protected void readIntent(Intent intent, Bundle savedInstanceState) {
-        super.readIntent(intent, savedInstanceState);
+    protected void handleIntent(Intent intent, Bundle savedInstanceState) {
+        super.handleIntent(intent, savedInstanceState);
         if (intent != null) {
             // Defaults to false; start() never sets it.
             inHome = intent.getBooleanExtra("inHome", false);
@@ -105,7 +105,7 @@ public class StartActivity extends BaseIntricateActivity implements StartContrac
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvent() {
         if (showAnimation) {
             // Scales the background to 1.3x and shifts it down by 10% of the screen height over
             // 1500 ms. E.g. a 1920 px screen moves it 192 px.
@@ -124,7 +124,7 @@ public class StartActivity extends BaseIntricateActivity implements StartContrac
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.rb_register:
-                RegisterActivity.start(this, 11, null);
+                RegisterActivity.start(this, 0, 11, null);
                 break;
             case R.id.rb_login:
                 LoginActivity.start(this);

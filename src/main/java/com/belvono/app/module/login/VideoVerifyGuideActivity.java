@@ -20,7 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
-import com.belvono.app.core.base.BaseCompatActivity;
+import com.belvono.app.core.base.mvp.BaseIntricateActivity;
+import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.core.event.RefreshEvent;
 import com.belvono.app.core.manager.permission.PermissionCallback;
 import com.belvono.app.core.manager.permission.PermissionRequest;
@@ -28,13 +29,13 @@ import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.util.PermissionUtils;
 import com.belvono.app.widget.NumberDrawable;
 import com.belvono.app.widget.RoundButton;
-import com.belvono.app.widget.TopBackgroundDrawable;
+import com.belvono.app.widget.HalfArcDrawable;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class VideoVerifyGuideActivity extends BaseCompatActivity {
+public class VideoVerifyGuideActivity extends BaseIntricateActivity<BasePresenter> {
 
 	@BindView(R.id.rb_record)
 	RoundButton mRbRecord;
@@ -46,16 +47,24 @@ public class VideoVerifyGuideActivity extends BaseCompatActivity {
 	TextView mTextView;
 
 	@Override
-	public int getLayoutId() {
+	public int getContentViewId() {
 		return R.layout.activity_video_verify_guide;
 	}
 
+	/**
+	 * No presenter: the screen only explains and asks for the recording permissions.
+	 */
 	@Override
-	protected void initView() {
-		getTitleBar().setTitle("视频验证");
+	public BasePresenter bindPresenter() {
+		return null;
+	}
 
-		// Dark top background; 1.1f is passed through to TopBackgroundDrawable unchanged.
-		mTopView.setBackgroundDrawable(new TopBackgroundDrawable(Color.parseColor("#2A2A2A"), 1.1f));
+	@Override
+	protected void bindView() {
+		getToolBarX().setTitle("视频验证");
+
+		// Dark top background; 1.1f is passed through to HalfArcDrawable unchanged.
+		mTopView.setBackgroundDrawable(new HalfArcDrawable(Color.parseColor("#2A2A2A"), 1.1f));
 
 		// The tip string is parsed as HTML, so markup inside the resource is rendered rather than
 		// shown literally.
@@ -65,11 +74,11 @@ public class VideoVerifyGuideActivity extends BaseCompatActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void bindData() {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void bindEvent() {
 
 	}
 

@@ -1,6 +1,7 @@
 package com.belvono.app.module.setting;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import butterknife.BindView;
@@ -33,19 +34,19 @@ public class InviteShareActivity extends BaseIntricateActivity implements Invite
 
     @NonNull
     @Override
-    public BasePresenter providePresenter() {
+    public BasePresenter bindPresenter() {
         return createPresenter();
     }
 
     @Override
-    protected void parseIntent() {
-        super.parseIntent();
+    protected void handleIntent(Intent intent, Bundle savedInstanceState) {
+        super.handleIntent(intent, savedInstanceState);
         // An absent extra reads as false, giving the plain title and the non-register queries.
         fromRegister = getIntent().getBooleanExtra("register", false);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_invite_share;
     }
 
@@ -55,28 +56,23 @@ public class InviteShareActivity extends BaseIntricateActivity implements Invite
     }
 
     @Override
-    protected void initTitle() {
+    protected void bindView() {
         if (fromRegister){
-            getTitleHelper().setTitle("邀请好友，免费认证");
+            getToolBarX().setTitle("邀请好友，免费认证");
         }else {
-            getTitleHelper().setTitle("邀请好友");
+            getToolBarX().setTitle("邀请好友");
         }
 
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void bindData() {
+        super.bindData();
         // The loading indicator is shown once before both requests start, and both get the same
         // flag.
-        showLoading("正在查询...");
+        showProgress("正在查询...");
         ((InviteSharePresenter) getPresenter()).loadShareInfo(fromRegister);
         ((InviteSharePresenter) getPresenter()).loadInviteInfo(fromRegister);
-    }
-
-    @Override
-    protected void initView() {
-
     }
 
     @Override
@@ -86,7 +82,7 @@ public class InviteShareActivity extends BaseIntricateActivity implements Invite
 
     @Override
     public void onLoadFailed() {
-        hideLoading();
+        hideProgress();
         showToast("信息获取失败");
         // A failed load closes the screen rather than leaving it open without share data.
         this.finish();

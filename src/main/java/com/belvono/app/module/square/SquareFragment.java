@@ -10,24 +10,22 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
 import com.belvono.app.common.UserSession;
 import com.belvono.app.core.base.BaseRefreshFragment;
 import com.belvono.app.core.event.RefreshEvent;
 import com.belvono.app.core.http.Result;
-import com.belvono.app.module.basic.MainTab;
 import com.belvono.app.module.home.adapter.SquareDynamicAdapter;
 import com.belvono.app.module.home.bean.SquareDynamicBean;
 import com.belvono.app.module.login.StartActivity;
 import com.belvono.app.module.square.contract.SquareContract;
 import com.belvono.app.module.square.presenter.SquarePresenter;
-import com.belvono.app.widget.DividerDecoration;
+import com.belvono.app.widget.DefaultDecoration;
 import com.belvono.app.widget.ToolbarHelper;
 import com.belvono.mq.tools.JsonUtils;
 import com.belvono.mq.tools.status.StatusBarUtil;
-import com.martin.httputil.request.HttpRequest;
+import com.martin.httputil.builder.RequestBuilder;
 
 import java.util.List;
 
@@ -37,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 广场
  */
-public class SquareFragment extends BaseRefreshFragment implements SquareContract.View {
+public class SquareFragment extends BaseRefreshFragment<SquareDynamicBean, SquareDynamicAdapter> implements SquareContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -55,11 +53,6 @@ public class SquareFragment extends BaseRefreshFragment implements SquareContrac
      * whether the end marker item is appended.
      */
     private boolean isNormalUser;
-
-    @Override
-    protected BaseQuickAdapter onCreateAdapter() {
-        return createAdapter();
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,8 +76,8 @@ public class SquareFragment extends BaseRefreshFragment implements SquareContrac
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    protected void bindView(View view, Bundle savedInstanceState) {
+        super.bindView(view, savedInstanceState);
         view.setBackgroundColor(Color.parseColor("#F2f2f2"));
         isNormalUser = UserSession.isNormalUser();
         initToolbar();
@@ -92,7 +85,7 @@ public class SquareFragment extends BaseRefreshFragment implements SquareContrac
 
     private void initToolbar() {
         toolbarHelper = new ToolbarHelper(mToolbar);
-        toolbarHelper.setCenterTitle(MainTab.SQUARE.tabName);
+        toolbarHelper.setCenterTitle("广场");
         toolbarHelper.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +101,7 @@ public class SquareFragment extends BaseRefreshFragment implements SquareContrac
     }
 
     @Override
-    public HttpRequest createRequest(boolean isRefresh) {
+    public RequestBuilder getRequestBuild(boolean isRefresh) {
         // Remembered so that parseResult knows whether this response replaces the list.
         this.isRefresh = isRefresh;
         if (isRefresh) {
@@ -120,12 +113,12 @@ public class SquareFragment extends BaseRefreshFragment implements SquareContrac
 
     @Nullable
     @Override
-    protected RecyclerView.ItemDecoration getItemDecoration() {
-        return new DividerDecoration(getContext(), R.color.colorWindowBackground, R.dimen.dimenHomeDividerHeight, R.dimen.dimenDividerMarginLeft);
+    protected RecyclerView.ItemDecoration createDefaultItemDecoration() {
+        return new DefaultDecoration(getContext(), R.color.colorWindowBackground, R.dimen.dimenHomeDividerHeight, R.dimen.dimenDividerMarginLeft);
     }
 
     @Override
-    protected Result<List<SquareDynamicBean>> parseResult(String responseData) {
+    protected Result<List<SquareDynamicBean>> handleListDataResult(String responseData) {
         Result<List<SquareDynamicBean>> result = JsonUtils.fromJson(responseData, new TypeToken<Result<List<SquareDynamicBean>>>() {
         });
 
@@ -182,6 +175,6 @@ public class SquareFragment extends BaseRefreshFragment implements SquareContrac
     public void onEvent(RefreshEvent event) {
         // Pull-to-refresh is re-enabled before the refresh is started.
         getRefreshLayout().setEnabled(true);
-        autoRefresh();
+        forceRefresh();
     }
 }

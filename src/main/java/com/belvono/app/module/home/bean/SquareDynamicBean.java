@@ -1,6 +1,10 @@
 package com.belvono.app.module.home.bean;
 
-public class SquareDynamicBean extends RequireDynamicBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class SquareDynamicBean extends RequireDynamicBean implements MultiItemEntity {
+
+    public int type;
 
     /**
      * Exactly one image always yields item type 3, whatever type holds.

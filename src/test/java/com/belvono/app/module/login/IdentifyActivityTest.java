@@ -1,0 +1,38 @@
+package com.belvono.app.module.login;
+
+import android.content.Intent;
+
+import com.belvono.app.R;
+import com.belvono.app.module.PayActivity;
+import com.belvono.app.module.login.bean.LoginInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class IdentifyActivityTest extends LoginScreenTest {
+
+    @Test
+    public void theCheckIsPaidThroughPayActivityAndTakenOnlyOnce() {
+        LoginInfo me = loggedIn("13500002003", 2);
+        IdentifyActivity identify = Robolectric.buildActivity(IdentifyActivity.class).setup().get();
+        waitUntil(() -> visibleText(identify).contains("心动价: ¥39.00"));
+
+        click(identify, R.id.rb_identify);
+        Intent pay = nextScreen();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3900, pay.getIntExtra("amount", 0));
+        String payNo = pay.getStringExtra("orderNumber");
+        assertTrue(server.unpaidPayNos(me.accountInfo.accountId).contains(payNo));
+
+        // unpaid, the same order comes back; paid (the test's own call), the check is not sold again
+        click(identify, R.id.rb_identify);
+        assertEquals(payNo, nextScreen().getStringExtra("orderNumber"));
+        server.markPaid(payNo);
+        click(identify, R.id.rb_identify);
+        waitUntil(() -> "您已完成认证".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,57 @@
+package com.belvono.app.module.login;
+
+import android.content.Intent;
+
+import com.belvono.app.MainActivity;
+import com.belvono.app.R;
+import com.belvono.app.core.http.HttpRequestManager;
+import com.belvono.app.core.http.Result;
+import com.belvono.app.module.login.bean.LoginInfo;
+import com.belvono.app.utils.ProfileStorageUtil;
+import com.belvono.mq.tools.HSON;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class RoleSelectionActivityTest extends LoginScreenTest {
+
+    private static RoleSelectionActivity choose(Intent intent, int role) {
+        RoleSelectionActivity roles = Robolectric.buildActivity(RoleSelectionActivity.class, intent).setup().get();
+        assertFalse(roles.findViewById(R.id.rb_commit).isEnabled());
+        click(roles, role);
+        click(roles, R.id.rb_commit);
+        ok(dialog("角色一经选择,不可更改"));
+        return roles;
+    }
+
+    @Test
+    public void aStrollingVisitorKeepsTheRoleAndEntersMain() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(start, R.id.tv_stroll);
+        RoleSelectionActivity roles = choose(nextScreen(), R.id.scb_require);
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(1, ProfileStorageUtil.getRole());
+        assertTrue(roles.isFinishing());
+    }
+
+    @Test
+    public void aNewAccountChoosingSupportGoesOnToTheIdentityCheckWithItsRole() {
+        String phone = "13500002002";
+        call(cb -> HttpRequestManager.sendRegisterVerifyCode(phone, cb));
+        call(cb -> HttpRequestManager.register(11, phone, null, server.lastSmsCode(phone), "secret", null, cb));
+        String body = call(cb -> HttpRequestManager.login(11, phone, "secret", cb));
+        ProfileStorageUtil.putLoginInfo(body);
+        LoginInfo login = HSON.<Result<LoginInfo>>parse(body, new TypeToken<Result<LoginInfo>>() {}).data;
+        assertEquals(0, login.userInfo.role);
+
+        choose(new Intent(RuntimeEnvironment.getApplication(), RoleSelectionActivity.class), R.id.scb_support);
+        assertEquals(IdentifyActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(2, ProfileStorageUtil.getLoginInfo().userInfo.role);
+    }
+}
