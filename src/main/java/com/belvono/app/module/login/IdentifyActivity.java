@@ -177,7 +177,7 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
 
     public static void start(Context context, LoginInfo loginInfo){
         Intent intent = new Intent(context, IdentifyActivity.class);
-        // initData reads login info from UserSession, not from this extra.
+        // bindData reads login info from UserSession, not from this extra.
         intent.putExtra("param1", loginInfo);
         context.startActivity(intent);
     }

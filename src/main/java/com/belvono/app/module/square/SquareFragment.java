@@ -49,7 +49,7 @@ public class SquareFragment extends BaseRefreshFragment<SquareDynamicBean, Squar
     private ToolbarHelper toolbarHelper;
     private boolean isRefresh;
     /**
-     * Read from UserSession in initView. It decides whether the toolbar action is shown and
+     * Read from UserSession in bindView. It decides whether the toolbar action is shown and
      * whether the end marker item is appended.
      */
     private boolean isNormalUser;
@@ -102,7 +102,7 @@ public class SquareFragment extends BaseRefreshFragment<SquareDynamicBean, Squar
 
     @Override
     public RequestBuilder getRequestBuild(boolean isRefresh) {
-        // Remembered so that parseResult knows whether this response replaces the list.
+        // Remembered so that handleListDataResult knows whether this response replaces the list.
         this.isRefresh = isRefresh;
         if (isRefresh) {
             // A refresh sends "0". Later pages send the last id seen.

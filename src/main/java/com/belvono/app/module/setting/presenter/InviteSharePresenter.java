@@ -45,21 +45,17 @@ public class InviteSharePresenter extends BasePresenterImpl<InviteShareContract.
             public void onSuccess(int id, String body) {
                 Result<ShareDTO> result = HSON.parse(body, new TypeToken<Result<ShareDTO>>() {
                 });
-                if (checkNotNull()) {
-                    if (result != null && result.isOk()) {
-                        getView().hideProgress();
-                        getView().onShareDataLoaded(result.data);
-                    } else {
-                        getView().onLoadFailed();
-                    }
+                if (result == null || !result.isOk()) {
+                    loadFailed();
+                } else if (checkNotNull()) {
+                    getView().hideProgress();
+                    getView().onShareDataLoaded(result.data);
                 }
             }
 
             @Override
             public void onFailed(int id, Call call, Exception e) {
-                if (checkNotNull()) {
-                    getView().onLoadFailed();
-                }
+                loadFailed();
             }
         });
     }
@@ -74,18 +70,22 @@ public class InviteSharePresenter extends BasePresenterImpl<InviteShareContract.
                 if (result != null && result.isOk()) {
                     mInviteCode = result.data.code;
                     ProfileStorageUtil.putInviteCode(mInviteCode);
-                } else if (checkNotNull()) {
-                    getView().onLoadFailed();
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailed(int id, Call call, Exception e) {
-                if (checkNotNull()) {
-                    getView().onLoadFailed();
-                }
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (checkNotNull()) {
+            getView().onLoadFailed();
+        }
     }
 
     @Override
