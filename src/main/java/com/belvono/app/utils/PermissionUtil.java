@@ -407,8 +407,7 @@ public class PermissionUtil {
                                                                                         T callback,
                                                                                         OnPermissionListener
                                                                                                 listener) {
-        // This listener is called directly but is not stored. The denial dialog for
-        // RC_PM_CLEAR_CACHE therefore reports to whatever listener the static slot already holds.
+        sPermissionListener = listener;
         if (PermissionManager.hasPermissions(activityOrFragment, ccPM)) {
             if (listener != null) {
                 listener.onPermissionGranted();

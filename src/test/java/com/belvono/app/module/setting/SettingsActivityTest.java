@@ -1,0 +1,118 @@
+package com.belvono.app.module.setting;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvono.app.AppTestBase;
+import com.belvono.app.R;
+import com.belvono.app.core.http.HttpRequestManager;
+import com.belvono.app.module.login.LoginActivity;
+import com.belvono.app.utils.ProfileStorageUtil;
+import com.martin.httputil.HTTP;
+
+import org.junit.Test;
+
+import java.io.File;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** J43 new-message switch, J44 clear cache, J50 log out, from the settings screen the Me tab opens. */
+public class SettingsActivityTest extends AppTestBase {
+
+    /** Opens settings as the Me tab's settings button does. */
+    static SettingsActivity openSettings() {
+        SettingsActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        return next(SettingsActivity.class);
+    }
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the OK button of the message dialog showing this text. */
+    static void confirm(String message) {
+        Dialog[] d = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog each : ShadowDialog.getShownDialogs()) {
+                TextView text = each.findViewById(R.id.tv_dialog_message);
+                d[0] = each.isShowing() && text != null && message.equals(text.getText().toString()) ? each : d[0];
+            }
+            return d[0] != null;
+        });
+        d[0].findViewById(R.id.tv_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newMessageSwitchIsSentToTheServerOnLeaving() {
+        loggedIn("13500003000", 1);
+        SettingsActivity settings = openSettings();
+        assertTrue(ProfileStorageUtil.getMessageNotify());
+        click(settings, R.id.ssv_new_message_notify);
+        assertFalse(ProfileStorageUtil.getMessageNotify());
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        ProfileStorageUtil.putMessageNotify(true);
+        HttpRequestManager.queryNotifySwitch(null);
+        waitUntil(() -> !ProfileStorageUtil.getMessageNotify());
+    }
+
+    @Test
+    public void clearCacheAsksForStorageThenCleans() throws Exception {
+        loggedIn("13500003001", 2);
+        SettingsActivity settings = openSettings();
+        File junk = new File(settings.getCacheDir(), "junk");
+        assertTrue(junk.createNewFile());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        click(settings, R.id.ssv_clear_cache);
+        settings.onRequestPermissionsResult(6, storage, new int[]{-1});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("权限被拒绝", getTextOfLatestToast());
+        assertTrue(junk.exists());
+
+        click(settings, R.id.ssv_clear_cache);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.onRequestPermissionsResult(6, storage, new int[]{0});
+        waitUntil(() -> "清除成功".equals(getTextOfLatestToast()));
+        assertFalse(junk.exists());
+    }
+
+    @Test
+    public void logOutReturnsToLogin() {
+        loggedIn("13500003002", 2);
+        String token = ProfileStorageUtil.getToken();
+        SettingsActivity settings = openSettings();
+        click(settings, R.id.ssv_exit_account);
+        confirm("确定要退出登录吗?");
+        assertTrue(settings.isFinishing());
+        assertNull(ProfileStorageUtil.getToken());
+        next(LoginActivity.class);
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        ProfileStorageUtil.putToken(token);
+        assertTrue(call(cb -> HttpRequestManager.queryUserDetail("1", cb)).contains("Session invalid."));
+    }
+}
