@@ -12,6 +12,7 @@ import com.belvono.app.module.login.LoginActivity;
 import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.app.widget.LoginInputView;
 import com.belvono.app.widget.SimpleSettingsView;
+import com.martin.httputil.HTTP;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -71,10 +72,8 @@ public class SettingScreensTest extends AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         InviteFriendActivity invite = open(R.id.ssv_invite_friend, InviteFriendActivity.class);
         assertTrue(visibleText(invite).contains("好友也可获得免费7天会员体验哦！"));
-        waitUntil(() -> {
-            click(invite, R.id.rb_invite_imm);
-            return invite.getSupportFragmentManager().findFragmentByTag("InviteDialog") != null;
-        });
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        click(invite, R.id.rb_invite_imm);
         DialogFragment dialog = (DialogFragment) invite.getSupportFragmentManager().findFragmentByTag("InviteDialog");
         TextView title = dialog.getDialog().findViewById(R.id.tv_dialog_share_title);
         assertEquals("您的邀请ID是 " + ProfileStorageUtil.getInviteCode() + " 立即邀请好友", title.getText().toString());
@@ -152,7 +151,7 @@ public class SettingScreensTest extends AppTestBase {
         loggedIn("13500003015", 1);
         FeedbackActivity feedback = open(R.id.ssv_feedback, FeedbackActivity.class);
         HttpRequestManager.logout();
-        waitUntil(() -> com.martin.httputil.HTTP.client().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText(THIRTY);
         click(feedback, R.id.rb_feedback);
         next(LoginActivity.class);
