@@ -33,6 +33,7 @@ final class Store {
     final List<Photo> photos = new ArrayList<>();
     final List<Dynamic> dynamics = new ArrayList<>();
     final List<Favorite> favorites = new ArrayList<>();
+    final List<Visit> visits = new ArrayList<>();
     final List<Apply> applies = new ArrayList<>();
     final List<Notify> notifies = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
@@ -170,6 +171,14 @@ final class Store {
         String accountId;
         String target;
         long createdAt;
+    }
+
+    /** The latest time visitor opened owner's page. */
+    static final class Visit {
+        String id;
+        String visitor;
+        String owner;
+        long at;
     }
 
     static final class Apply {

@@ -1,4 +1,4 @@
-// Replacement backend (stand-in for the app's unavailable server): profiles, role and video life cycle, home list, apply-to-view.
+// Replacement backend (stand-in for the app's unavailable server): profiles, role and video life cycle, home list, apply-to-view, visitors.
 package com.belvono.stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,8 +33,11 @@ final class UserApi {
         });
         s.api("user.jhd.userExtends.get", false, r -> {
             Store.Acct a = st.acct(r.str("accountId", r.me));
+            if (!a.id.equals(r.me)) visit(r.me, a.id);
             return a.destroyed ? StubServer.ok(s.user(a, r.me), "200301") : s.user(a, r.me);
         });
+        s.api("jhd.community.queryVisitor", false, r -> visitors(st.acct(r.me), CommunityApi.since(r.str("since")),
+                Math.max(1, r.integer("limit", 10))));
         s.api("user.jhd.userExtends.get.simple", false, r -> {
             Store.Acct a = st.acct(r.str("accountId", r.me));
             JsonObject full = s.user(a, r.me);
@@ -302,6 +305,46 @@ final class UserApi {
         st.notify(a.applicant, 2, 3, 6, me.id, "申请结果",
                 me.u.nickname + (status == 1 ? "同意了你的申请" : "拒绝了你的申请"), extras(me, me.id, String.valueOf(status)));
         return StubServer.ok(status, status == 1 ? "已同意" : "已拒绝");
+    }
+
+    /** One entry per visitor, moved up to the newest on each visit. */
+    private void visit(String visitor, String owner) {
+        st.visits.removeIf(v -> v.visitor.equals(visitor) && v.owner.equals(owner));
+        Store.Visit v = new Store.Visit();
+        v.id = st.nextId();
+        v.visitor = visitor;
+        v.owner = owner;
+        v.at = st.now();
+        st.visits.add(v);
+    }
+
+    /**
+     * Newest first, older than since. A role-2 account without a membership sees who made its newest
+     * visit only; the other entries keep their time and come with showTip, without the visitor.
+     */
+    private JsonArray visitors(Store.Acct me, long since, int limit) {
+        boolean gated = me.u.role == 2 && st.vip(me) < 1;
+        String newest = null;
+        JsonArray out = new JsonArray();
+        for (int i = st.visits.size() - 1; i >= 0 && out.size() < limit; i--) {
+            Store.Visit v = st.visits.get(i);
+            Store.Acct a = st.accounts.get(v.visitor);
+            if (!v.owner.equals(me.id) || a == null || a.destroyed) continue;
+            if (newest == null) newest = v.id;
+            if (Long.parseLong(v.id) >= since) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("visitId", v.id);
+            o.addProperty("visitAt", v.at);
+            boolean tip = gated && !v.id.equals(newest);
+            o.addProperty("showTip", tip);
+            if (!tip) {
+                o.addProperty("accountId", a.id);
+                o.addProperty("nickname", a.u.nickname);
+                if (a.u.avatar != null) o.addProperty("avatar", s.url(a.u.avatar));
+            }
+            out.add(o);
+        }
+        return out;
     }
 
     private Store.Apply findApply(String id) {

@@ -2,6 +2,8 @@ package com.belvono.app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.belvono.app.module.login.presenter.SplashPresenter;
 import com.belvono.app.utils.AppUtil;
@@ -17,6 +19,10 @@ public class AppInitializer {
      */
     public static void initialize(Context context) {
         new SplashPresenter(null).getServerTimestamp();
+    }
+
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int frameId, String tag) {
+        AppUtil.addFragmentToActivity(fragmentManager, fragment, frameId, tag);
     }
 
     public static boolean isLoggedIn() {

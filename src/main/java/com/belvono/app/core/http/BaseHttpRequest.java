@@ -3,7 +3,7 @@ package com.belvono.app.core.http;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.mq.tools.JsonUtils;
-import com.belvono.mq.tools.ToastUtils;
+import com.belvono.mq.tools.ToastUtil;
 import com.martin.httputil.callback.HttpCallback2;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +58,7 @@ public abstract class BaseHttpRequest<T> implements HttpCallback2 {
 
     protected void tintShow(Result<T> data){
         if(mActivity.get() != null)
-            ToastUtils.show(mActivity.get(),data.msg);
+            ToastUtil.show(mActivity.get(),data.msg);
     }
 
     @Override

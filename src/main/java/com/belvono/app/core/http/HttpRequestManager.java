@@ -491,6 +491,13 @@ public class HttpRequestManager implements URL {
                         setCommandKey("request").sign();
     }
 
+    public static RequestBuilder queryVisitors(String lastId, int limit) {
+        return HTTP.get().api("jhd.community.queryVisitor")
+                .addParam("since", lastId)
+                .addParam("limit", limit)
+                .setCommandKey("request").sign();
+    }
+
     public static void queryFinanceConfig(DataCallback callback) {
         int[] types = {3};
         HTTP.get().api("finance.configuration.query")

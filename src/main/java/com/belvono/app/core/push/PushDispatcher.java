@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.belvono.app.core.event.Event;
+import com.belvono.app.core.event.PushEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 推送分发：透传消息与通知到达时通知消息页重新拉取通知（Event 7），点击通知打开应用。
+ * 推送分发：透传消息与通知到达时留下最新一条（PushEvent），并通知消息页重新拉取通知（Event 7）；点击通知打开应用。
  */
 public class PushDispatcher {
 
@@ -26,10 +27,12 @@ public class PushDispatcher {
     }
 
     public void onPassThroughMessage(Context context, String content, Bundle extra) {
+        EventBus.getDefault().postSticky(new PushEvent(1, null, content, extra));
         EventBus.getDefault().post(new Event(Event.REFRESH_PUSH_NOTIFY));
     }
 
     public void onNotificationArrived(Context context, String title, String content, Bundle extra) {
+        EventBus.getDefault().postSticky(new PushEvent(0, title, content, extra));
         EventBus.getDefault().post(new Event(Event.REFRESH_PUSH_NOTIFY));
     }
 

@@ -39,16 +39,16 @@ public class PushTestActivity extends BaseCompatActivity {
     String vendorName = null;
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_push_test;
     }
 
     @Override
-    protected void initViews() {
-
+    protected void bindView() {
+        detectPushVendor();
+        updateTitle();
     }
 
-    @Override
     protected void detectPushVendor(){
         try{
             Class.forName("com.xiaomi.push.service.XMPushService");
@@ -72,7 +72,6 @@ public class PushTestActivity extends BaseCompatActivity {
         }
     }
 
-    @Override
     protected void updateTitle() {
         // Appends to the current text, so each call adds another "(vendor)" suffix.
         mTvTitle.setText(mTvTitle.getText().toString().concat("("+vendorName+")"));
@@ -84,8 +83,8 @@ public class PushTestActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void applyEnterAnimation() {
-        super.applyEnterAnimation();
+    protected void preSetContentView() {
+        super.preSetContentView();
         overridePendingTransition(R.anim.push_bottom_in,R.anim.activity_no_anim);
     }
 
@@ -129,7 +128,7 @@ public class PushTestActivity extends BaseCompatActivity {
                 mTvMessagePrint.setText(mTvMessagePrint.getText().toString().concat(extra.toString()));
         }
 
-        EventBus.getDefault().g(pushEvent);
+        EventBus.getDefault().removeStickyEvent(pushEvent);
     }
 
     @Override

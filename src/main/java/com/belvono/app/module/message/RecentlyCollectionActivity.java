@@ -14,17 +14,17 @@ import com.belvono.app.module.message.presenter.RecentlyCollectionPresenter;
 public class RecentlyCollectionActivity extends BaseIntricateActivity implements RecentlyCollectionContract.CollectionView {
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_recently_collection;
     }
 
     @Override
-    protected void initView() {
+    protected void bindView() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void bindEvent() {
 
     }
     @NonNull
@@ -38,7 +38,7 @@ public class RecentlyCollectionActivity extends BaseIntricateActivity implements
      */
     @Override
     @NonNull
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 }

@@ -16,44 +16,39 @@ public class RecentlyVisitActivity extends BaseIntricateActivity {
     private RecentlyVisitFragment fragment;
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_recently_visit;
     }
 
     @Override
-    protected void initView() {
-        getToolbarHelper().setTitle("最近来访");
-    }
-
-    @Override
-    protected void initListener() {
-
+    protected void bindView() {
+        getToolBarX().setTitle("最近来访");
     }
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 
     @NonNull
     public RecentlyVisitPresenter newPresenter() {
-        // Reads the fragment field, so a presenter built before initData assigns it receives null.
+        // Reads the fragment field, so a presenter built before bindData assigns it receives null.
         return new RecentlyVisitPresenter(fragment);
     }
 
     @Override
-    protected void initData() {
+    protected void bindData() {
         // Reusing a fragment found by tag after recreation avoids adding a second copy.
-        fragment = (RecentlyVisitFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        fragment = (RecentlyVisitFragment) getSupportFragmentManager().findFragmentByTag(tag);
 
         if (fragment == null) {
             fragment = RecentlyVisitFragment.newInstance();
-            AppInitializer.addFragment(getSupportFragmentManager(), fragment, R.id.content, fragmentTag);
+            AppInitializer.addFragment(getSupportFragmentManager(), fragment, R.id.content, tag);
         }
         // Runs only after the fragment is in place, and the presenter is handed over only after it
         // returns.
-        super.initData();
+        super.bindData();
         fragment.setPresenter((RecentlyVisitPresenter) getPresenter());
     }
 }
