@@ -21,6 +21,7 @@ import com.belvono.app.BuildConfig;
 import com.belvono.app.R;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.core.event.PaymentEvent;
+import com.belvono.app.core.event.SetPayPasswordEvent;
 import com.belvono.app.core.event.WithdrawEvent;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
@@ -323,7 +324,7 @@ public class MyFundActivity extends BaseCompatActivity implements AdapterView.On
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SetPayPasswordActivity event) {
+    public void onEvent(SetPayPasswordEvent event) {
         requestWalletInfo();
     }
 
