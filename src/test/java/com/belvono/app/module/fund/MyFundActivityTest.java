@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.belvono.app.R;
 import com.belvono.app.module.PayActivity;
-import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.app.widget.LoginInputView;
 import com.belvono.app.widget.PasswordInputView;
 

@@ -1,7 +1,9 @@
 package com.belvono.app.module.fund;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvono.app.R;
 import com.belvono.app.module.PayActivity;
@@ -15,9 +17,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,11 +29,11 @@ public class PayActivityTest extends FundScreenTest {
     @Test
     public void theBalancePaysOnlyWhenItIsEnoughAndThePayPasswordIsRight() {
         String me = loggedIn("13500008011", 2).accountInfo.accountId;
-        PayActivity short_ = MemberShipActivityTest.buy(MemberShipActivityTest.open(), 0);
-        waitUntil(() -> visibleText(short_).contains("基金支付 (剩余0.00元)\n余额不足"));
-        click(short_, R.id.fund_layout);
-        assertEquals(View.VISIBLE, short_.findViewById(R.id.iv_choose_alipay).getVisibility());
-        assertEquals(View.GONE, short_.findViewById(R.id.iv_choose_fund).getVisibility());
+        PayActivity shortOfMoney = MemberShipActivityTest.buy(MemberShipActivityTest.open(), 0);
+        waitUntil(() -> visibleText(shortOfMoney).contains("基金支付 (剩余0.00元)\n余额不足"));
+        click(shortOfMoney, R.id.fund_layout);
+        assertEquals(View.VISIBLE, shortOfMoney.findViewById(R.id.iv_choose_alipay).getVisibility());
+        assertEquals(View.GONE, shortOfMoney.findViewById(R.id.iv_choose_fund).getVisibility());
 
         topUp(10000);
         MemberShipActivity member = MemberShipActivityTest.open();
