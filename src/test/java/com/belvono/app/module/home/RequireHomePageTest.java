@@ -72,7 +72,7 @@ public class RequireHomePageTest extends AppTestBase {
     }
 
     /** A finger tap on a list row (the adapter library reports row taps from touch events). */
-    static void tapRow(RecyclerView list, int adapterPosition) {
+    public static void tapRow(RecyclerView list, int adapterPosition) {
         View row = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

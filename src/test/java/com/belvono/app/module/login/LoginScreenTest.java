@@ -19,7 +19,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 /** What a user does on the start screens: type, tap, get an SMS code, read the dialog, see the next screen. */
 public abstract class LoginScreenTest extends AppTestBase {
 
-    static Intent nextScreen() {
+    protected static Intent nextScreen() {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
@@ -30,7 +30,7 @@ public abstract class LoginScreenTest extends AppTestBase {
     }
 
     /** Taps the view and lets the main looper run (a ButterKnife click takes no second tap before that). */
-    static void click(Activity a, int id) {
+    protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -44,7 +44,7 @@ public abstract class LoginScreenTest extends AppTestBase {
     }
 
     /** Waits for a message dialog with this text and returns it. */
-    static Dialog dialog(String message) {
+    protected static Dialog dialog(String message) {
         Dialog[] d = new Dialog[1];
         waitUntil(() -> {
             for (Dialog each : ShadowDialog.getShownDialogs()) {
@@ -57,7 +57,7 @@ public abstract class LoginScreenTest extends AppTestBase {
     }
 
     /** Taps the dialog's OK button. */
-    static void ok(Dialog dialog) {
+    protected static void ok(Dialog dialog) {
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
     }
 }

@@ -1,0 +1,100 @@
+package com.belvono.app.module.person;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.belvono.app.MainActivity;
+import com.belvono.app.R;
+import com.belvono.app.core.event.DynamicUploadEvent;
+import com.belvono.app.core.service.CommonService;
+import com.belvono.app.module.basic.location.LocationSearchActivity;
+import com.belvono.app.module.home.RequireHomePageTest;
+import com.belvono.app.module.login.LoginScreenTest;
+import com.belvono.app.widget.dialog.LoadingDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J33: publish a post with text, pictures from the album and a place; it then shows on my page. */
+public class PublishDynamicActivityTest extends LoginScreenTest {
+
+    static String picture(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
+    static PublishDynamicActivity openPublish(MainActivity main) {
+        main.findViewById(R.id.ib_publish_dynamic).performClick();
+        return RequireHomePageTest.next(PublishDynamicActivity.class);
+    }
+
+    @Test
+    public void postWithPicturesAndPlaceShowsOnMyPage() throws IOException {
+        loggedIn("13500007010", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = PersonFragmentTest.meTab();
+        PublishDynamicActivity page = openPublish(main);
+        ((EditText) page.findViewById(R.id.et_dynamic_content)).setText("今天去爬山");
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+
+        RequireHomePageTest.tapRow(grid, 0); // the plus
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_bottom_list)).performItemClick(1);
+        Intent album = nextScreen();
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Arrays.asList(picture("a.jpg"), picture("b.jpg"))));
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        // the preview: the second picture is left out
+        RequireHomePageTest.tapRow(grid, 0);
+        PhotoSelectPreviewActivity preview = RequireHomePageTest.next(PhotoSelectPreviewActivity.class);
+        ((android.support.v4.view.ViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(1);
+        click(preview, R.id.image_choose);
+        click(preview, R.id.commit);
+        shadowOf(page).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        click(page, R.id.fl_location);
+        Intent place = nextScreen();
+        assertEquals(LocationSearchActivity.class.getName(), place.getComponent().getClassName());
+        shadowOf(page).receiveResult(place, Activity.RESULT_OK,
+                new Intent().putExtra("poi", new PoiItem("1", new LatLonPoint(39.9, 116.4), "香山公园", "海淀区")));
+        assertTrue(visibleText(page).contains("香山公园"));
+
+        click(page, R.id.toolbar_right_text);
+        assertTrue(((LoadingDialog) page.getSupportFragmentManager().findFragmentByTag("BaseRevealView_Loading")).isVisible());
+        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(DynamicUploadEvent.class) != null);
+        assertEquals("发布成功", EventBus.getDefault().getStickyEvent(DynamicUploadEvent.class).message);
+        waitUntil(page::isFinishing);
+        waitUntil(() -> visibleText(main).contains("今天去爬山"));
+        assertTrue(visibleText(main).contains("香山公园"));
+    }
+}
