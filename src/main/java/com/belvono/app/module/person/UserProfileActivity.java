@@ -650,6 +650,8 @@ public class UserProfileActivity extends BaseIntricateActivity<UserProfilePresen
         } else if (user.gender == 2) {
             mRbFemale.setChecked(true);
         }
+        // checking the loaded sex ran the sex group's listener: that is no change by the user
+        changed = false;
 
         mEtHobby.setText(user.hobby);
         mEtSkill.setText(user.skill);

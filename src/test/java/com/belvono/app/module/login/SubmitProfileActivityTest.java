@@ -45,6 +45,11 @@ public class SubmitProfileActivityTest extends LoginScreenTest {
 
     @Before
     public void device() {
+        cameraAndAlbum();
+    }
+
+    /** The device's camera, storage and media provider for a picture taken or picked. */
+    public static void cameraAndAlbum() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -115,7 +120,7 @@ public class SubmitProfileActivityTest extends LoginScreenTest {
     }
 
     /** Avatar: the camera (item 0) or the album (item 1) hands over a picture, which is cropped. */
-    private static void avatar(SubmitProfileActivity form, int item) throws IOException {
+    public static void avatar(Activity form, int item) throws IOException {
         click(form, R.id.iv_avatar);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_bottom_list);
         shadowOf(list).performItemClick(item);
