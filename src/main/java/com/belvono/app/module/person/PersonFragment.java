@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.R;
 import com.belvono.app.core.base.BaseRefreshFragment;
+import com.belvono.app.core.event.DynamicUploadEvent;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.event.MemberShipEvent;
 import com.belvono.app.core.event.PaymentEvent;
@@ -43,6 +44,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -213,6 +215,14 @@ public class PersonFragment extends BaseRefreshFragment<RequireDynamicBean, Requ
         // Only a successful payment triggers a refetch.
         if (event.isSuccess) {
             queryUserDetail();
+        }
+    }
+
+    /** The background publish ends after its page has closed (hence sticky): a failure is told here. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEvent(DynamicUploadEvent event) {
+        if (EventBus.getDefault().removeStickyEvent(event) && !event.success) {
+            showFailedToast(event.message);
         }
     }
 

@@ -30,10 +30,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** J33: publish a post with text, pictures from the album and a place; it then shows on my page. */
 public class PublishDynamicActivityTest extends LoginScreenTest {
@@ -65,7 +69,7 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
         RequireHomePageTest.tapRow(grid, 0); // the plus
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_bottom_list)).performItemClick(1);
         Intent album = nextScreen();
-        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Arrays.asList(picture("a.jpg"), picture("b.jpg"))));
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture("a.jpg"), picture("b.jpg"))));
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, picked);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -91,10 +95,28 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
         assertTrue(((LoadingDialog) page.getSupportFragmentManager().findFragmentByTag("BaseRevealView_Loading")).isVisible());
         Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        waitUntil(() -> EventBus.getDefault().getStickyEvent(DynamicUploadEvent.class) != null);
-        assertEquals("发布成功", EventBus.getDefault().getStickyEvent(DynamicUploadEvent.class).message);
         waitUntil(page::isFinishing);
         waitUntil(() -> visibleText(main).contains("今天去爬山"));
         assertTrue(visibleText(main).contains("香山公园"));
+    }
+
+    @Test
+    public void aFailedUploadIsToldOnMyPage() throws IOException {
+        loggedIn("13500007011", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = PersonFragmentTest.meTab();
+        PublishDynamicActivity page = openPublish(main);
+        RequireHomePageTest.tapRow(page.findViewById(R.id.recyclerView), 0);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_bottom_list)).performItemClick(1);
+        String photo = picture("c.jpg");
+        shadowOf(page).receiveResult(nextScreen(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo))));
+        click(page, R.id.toolbar_right_text);
+        new File(photo).delete(); // gone from the device before the upload
+        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitUntil(() -> String.valueOf(getTextOfLatestToast()).startsWith("文件不存在"));
+        assertNull(EventBus.getDefault().getStickyEvent(DynamicUploadEvent.class));
     }
 }
