@@ -2,6 +2,7 @@ package com.belvono.app.module.person;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
@@ -24,7 +25,8 @@ public class PersonFragmentTest extends LoginScreenTest {
     static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
-        waitUntil(() -> main.findViewById(R.id.ib_publish_dynamic) != null);
+        // the header has my account
+        waitUntil(() -> main.findViewById(R.id.tv_nickname) != null && ((TextView) main.findViewById(R.id.tv_nickname)).length() > 0);
         return main;
     }
 

@@ -12,6 +12,7 @@ import com.belvono.app.core.service.CommonService;
 import com.belvono.app.module.login.LoginScreenTest;
 import com.belvono.app.module.login.SubmitProfileActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +31,12 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 /** J31: my album, public and private photos by role, added in the background, deleted in edit mode. */
 public class PhotoAlbumActivityTest extends LoginScreenTest {
 
-    static PhotoAlbumActivity openAlbum(MainActivity main) {
+    /** Opens my album from the Me tab and waits for the photo counts it should show. */
+    static PhotoAlbumActivity openAlbum(MainActivity main, String counts) {
         click(main, R.id.btn_album);
-        return Robolectric.buildActivity(PhotoAlbumActivity.class, nextScreen()).setup().get();
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, nextScreen()).setup().get();
+        waitUntil(() -> visibleText(album).contains(counts));
+        return album;
     }
 
     /** Picks pictures from the device's album in the camera/album dialog and runs the upload it starts. */
@@ -46,20 +50,23 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
                 .create().startCommand(0, 1);
     }
 
-    /** Taps a grid cell once the grid has laid out its latest data. */
+    /** Taps a grid cell once the grid has its data and has laid it out. */
     static void tap(RecyclerView grid, int position) {
+        waitUntil(() -> grid.getAdapter().getItemCount() > position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    @Before
+    public void device() {
+        SubmitProfileActivityTest.cameraAndAlbum();
+    }
+
     @Test
     public void publicSlotsAndPrivateGridAreFilledAndEmptied() throws Exception {
-        SubmitProfileActivityTest.cameraAndAlbum();
         loggedIn("13500007030", 1);
         MainActivity main = PersonFragmentTest.meTab();
-        waitUntil(() -> visibleText(main).contains("用户7030"));
-        PhotoAlbumActivity album = openAlbum(main);
-        waitUntil(() -> visibleText(album).contains("公开照片（0）\n私人照片（0）"));
+        PhotoAlbumActivity album = openAlbum(main, "公开照片（0）\n私人照片（0）");
 
         album.findViewById(R.id.image_1).findViewById(R.id.image).performClick();
         addFromAlbum(album, PublishDynamicActivityTest.picture("p1.jpg"));
@@ -69,8 +76,7 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         tap(grid, 1); // the plus, after the header
         addFromAlbum(album, PublishDynamicActivityTest.picture("q1.jpg"), PublishDynamicActivityTest.picture("q2.jpg"));
         waitUntil(() -> visibleText(album).contains("私人照片（2）"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, grid.getAdapter().getItemCount()); // header, two photos, plus
+        waitUntil(() -> grid.getAdapter().getItemCount() == 4); // header, two photos, plus
 
         click(album, R.id.btn_edit_photo);
         tap(grid, 1);
@@ -79,17 +85,14 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         click(album, R.id.btn_delete_photo);
         ok(dialog("确定删除照片？"));
         waitUntil(() -> visibleText(album).contains("公开照片（1）\n私人照片（0）"));
-        assertEquals(2, grid.getAdapter().getItemCount());
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
     }
 
     @Test
     public void sponsorsPhotosArePublicAndAFailedUploadIsTold() throws Exception {
-        SubmitProfileActivityTest.cameraAndAlbum();
         loggedIn("13500007031", 2);
         MainActivity main = PersonFragmentTest.meTab();
-        waitUntil(() -> visibleText(main).contains("用户7031"));
-        PhotoAlbumActivity album = openAlbum(main);
-        waitUntil(() -> visibleText(album).contains("公开照片（0）"));
+        PhotoAlbumActivity album = openAlbum(main, "公开照片（0）");
         assertFalse(visibleText(album).contains("私人照片"));
         RecyclerView grid = album.findViewById(R.id.grid_photo);
         tap(grid, 1);
@@ -99,6 +102,6 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         tap(grid, 2);
         addFromAlbum(album, "/sdcard/DCIM/deleted.jpg"); // gone from the device before the upload
         waitUntil(() -> String.valueOf(getTextOfLatestToast()).startsWith("文件不存在"));
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount()); // nothing was added
     }
 }

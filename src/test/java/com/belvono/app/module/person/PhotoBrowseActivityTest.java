@@ -41,9 +41,7 @@ public class PhotoBrowseActivityTest extends LoginScreenTest {
         loggedIn("13500007040", 2);
         RequireHomePageTest.addPhotos(2, 0);
         MainActivity main = PersonFragmentTest.meTab();
-        waitUntil(() -> visibleText(main).contains("用户7040"));
-        PhotoAlbumActivity album = PhotoAlbumActivityTest.openAlbum(main);
-        waitUntil(() -> visibleText(album).contains("公开照片（2）"));
+        PhotoAlbumActivity album = PhotoAlbumActivityTest.openAlbum(main, "公开照片（2）");
         PhotoAlbumActivityTest.tap(album.findViewById(R.id.grid_photo), 1);
         PhotoBrowseActivity page = RequireHomePageTest.next(PhotoBrowseActivity.class);
         assertEquals("1/2", index(page));
@@ -55,7 +53,7 @@ public class PhotoBrowseActivityTest extends LoginScreenTest {
         waitUntil(() -> "1/1".equals(index(page)));
         waitUntil(() -> visibleText(album).contains("公开照片（1）"));
         RecyclerView grid = album.findViewById(R.id.grid_photo);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        waitUntil(() -> grid.getAdapter().getItemCount() == 3);
     }
 
     @Test

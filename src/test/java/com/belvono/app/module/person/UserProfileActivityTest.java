@@ -49,7 +49,6 @@ public class UserProfileActivityTest extends LoginScreenTest {
         loggedIn("13500007021", 1);
         loggedIn("13500007020", 2);
         MainActivity main = PersonFragmentTest.meTab();
-        waitUntil(() -> visibleText(main).contains("用户7020"));
         UserProfileActivity page = open(main);
         assertTrue(visibleText(page).contains("赞助类型"));
 
