@@ -28,6 +28,7 @@ final class FinanceApi {
             o.addProperty("mobilePhone", a.mobile);
             o.addProperty("createdAt", a.createdAt);
             o.addProperty("authStatus", 2);
+            o.addProperty("changeMoney", a.u.role == 1 ? a.balance * 100 / (100 + s.cfg.withdrawFeePercent) : a.balance);
             return o;
         });
         s.api("finance.configuration.query", false, r -> {
@@ -35,11 +36,12 @@ final class FinanceApi {
             for (String t : r.list("bizTypes")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("bizType", Integer.parseInt(t));
-                o.addProperty("value", "3".equals(t) ? s.cfg.withdrawFeePercent : 0);
+                o.addProperty("value", config(Integer.parseInt(t), st.acct(r.me)));
                 out.add(o);
             }
             return out;
         });
+        s.api("finance.gold.meal.list", false, r -> Seed.goldMeals());
         s.api("finance.trade.page", false, r -> {
             mine(r);
             JsonArray all = new JsonArray();
@@ -238,6 +240,7 @@ final class FinanceApi {
         for (Store.ThirdAccount t : st.thirdAccounts) if (t.id.equals(third) && t.accountId.equals(a.id)) to = t;
         if (to == null) throw fail("请选择提现账户");
         if (a.u.role == 1 && a.balance < 6000) throw fail("余额满60元才可以提现");
+        if (s.cfg.withdrawDay != 0 && today() != s.cfg.withdrawDay) throw fail("不在提现时间");
         int pct = a.u.role == 1 ? s.cfg.withdrawFeePercent : 0;
         int debit, fee;
         if (r.bool("allWithdraw", false)) {
@@ -256,6 +259,27 @@ final class FinanceApi {
         t.tradeStatusDesc = "提现处理中";
         t.body = "手续费" + fee / 100.0 + "元";
         return StubServer.ok(true, "提现申请已提交");
+    }
+
+    /** 3 and 9 fee/exchange percent, 7 lowest withdrawal (cents), 8 withdrawal day of the week; others 0. */
+    private int config(int bizType, Store.Acct a) {
+        switch (bizType) {
+            case 3:
+            case 9:
+                return s.cfg.withdrawFeePercent;
+            case 7:
+                return a.u.role == 1 ? 6000 : 0;
+            case 8:
+                return s.cfg.withdrawDay != 0 ? s.cfg.withdrawDay : today();
+            default:
+                return 0;
+        }
+    }
+
+    private int today() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(st.now());
+        return c.get(java.util.Calendar.DAY_OF_WEEK);
     }
 
     private void checkPayPwd(Store.Acct a, String pwd) {

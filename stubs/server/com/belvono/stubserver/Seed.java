@@ -35,6 +35,8 @@ final class Seed {
             "2 季度会员 2 26800 38400 90",
             "3 年度会员 3 88800 153600 365",
     };
+    /** gold amount(cents) */
+    private static final String[] GOLD_MEALS = {"60 6000", "300 30000", "980 98000", "1980 198000"};
     private static final String[] PRIVILEGES = {"查看动态", "查看私密照片", "发布动态", "发送红包"};
 
     static JsonObject dictionaries(Iterable<String> types) {
@@ -138,6 +140,19 @@ final class Seed {
                 privileges.add(pr);
             }
             o.add("privileges", privileges);
+            a.add(o);
+        }
+        return a;
+    }
+
+    static JsonArray goldMeals() {
+        JsonArray a = new JsonArray();
+        for (String row : GOLD_MEALS) {
+            String[] f = row.split(" ");
+            JsonObject o = new JsonObject();
+            o.addProperty("gold", Integer.parseInt(f[0]));
+            o.addProperty("amount", Integer.parseInt(f[1]));
+            o.addProperty("desc", f[0] + "金币");
             a.add(o);
         }
         return a;

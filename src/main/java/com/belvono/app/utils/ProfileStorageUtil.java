@@ -555,4 +555,15 @@ public class ProfileStorageUtil {
     public static boolean getFoundationEnable() {
         return getStorage().getBoolean("foundation_enable", true);
     }
+
+    /**
+     * 提示是否已对当前账号显示过（免责声明、出售规则等）
+     */
+    public static void putShown(String notice) {
+        getStorage().apply(getAccountId() + notice + "_shown", true);
+    }
+
+    public static boolean getShown(String notice) {
+        return getStorage().getBoolean(getAccountId() + notice + "_shown", false);
+    }
 }

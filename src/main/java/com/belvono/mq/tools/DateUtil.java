@@ -42,6 +42,13 @@ public class DateUtil {
     }
 
     /**
+     * "星期日" for Calendar.SUNDAY (1) to "星期六" for Calendar.SATURDAY (7).
+     */
+    public static String getWeekDay(int dayOfWeek) {
+        return WEEK_DAYS[dayOfWeek - 1];
+    }
+
+    /**
      * 通知列表时间: today "HH:mm", yesterday "昨天 HH:mm", earlier this year "MM-dd", other years
      * "yyyy-MM-dd".
      */

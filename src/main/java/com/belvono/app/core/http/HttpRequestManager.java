@@ -492,7 +492,10 @@ public class HttpRequestManager implements URL {
     }
 
     public static void queryFinanceConfig(DataCallback callback) {
-        int[] types = {3};
+        queryFinanceConfig(new int[]{3}, callback);
+    }
+
+    public static void queryFinanceConfig(int[] types, DataCallback callback) {
         HTTP.get().api("finance.configuration.query")
                 .addParam("bizTypes", types)
                 .setHierarchy(0)
@@ -503,6 +506,14 @@ public class HttpRequestManager implements URL {
 
     public static void queryFinance(DataCallback callback) {
         HTTP.get().api("finance.acccount.query").addParam("accountId", ProfileStorageUtil.getAccountId())
+                .setHierarchy(0)
+                .sign()
+                .request(callback);
+    }
+
+    public static void queryGoldMeals(DataCallback callback) {
+        HTTP.get().api("finance.gold.meal.list")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
                 .setHierarchy(0)
                 .sign()
                 .request(callback);

@@ -27,12 +27,10 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.R;
-import com.belvono.app.util.ImageLoader;
 import com.belvono.app.util.MoneyFormatter;
 import com.belvono.app.util.UserSession;
-import com.belvono.app.util.router.Router;
-import com.belvono.app.core.event.LoginStateEvent;
-import com.belvono.app.core.event.MessageReadEvent;
+import com.belvono.app.core.event.MemberShipEvent;
+import com.belvono.app.core.event.PaymentEvent;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
@@ -44,13 +42,14 @@ import com.belvono.app.module.fund.presenter.MembershipPresenter;
 import com.belvono.app.module.login.bean.User;
 import com.belvono.app.module.person.bean.AccountInfoDTO;
 import com.belvono.app.module.person.bean.BizType;
+import com.belvono.app.utils.ImageLoader;
 import com.belvono.app.widget.NoScrollGridView;
 import com.belvono.app.widget.RoundButton;
-import com.belvono.mq.tools.DateUtils;
+import com.belvono.mq.tools.DateUtil;
 import com.belvono.mq.tools.JsonUtils;
-import com.belvono.mq.tools.ScreenUtils;
-import com.belvono.mq.tools.StringUtils;
-import com.belvono.mq.tools.ToastUtils;
+import com.belvono.mq.tools.StringUtil;
+import com.belvono.mq.tools.ToastUtil;
+import com.belvono.mq.tools.UIUtil;
 import com.martin.httputil.callback.HttpCallback;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows membership cards in a ViewPager with price, privileges and balance. Buying creates an
- * order and opens PayActivity. A successful LoginStateEvent closes the screen.
+ * order and opens PayActivity. A successful PaymentEvent closes the screen.
  */
 public class NewMembershipActivity extends BaseCompatActivity implements ViewPager.OnPageChangeListener, MembershipView, HttpCallback {
     public static String TAG = NewMembershipActivity.class.getSimpleName();
@@ -98,44 +97,44 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_new_membership;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate so it already exists for any hook the base class calls
-        // during creation; onPostCreate uses it.
+        // during creation; bindData uses it.
         presenter = new MembershipPresenter(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    protected void onPostCreate() {
+    protected void bindData() {
         // The card config and the account balance load in parallel.
         loadMembershipConfig();
         presenter.loadAccount(false, false);
     }
 
     private void loadMembershipConfig() {
-        // Both onSuccess and onFailed call hideLoading, so the indicator is cleared on every
+        // Both onSuccess and onFailed call hideProgress, so the indicator is cleared on every
         // outcome.
-        showLoading();
+        showProgress();
         HttpRequestManager.getMemberShipConfig(this);
     }
 
     @Override
     public void onSuccess(int httpId, String response) {
-        hideLoading();
-        if (!StringUtils.isEmpty(response)) {
+        hideProgress();
+        if (!StringUtil.isEmpty(response)) {
             Result<ArrayList<MemberShipCardItem>> result = JsonUtils.fromJson(response, new TypeToken<Result<ArrayList<MemberShipCardItem>>>() {
             });
 
             if (result == null) {
-                ToastUtils.show(this, "会员信息获取失败，请重试");
+                ToastUtil.show(this, "会员信息获取失败，请重试");
             } else if (result.isOk() && result.data != null) {
-                // Replaces the empty placeholder adapter set in setupContent.
+                // Replaces the empty placeholder adapter set in bindView.
                 cardAdapter = new MembershipCardAdapter(this, result.data);
                 int currentIndex = 0;
                 // Preselects the user's current card by matching memberType to a card id. Without
@@ -156,32 +155,32 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
                 // The explicit call makes sure price and privileges are filled in.
                 onPageSelected(currentIndex);
             } else {
-                ToastUtils.show(this, result.msg);
+                ToastUtil.show(this, result.msg);
             }
         } else {
-            ToastUtils.show(this, "会员信息获取失败，请重试");
+            ToastUtil.show(this, "会员信息获取失败，请重试");
         }
     }
 
     @Override
     public void onFailed(int httpId, Call call, Exception e) {
-        hideLoading();
-        ToastUtils.show(this, "会员信息获取失败，请重试");
+        hideProgress();
+        ToastUtil.show(this, "会员信息获取失败，请重试");
     }
 
     @Override
-    protected void setupContent() {
+    protected void bindView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
-        getTitleBar().setTitle("会员中心");
+        getToolBarX().setTitle("会员中心");
 
         // Keeps up to 3 pages attached on each side, so the neighbouring cards stay drawn beside
         // the centre card.
         mViewpager.setOffscreenPageLimit(3);
-        mViewpager.setPageMargin(ScreenUtils.dp2px(this, 8));
+        mViewpager.setPageMargin(UIUtil.dp2px(this, 8));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewpager.getLayoutParams();
         // Pager width is screen width minus 120dp. For example, 1080px at 3x density gives 1080 -
         // 360 = 720px.
-        params.width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 120);
+        params.width = UIUtil.getScreenWidth(this) - UIUtil.dp2px(this, 120);
         mViewpager.setLayoutParams(params);
         // The placeholder has null cards, so count is 0. Selection and buy clicks do nothing until
         // the config arrives.
@@ -213,13 +212,13 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
                 mBtnBuy.setText("续费会员");
                 User.MembershipCardDTO memberShip = UserSession.getMembershipCard();
                 if (memberShip != null) {
-                    String time = DateUtils.format(memberShip.end, "yyyy-MM-dd");
+                    String time = DateUtil.format(memberShip.end, "yyyy-MM-dd");
                     text = new SpannableString(getString(R.string.last_date_text, time));
                     // The span runs from 4 to time.length()+5, so R.string.last_date_text must put
                     // the date after four characters and be at least that long. A 10-char date
                     // gives 4..15.
-                    text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), R.color.colorGold)), 4, time.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    text.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(App.getInstance(), 14)), 4, time.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.get(), R.color.colorGold)), 4, time.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    text.setSpan(new AbsoluteSizeSpan(UIUtil.dp2px(App.get(), 14)), 4, time.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     mPriceText.setText(text);
 
                 }
@@ -235,8 +234,8 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
                 }
                 // Highlights the price placed after one leading character. For example, "99.00"
                 // gives 1..6.
-                text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), R.color.colorGold)), 1, priceText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                text.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(App.getInstance(), 14)), 1, priceText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.get(), R.color.colorGold)), 1, priceText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new AbsoluteSizeSpan(UIUtil.dp2px(App.get(), 14)), 1, priceText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPriceText.setText(text);
                 mBtnBuy.setText("购买会员");
             }
@@ -249,7 +248,7 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvent() {
 
     }
 
@@ -261,34 +260,34 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
         HttpRequestManager.buyMembership(cardItem.id, new HttpCallback() {
             @Override
             public void onSuccess(int httpId, String response) {
-                NewMembershipActivity.this.hideLoading();
+                NewMembershipActivity.this.hideProgress();
                 Result<MembershipResult> result = JsonUtils.fromJson(response, new TypeToken<Result<MembershipResult>>() {
                 });
                 if (result == null) {
-                    ToastUtils.show(NewMembershipActivity.this, "创建订单失败，请重试");
+                    ToastUtil.show(NewMembershipActivity.this, "创建订单失败，请重试");
                 } else if (result.isOk()) {
                     if (result.data != null){
                         String orderId = result.data.payNo;
-                        if (StringUtils.isEmpty(orderId)) {
-                            ToastUtils.show(NewMembershipActivity.this, "创建订单失败，请重试");
+                        if (StringUtil.isEmpty(orderId)) {
+                            ToastUtil.show(NewMembershipActivity.this, "创建订单失败，请重试");
                         } else {
                             // Set before payment opens so the login event handler can store this
                             // level.
                             pendingLevel = cardItem.level;
-                            PayActivity.startPay(NewMembershipActivity.this, cardItem.realPrice, orderId);
+                            PayActivity.startForMembership(NewMembershipActivity.this, cardItem.realPrice, orderId);
                         }
                     }else {
-                        ToastUtils.show(NewMembershipActivity.this, "创建订单失败，请重试");
+                        ToastUtil.show(NewMembershipActivity.this, "创建订单失败，请重试");
                     }
                 } else {
-                    ToastUtils.show(NewMembershipActivity.this, result.msg);
+                    ToastUtil.show(NewMembershipActivity.this, result.msg);
                 }
             }
 
             @Override
             public void onFailed(int httpId, Call call, Exception e) {
-                NewMembershipActivity.this.hideLoading();
-                ToastUtils.show(NewMembershipActivity.this, "创建订单失败，请重试");
+                NewMembershipActivity.this.hideProgress();
+                ToastUtil.show(NewMembershipActivity.this, "创建订单失败，请重试");
             }
         });
     }
@@ -298,13 +297,13 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
      * removing it stops it being delivered again.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
-    public void onEvent(LoginStateEvent event) {
+    public void onEvent(PaymentEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.success) {
-            // The level is stored and MessageReadEvent posted only when it actually changes.
+        if (event.isSuccess) {
+            // The level is stored and MemberShipEvent posted only when it actually changes.
             if (UserSession.getMemberLevel() != pendingLevel) {
                 UserSession.setMemberLevel(pendingLevel);
-                EventBus.getDefault().post(new MessageReadEvent());
+                EventBus.getDefault().post(new MemberShipEvent());
             }
             if (!this.isFinishing()) {
                 this.finish();
@@ -350,7 +349,7 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
                 }
                 break;
             case R.id.rb_get:
-                Router.getInstance().with(NewMembershipActivity.this).to(RechargeGoldActivity.class).start();
+                startActivity(new Intent(this, RechargeGoldActivity.class));
                 break;
         }
 
@@ -396,7 +395,7 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = inflater.inflate(R.layout.item_privilege_layout, parent, false);
             ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-            ImageLoader.loadImage(context, imageView, privileges.get(position).img);
+            ImageLoader.display(context, imageView, privileges.get(position).img);
             TextView text = (TextView) convertView.findViewById(R.id.text);
             // Privilege text is parsed as HTML, so markup in it is rendered.
             text.setText(Html.fromHtml(privileges.get(position).text));
@@ -483,7 +482,7 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
                     // is added.
                     View view = inflater.inflate(R.layout.item_membership_card, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.image);
-                    ImageLoader.loadCardImage(context, imageView, cardItem.icon);
+                    ImageLoader.big(context, imageView, cardItem.icon);
                     views.add(view);
                 }
             }

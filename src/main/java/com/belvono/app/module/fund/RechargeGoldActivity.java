@@ -16,7 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.c.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belvono.app.App;
 import com.belvono.app.R;
 import com.belvono.app.util.MoneyFormatter;
@@ -24,7 +25,7 @@ import com.belvono.app.core.event.LoginStateEvent;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.PayActivity;
-import com.belvono.app.module.basic.SpacingItemDecoration;
+import com.belvono.app.module.basic.GridItemDecoration;
 import com.belvono.app.module.fund.adapter.GoldMealAdapter;
 import com.belvono.app.module.fund.contract.FundContract;
 import com.belvono.app.module.fund.contract.GoldMealContract;
@@ -62,7 +63,7 @@ public class RechargeGoldActivity extends BaseIntricateActivity implements FundC
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return createGoldPresenter();
     }
 
@@ -90,9 +91,9 @@ public class RechargeGoldActivity extends BaseIntricateActivity implements FundC
         recyclerView.setAdapter(goldMealAdapter);
         // A tap only moves the selection. Payment starts from the recharge button, using the
         // selected package.
-        recyclerView.addOnItemTouchListener(new b() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 goldMealAdapter.select(position);
             }
         });
@@ -106,11 +107,11 @@ public class RechargeGoldActivity extends BaseIntricateActivity implements FundC
 
     @Nullable
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new SpacingItemDecoration(this,2, R.dimen.dimenToolbarMenuGap, R.dimen.dimenToolbarMenuGap);
+        return new GridItemDecoration(this, 2, R.dimen.dimenToolbarMenuGap, R.dimen.dimenToolbarMenuGap, R.dimen.dimenToolbarMenuGap, false);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_recharge_gold;
     }
 
@@ -121,24 +122,18 @@ public class RechargeGoldActivity extends BaseIntricateActivity implements FundC
 
 
     @Override
-    protected void initListeners() {
+    protected void bindEvent() {
 
     }
 
     @Override
-    protected void initViews() {
-        getTitleBar().setTitle("充值金币");
+    protected void bindView() {
+        getToolBarX().setTitle("充值金币");
         initRecyclerView();
         // User type 1 does not get the membership button.
-        if(App.getUserType()==1){
+        if(App.getRole()==1){
             rbGet.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    protected void onRefresh() {
-        super.onRefresh();
-
     }
 
     @Override
@@ -187,7 +182,7 @@ public class RechargeGoldActivity extends BaseIntricateActivity implements FundC
                 }
                 // selectedPosition must be a valid index into the current package list, because
                 // the amount and gold are both read from that entry.
-                PayActivity.start(this,goldMealAdapter.getData().get(goldMealAdapter.selectedPosition).amount,goldMealAdapter.getData().get(goldMealAdapter.selectedPosition).gold);
+                PayActivity.startForTopup(this, goldMealAdapter.getData().get(goldMealAdapter.selectedPosition).amount);
                 break;
             case R.id.rb_get:
                 NewMembershipActivity.start(this);

@@ -17,8 +17,7 @@ import butterknife.OnClick;
 import com.belvono.app.App;
 import com.belvono.app.R;
 import com.belvono.app.util.MoneyFormatter;
-import com.belvono.app.util.router.Router;
-import com.belvono.app.core.event.RefreshEvent2;
+import com.belvono.app.core.event.WithdrawEvent;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.fund.contract.FundContract;
@@ -26,9 +25,9 @@ import com.belvono.app.module.fund.presenter.MembershipPresenter;
 import com.belvono.app.module.person.bean.AccountInfoDTO;
 import com.belvono.app.module.person.bean.BizType;
 import com.belvono.app.widget.RoundButton;
-import com.belvono.app.widget.dialog.DialogHelper;
-import com.belvono.mq.tools.DateUtils;
-import com.belvono.mq.tools.ToastUtils;
+import com.belvono.app.widget.dialog.DialogFactory;
+import com.belvono.mq.tools.DateUtil;
+import com.belvono.mq.tools.ToastUtil;
 
 import java.util.List;
 
@@ -71,12 +70,12 @@ public class WalletActivity extends BaseIntricateActivity
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return createWalletPresenter();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_wallet;
     }
 
@@ -97,9 +96,7 @@ public class WalletActivity extends BaseIntricateActivity
                 // The menu dialog is built once and then reused. Its item positions follow the
                 // order of the string ids below, which onItemClick relies on.
                 if (moreDialog == null) {
-                    if (App.getUserType() == 1) {
-                    }
-                    moreDialog = DialogHelper.showMoreMenu(this, new int[]{R.string.gold_manage, R.string.psw_manage}, this);
+                    moreDialog = DialogFactory.getBottomListDialog(this, new int[]{R.string.gold_manage, R.string.psw_manage}, this);
                 } else {
                     moreDialog.show();
                 }
@@ -121,7 +118,7 @@ public class WalletActivity extends BaseIntricateActivity
                 if (accountInfo != null) {
                     PayPasswordManagerActivity.start(this, accountInfo);
                 } else {
-                    ToastUtils.show(this, "数据加载失败，请检查网络");
+                    ToastUtil.show(this, "数据加载失败，请检查网络");
                 }
                 break;
             default:
@@ -136,25 +133,19 @@ public class WalletActivity extends BaseIntricateActivity
     }
 
     @Override
-    protected void initListeners() {
-
-    }
-
-    @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void bindData() {
+        super.bindData();
         ((MembershipPresenter) getPresenter()).loadAccount(true, true);
     }
 
     @Override
-    protected void initViews() {
-        getTitleBar().setTitle("钱包");
-        getTitleBar().setRightIcon(R.mipmap.more);
+    protected void bindView() {
+        getToolBarX().setTitle("钱包");
         tvWithdraw.setVisibility(View.GONE);
         tvWithdrawTip.setVisibility(View.GONE);
         // INVISIBLE rather than GONE keeps the button's space in the layout until it is shown.
         rbWithdraw.setVisibility(View.INVISIBLE);
-        if (App.getUserType() == 1) {
+        if (App.getRole() == 1) {
             tvUse.setText("金币有什么用？");
             tvClause.setText("1、快速支付，可直接用于购买微信号，同时免去连接第三方等复杂的流程；\n" +
                     "2、甜蜜互动，使用小小的金币赞赏对方的动态等，赢得对方的好感；\n" +
@@ -173,7 +164,7 @@ public class WalletActivity extends BaseIntricateActivity
         if (accountInfo != null) {
             this.accountInfo = accountInfo;
             tvGold.setText(MoneyFormatter.format(this.accountInfo.balance + ""));
-            if (App.getUserType() == 1) {
+            if (App.getRole() == 1) {
                 tvWithdraw.setVisibility(View.VISIBLE);
                 // Only user type 1 sees the maximum exchangeable amount.
                 tvWithdraw.setText(String.format("最多可兑换：%s元", MoneyFormatter.format(accountInfo.changeMoney)));
@@ -198,7 +189,7 @@ public class WalletActivity extends BaseIntricateActivity
                     withdrawLimit = (bizType.value);
                     break;
                 case 8:
-                    withdrawTime = DateUtils.formatDuration(bizType.value);
+                    withdrawTime = DateUtil.getWeekDay(bizType.value);
                     break;
                 case 9:
                     exchangeRate = (bizType.value);
@@ -224,6 +215,11 @@ public class WalletActivity extends BaseIntricateActivity
     }
 
     @Override
+    protected void bindEvent() {
+
+    }
+
+    @Override
     public void closeView() {
         finish();
     }
@@ -235,16 +231,16 @@ public class WalletActivity extends BaseIntricateActivity
                 // Withdrawal is allowed only when withdrawTime equals today's value from
                 // DateUtils. Otherwise only user type 1 sees a notice, and other users get no
                 // feedback.
-                if (!withdrawTime.equals(DateUtils.today(App.getCurrentTime()))) {
-                    if (App.getUserType() == 1) {
-                        DialogHelper.showConfirm(this, "零钱提现的时间为每" + withdrawTime, "", null);
+                if (!withdrawTime.equals(DateUtil.getWeek(App.getServerTimestamp()))) {
+                    if (App.getRole() == 1) {
+                        DialogFactory.getOkDialog(this, "零钱提现的时间为每" + withdrawTime, "", null);
                     }
                     return;
                 }
                 showWithdrawDialog();
                 break;
             case R.id.rb_recharge:
-                Router.getInstance().with(this).to(RechargeGoldActivity.class).navigate();
+                startActivity(new Intent(this, RechargeGoldActivity.class));
                 break;
         }
 
@@ -253,21 +249,21 @@ public class WalletActivity extends BaseIntricateActivity
     private void showWithdrawDialog() {
         // Withdrawal needs a payment password. A missing account is treated as having no password.
         if (accountInfo != null && accountInfo.pwdStatus) {
-            DialogHelper.showPasswordInput(this, passwordListener);
+            DialogFactory.ShowVertifyPayPasswordDialog(this, passwordListener);
         } else {
-            showConfirmDialog("您没有设置支付密码，需要现在设置吗？", "前往", new View.OnClickListener() {
+            DialogFactory.getOkCancelDialog(this, "您没有设置支付密码，需要现在设置吗？", "前往", "取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SetPayPasswordActivity.start(WalletActivity.this, 0);
+                    SetPayPasswordActivity.startForSetWithResult(WalletActivity.this, 0);
                 }
             });
         }
     }
 
 
-    DialogHelper.PasswordInputListener passwordListener = new DialogHelper.PasswordInputListener() {
+    DialogFactory.PayPasswordVertifyListener passwordListener = new DialogFactory.PayPasswordVertifyListener() {
         @Override
-        public void onPasswordInput(String password) {
+        public void onVertifyPayPasswordSuccess(String password) {
             WithdrawAccountActivity.start(WalletActivity.this, accountInfo, password);
         }
     };
@@ -280,14 +276,14 @@ public class WalletActivity extends BaseIntricateActivity
         // reload. accountInfo must already be loaded for this to work.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             accountInfo.pwdStatus = true;
-            DialogHelper.showPasswordInput(this, passwordListener);
+            DialogFactory.ShowVertifyPayPasswordDialog(this, passwordListener);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent2 event) {
-        // Other screens post this event to make the wallet reload the account.
-        if (event.refresh) {
+    public void onEvent(WithdrawEvent event) {
+        // A withdrawal changed the balance, so the wallet reloads the account.
+        if (event.isSuccess) {
             ((MembershipPresenter) getPresenter()).loadAccount(true, true);
         }
     }

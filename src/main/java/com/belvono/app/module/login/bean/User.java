@@ -81,5 +81,16 @@ public class User implements Serializable {
      */
     public long updatedAt;
     public long createdAt;
+    /** 会员卡，非会员为空 */
+    public MembershipCardDTO membershipCardDTO;
+    /** 出售的微信号（他人看不到号码） */
+    public WeChatInfo weiXinInfoDTO;
+
+    public static class MembershipCardDTO implements Serializable {
+        /** 会员类型，即会员卡 id */
+        public String memberType;
+        /** 到期时间 */
+        public long end;
+    }
 
 }

@@ -17,6 +17,7 @@ public class AccountInfoDTO implements Parcelable {
     public int freezeAmount;        // 冻结余额
     public long createdAt;
     public int authStatus;          // 认证状态
+    public int changeMoney;         // 可兑换金额
 
     @Override
     public String toString() {
@@ -49,6 +50,7 @@ public class AccountInfoDTO implements Parcelable {
         dest.writeInt(this.freezeAmount);
         dest.writeLong(this.createdAt);
         dest.writeInt(this.authStatus);
+        dest.writeInt(this.changeMoney);
     }
 
     public AccountInfoDTO() {
@@ -63,6 +65,7 @@ public class AccountInfoDTO implements Parcelable {
         this.freezeAmount = in.readInt();
         this.createdAt = in.readLong();
         this.authStatus = in.readInt();
+        this.changeMoney = in.readInt();
     }
 
     public static final Parcelable.Creator<AccountInfoDTO> CREATOR = new Parcelable.Creator<AccountInfoDTO>() {

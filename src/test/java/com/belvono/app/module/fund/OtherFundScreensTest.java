@@ -1,0 +1,108 @@
+package com.belvono.app.module.fund;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belvono.app.AppTestBase;
+import com.belvono.app.R;
+import com.belvono.app.core.http.HttpRequestManager;
+import com.belvono.app.module.PayActivity;
+import com.belvono.app.module.fund.adapter.GoldMealAdapter;
+import com.belvono.app.module.login.bean.LoginInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Wallet, gold recharge and the new membership screen, started as the host starts them. */
+public class OtherFundScreensTest extends AppTestBase {
+
+    private static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void theWalletShowsThePaidTopUpAndTakesWithdrawalsOnlyOnTheWithdrawalDay() {
+        LoginInfo me = loggedIn("13500001001", 1);
+        call(cb -> HttpRequestManager.topUpFund(6000, 1, cb));
+        server.markPaid(server.unpaidPayNos(me.accountInfo.accountId).get(0));
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitUntil(() -> visibleText(wallet).contains("单笔最低提现60.00"));
+        assertTrue(visibleText(wallet).contains("60.00\n最多可兑换：59.40元"));
+        // today is the withdrawal day (the server's default): no pay password yet, so it offers to set one
+        click(wallet, R.id.rb_withdraw);
+        assertEquals("您没有设置支付密码，需要现在设置吗？", dialogText());
+
+        int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1;
+        server.settings().withdrawDay = otherDay;
+        try {
+            WalletActivity later = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            waitUntil(() -> visibleText(later).contains("单笔最低提现"));
+            click(later, R.id.rb_withdraw);
+            assertTrue(dialogText().startsWith("零钱提现的时间为每星期"));
+        } finally {
+            server.settings().withdrawDay = 0;
+        }
+    }
+
+    @Test
+    public void aChosenGoldPackageIsToppedUpThroughPayActivity() {
+        loggedIn("13500001002", 2);
+        RechargeGoldActivity recharge = Robolectric.buildActivity(RechargeGoldActivity.class).setup().get();
+        RecyclerView meals = recharge.findViewById(R.id.recyclerView);
+        waitUntil(() -> meals.getAdapter().getItemCount() == 4 && visibleText(recharge).contains("账户余额：0.00 金币"));
+        meals.measure(0, 0);
+        meals.layout(0, 0, 1000, 2000);
+        View second = meals.findViewHolderForAdapterPosition(1).itemView;
+        float x = second.getLeft() + second.getWidth() / 2f, y = second.getTop() + second.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        meals.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        meals.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(1, ((GoldMealAdapter) meals.getAdapter()).selectedPosition);
+        click(recharge, R.id.rb_recharge);
+
+        Intent pay = nextScreen();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(30000, pay.getIntExtra("amount", 0));
+        assertEquals(PayActivity.ENTRY_TOPUP, pay.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aMembershipCardIsBoughtAsAnUnpaidOrder() {
+        LoginInfo me = loggedIn("13500001003", 1);
+        NewMembershipActivity membership = Robolectric.buildActivity(NewMembershipActivity.class).setup().get();
+        waitUntil(() -> visibleText(membership).contains("￥98.00（已优惠30.00）"));
+
+        click(membership, R.id.btn_buy);
+        Intent pay = nextScreen();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(9800, pay.getIntExtra("amount", 0));
+        assertEquals(PayActivity.ENTRY_MEMBERSHIP, pay.getIntExtra("type", 0));
+        assertTrue(server.unpaidPayNos(me.accountInfo.accountId).contains(pay.getStringExtra("orderNumber")));
+    }
+}
