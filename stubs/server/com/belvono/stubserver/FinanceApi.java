@@ -180,6 +180,27 @@ final class FinanceApi {
             st.redPackets.put(rp.redPacketId, rp);
             return rp;
         });
+        s.api("jhd.redPackets.page", false, r -> {
+            JsonArray all = new JsonArray();
+            java.util.List<Store.RedPacket> newestFirst = new java.util.ArrayList<>(st.redPackets.values());
+            java.util.Collections.reverse(newestFirst);
+            for (Store.RedPacket rp : newestFirst) {
+                if (!rp.paid || !(r.me.equals(rp.to) || r.me.equals(rp.from))) continue;
+                st.expire(rp, s.cfg.redPacketTtlMs);
+                Store.Acct from = st.acct(rp.from);
+                JsonObject o = new JsonObject();
+                o.addProperty("redPacketId", rp.redPacketId);
+                o.addProperty("money", rp.money);
+                o.addProperty("packetName", rp.name);
+                o.addProperty("status", rp.claimed ? 1 : rp.refunded ? 2 : 0);
+                o.addProperty("createdAt", rp.createdAt);
+                o.addProperty("createdAccountId", from.id);
+                o.addProperty("createdAccountName", from.u.nickname);
+                o.addProperty("avatar", s.url(from.u.avatar));
+                all.add(o);
+            }
+            return page(all, r.integer("currentPage", 1), r.integer("pageSize", 10));
+        });
         s.api("jhd.redPackets.queryIsPay", false, r -> {
             Store.Trade t = st.orders.get(r.need("payNo"));
             if (t == null || !"redpacket".equals(t.kind)) throw fail("红包不存在");
@@ -220,6 +241,7 @@ final class FinanceApi {
             if (level >= st.vip(a)) {
                 a.vipLevel = level;
                 a.vipName = tier.get("name").getAsString();
+                a.vipType = t.ref;
             }
             st.system(a.id, "会员开通成功", "您已成功开通" + tier.get("name").getAsString() + "。");
         } else if ("redpacket".equals(t.kind)) {
@@ -228,6 +250,8 @@ final class FinanceApi {
             rp.createdAt = st.now();
         } else if ("topup".equals(t.kind)) {
             a.balance += t.amount;
+        } else if ("weixin".equals(t.kind)) {
+            s.wechat.paid(t);
         }
         StubServer.log("order " + t.payNo + " (" + t.kind + ", " + t.amount + " cents) paid by " + t.payWayDesc);
     }

@@ -40,6 +40,7 @@ final class Store {
     final Map<String, Trade> orders = new LinkedHashMap<>();
     final List<Trade> trades = new ArrayList<>();
     final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
+    final List<WechatOrder> wechatOrders = new ArrayList<>();
     final List<ThirdAccount> thirdAccounts = new ArrayList<>();
     final List<ImMsg> imMessages = new ArrayList<>();
     final Map<String, Long> imDelivered = new HashMap<>();
@@ -123,7 +124,11 @@ final class Store {
         boolean destroyed;
         int vipLevel = -1;
         String vipName;
+        String vipType;
         long vipExpire;
+        String weixin;
+        int weixinPrice;
+        int weixinStatus;
         String videoKey;
         JsonObject location;
     }
@@ -233,6 +238,16 @@ final class Store {
         transient boolean paid;
         transient boolean claimed;
         transient boolean refunded;
+    }
+
+    /** A purchase of a seller's WeChat number; status 0 unpaid, 1 waiting for the seller, 2 confirmed. */
+    static final class WechatOrder {
+        String tradeId;
+        String buyer;
+        String seller;
+        String buyerWeixin;
+        int status;
+        long createdAt;
     }
 
     static final class ThirdAccount {

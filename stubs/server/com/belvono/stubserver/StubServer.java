@@ -86,6 +86,7 @@ public final class StubServer {
     final AuthApi auth;
     final UserApi userApi;
     final FinanceApi finance;
+    final WechatApi wechat;
     final ImApi im;
     private final FileApi fileApi;
 
@@ -104,6 +105,7 @@ public final class StubServer {
         new CommunityApi(this);
         new MessageApi(this);
         finance = new FinanceApi(this);
+        wechat = new WechatApi(this);
         new MiscApi(this);
         im = new ImApi(this);
         fileApi = new FileApi(this);
@@ -273,6 +275,13 @@ public final class StubServer {
         }
         JsonObject o = Wire.GSON.toJsonTree(u).getAsJsonObject();
         if (u.avatar != null) o.addProperty("avatar", url(u.avatar));
+        if (u.vip > 0 && a.vipType != null) {
+            JsonObject card = new JsonObject();
+            card.addProperty("memberType", a.vipType);
+            card.addProperty("end", a.vipExpire);
+            o.add("membershipCardDTO", card);
+        }
+        o.add("weiXinInfoDTO", wechat.info(a, a.id.equals(viewer)));
         return o;
     }
 

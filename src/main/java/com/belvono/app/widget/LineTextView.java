@@ -11,7 +11,7 @@ import android.view.Gravity;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
-import com.belvono.mq.tools.ScreenUtils;
+import com.belvono.mq.tools.UIUtil;
 
 /**
  * 选中的TextView底部添加一条线；
@@ -21,7 +21,7 @@ public class LineTextView extends android.support.v7.widget.AppCompatTextView {
   /**
    * 4dp converted with the application instance, computed once when the class loads.
    */
-  public final static int DEFAULT_LINE_HEIGHT = ScreenUtils.dp2px(App.getInstance(), 4f);
+  public final static int DEFAULT_LINE_HEIGHT = UIUtil.dp2px(App.get(), 4f);
 
   private int lineHeight;
 

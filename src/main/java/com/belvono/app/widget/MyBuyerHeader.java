@@ -22,7 +22,7 @@ public class MyBuyerHeader extends LinearLayout {
         // so the tip view exists.
         inflate(context, R.layout.layout_buyer_list_header, this);
         ButterKnife.bind(this);
-
+        setText(sales);
     }
 
     private void setText(boolean sales) {

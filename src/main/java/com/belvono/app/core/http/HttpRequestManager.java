@@ -519,6 +519,55 @@ public class HttpRequestManager implements URL {
                 .request(callback);
     }
 
+    public static void buyWechat(String wechat, String sellerId, DataCallback callback) {
+        HTTP.post().api("jhd.weixin.buy")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("sellerId", sellerId)
+                .addParam("weixin", wechat)
+                .setCommandKey("request")
+                .sign()
+                .request(callback);
+    }
+
+    public static void saleWechat(String wechat, int price, DataCallback callback) {
+        HTTP.post().api("jhd.weixin.sale")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("weixin", wechat)
+                .addParam("price", price)
+                .setCommandKey("request")
+                .sign()
+                .request(callback);
+    }
+
+    public static void offShelveWechat(DataCallback callback) {
+        HTTP.post().api("jhd.weixin.offShelve")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .setCommandKey("request")
+                .sign()
+                .request(callback);
+    }
+
+    /**
+     * type 0: the numbers I bought; 1: who bought mine.
+     */
+    public static RequestBuilder queryWechatOrders(int type, boolean confirmed) {
+        return HTTP.get().api("jhd.weixin.order.page")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("type", type)
+                .addParam("confirmed", confirmed)
+                .setHierarchy(0)
+                .sign();
+    }
+
+    public static RequestBuilder queryRedPockets(int page, int pageSize) {
+        return HTTP.get().api("jhd.redPackets.page")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("currentPage", page)
+                .addParam("pageSize", pageSize)
+                .setHierarchy(0)
+                .sign();
+    }
+
     public static void getMemberShipConfig(DataCallback callback2) {
         HTTP.get().api("user.jhd.membershipConfig.get.all")
                 .addParam("","")

@@ -12,15 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
-import com.belvono.app.util.AppInitializer;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.person.presenter.BuyListPresenter;
 import com.belvono.app.widget.LineTextView;
-import com.belvono.app.widget.dialog.DialogHelper;
 import com.belvono.app.util.UserSession;
+import com.belvono.app.utils.AppUtil;
 
-public class BuyListActivity extends BaseIntricateActivity {
+public class BuyListActivity extends BaseIntricateActivity implements BuyListFragment.CountsHost {
     public static String pageTag = BuyListActivity.class.getSimpleName();
     public static void start(Context context) {
         Intent intent = new Intent(context, BuyListActivity.class);
@@ -54,20 +53,20 @@ public class BuyListActivity extends BaseIntricateActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_buy_list;
     }
 
     @Override
-    protected void initView() {
-        getTitleBar().setTitle("我购买的");
+    protected void bindView() {
+        getToolBarX().setTitle("我购买的");
         // The pending tab starts selected.
         mWaitConfirmBtn.setSelected(true);
     }
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 
@@ -77,27 +76,28 @@ public class BuyListActivity extends BaseIntricateActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void bindData() {
         // Reuses a fragment restored under pageTag, so a recreated activity does not add a second
-        // copy. fragment is assigned before super.initData(), and the presenter is handed to it
+        // copy. fragment is assigned before super.bindData(), and the presenter is handed to it
         // afterwards.
         fragment = (BuyListFragment)getSupportFragmentManager().findFragmentByTag(pageTag);
         if (fragment == null) {
             fragment = BuyListFragment.newInstance();
-            AppInitializer.addFragment(getSupportFragmentManager(), fragment, R.id.content, pageTag);
+            AppUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.content, pageTag);
         }
-        super.initData();
+        super.bindData();
         fragment.setPresenter((BuyListPresenter)getPresenter());
     }
 
     @Override
-    protected void initListener() {
+    protected void bindEvent() {
 
     }
 
     /**
      * Counts are turned into strings for the wait_confirm and confirmed format resources.
      */
+    @Override
     public void showCounts(int tradeCount, int assignedCount) {
         mWaitConfirmBtn.setText(getString(R.string.wait_confirm, "" + tradeCount));
         mConfirmedBtn.setText(getString(R.string.confirmed, "" + assignedCount));
@@ -112,7 +112,7 @@ public class BuyListActivity extends BaseIntricateActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        DialogHelper.showNoticeDialog(this, "免责声明", getString(R.string.disclaimer), "", null);
+        showMessageDialog("免责声明", getString(R.string.disclaimer));
         return true;
     }
 
@@ -122,7 +122,7 @@ public class BuyListActivity extends BaseIntricateActivity {
         // The disclaimer appears automatically only once, because the flag is set on every create.
         // The menu item can reopen it at any time.
         if (!UserSession.isDisclaimerShown()) {
-            DialogHelper.showNoticeDialog(this, "免责声明", getString(R.string.disclaimer), "", null);
+            showMessageDialog("免责声明", getString(R.string.disclaimer));
         }
         UserSession.setDisclaimerShown();
     }

@@ -19,17 +19,18 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.R;
-import com.belvono.app.util.ImageLoader;
 import com.belvono.app.util.MoneyFormatter;
-import com.belvono.app.core.event.LoginStateEvent;
+import com.belvono.app.core.event.PaymentEvent;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
 import com.belvono.app.module.PayActivity;
 import com.belvono.app.module.login.bean.User;
 import com.belvono.app.module.person.bean.BuyWechatResult;
+import com.belvono.app.utils.ImageLoader;
 import com.belvono.mq.tools.JsonUtils;
-import com.belvono.mq.tools.ScreenUtils;
+import com.belvono.mq.tools.UIUtil;
+import com.belvono.app.widget.dialog.DialogFactory;
 import com.belvono.app.widget.dialog.DialogHelper;
 import com.martin.httputil.callback.HttpCallback;
 
@@ -55,13 +56,13 @@ public class BuyWechatActivity extends BaseCompatActivity {
     @Override
     protected void handleIntent(Intent fromIntent, Bundle savedInstanceState) {
         super.handleIntent(fromIntent, savedInstanceState);
-        // The intent must carry a user. initData dereferences it and its weiXinInfoDTO without
+        // The intent must carry a user. bindData dereferences it and its weiXinInfoDTO without
         // null checks.
         user = (User)fromIntent.getSerializableExtra("user");
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_buy_wechat;
     }
 
@@ -75,8 +76,8 @@ public class BuyWechatActivity extends BaseCompatActivity {
     FrameLayout mActivityBuyWechat;
 
     @Override
-    protected void initData() {
-        ImageLoader.loadAvatar(this, mIvAvatar, user.avatar);
+    protected void bindData() {
+        ImageLoader.avatar(this, mIvAvatar, user.avatar);
         mTvNickname.setText(user.nickname);
 
         String p = MoneyFormatter.format(user.weiXinInfoDTO.price);
@@ -85,19 +86,19 @@ public class BuyWechatActivity extends BaseCompatActivity {
         // gold_price_buy text. With a price of "100", everything from index 3 onward is grayed and
         // set to 14dp.
         SpannableString ss = new SpannableString(getString(R.string.gold_price_buy, p));
-        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), R.color.colorMainGrayText)), p.length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.get(), R.color.colorMainGrayText)), p.length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(App.getInstance(), 14.0F)), p.length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(UIUtil.dp2px(App.get(), 14.0F)), p.length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         mPrice.setText(ss);
     }
 
     @Override
-    protected void initView() {
-        getTitleBar().setBackgroundColorRes(android.R.color.transparent);
+    protected void bindView() {
+        getToolBarX().transparentizeToolbarBackground();
     }
     @Override
-    protected void initListener() {
+    protected void bindEvent() {
     }
 
     @OnClick(R.id.iv_avatar)
@@ -107,7 +108,7 @@ public class BuyWechatActivity extends BaseCompatActivity {
         DialogHelper.showInputDialog(this,"您的微信号", "确认", new DialogHelper.OnInputListener(){
             @Override
             public void onInput(View baseCell, String text) {
-                showLoading();
+                showProgress();
                 submitWechat(text);
             }
         });
@@ -117,14 +118,14 @@ public class BuyWechatActivity extends BaseCompatActivity {
         HttpRequestManager.buyWechat(wechat, user.id, new HttpCallback(){
             @Override
             public void onSuccess(int statusCode, String response) {
-                hideLoading();
+                hideProgress();
                 // The loading indicator is hidden first in both callbacks. On an ok result, the
                 // server's money and payNo go to the payment screen; otherwise the server's
                 // message is shown.
                 Result<BuyWechatResult> result = JsonUtils.fromJson(response, new TypeToken<Result<BuyWechatResult>>(){});
                 if (result.isOk()) {
-
-                    PayActivity.start(BuyWechatActivity.this, result.data.money, result.data.payNo);
+                    // An existing order whose state the pay screen polls, as for a red pocket.
+                    PayActivity.startForRedPocket(BuyWechatActivity.this, result.data.money, result.data.payNo);
                 } else {
                     showToast(result.msg);
                 }
@@ -132,19 +133,19 @@ public class BuyWechatActivity extends BaseCompatActivity {
 
             @Override
             public void onFailed(int statusCode, Call call, Exception e) {
-                hideLoading();
+                hideProgress();
                 showToast("购买失败，请重试");
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginStateEvent event) {
+    public void onEvent(PaymentEvent event) {
         // Only a successful event shows the tip pointing to the purchased list; failures are
         // ignored.
-        if (event.success) {
+        if (event.isSuccess) {
             // 购买成功后提示到“我购买的”列表查看
-            DialogHelper.showTipDialog(this, "已购买该微信号，请至“我-我购买的”列表查看", "", (View.OnClickListener) null);
+            DialogFactory.getOkDialog(this, "已购买该微信号，请至“我-我购买的”列表查看", "", null);
         }
     }
 }

@@ -12,15 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
-import com.belvono.app.util.AppInitializer;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.person.presenter.MyBuyerListPresenter;
 import com.belvono.app.widget.LineTextView;
-import com.belvono.app.widget.dialog.DialogHelper;
 import com.belvono.app.util.UserSession;
+import com.belvono.app.utils.AppUtil;
 
-public class MyBuyerListActivity extends BaseIntricateActivity {
+public class MyBuyerListActivity extends BaseIntricateActivity implements BuyListFragment.CountsHost {
     public static String pageTag = MyBuyerListActivity.class.getSimpleName();
     public static void start(Context context) {
         Intent intent = new Intent(context, MyBuyerListActivity.class);
@@ -54,20 +53,20 @@ public class MyBuyerListActivity extends BaseIntricateActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_my_buyer_list;
     }
 
     @Override
-    protected void initView() {
-        getTitleBar().setTitle("买家列表");
+    protected void bindView() {
+        getToolBarX().setTitle("买家列表");
         // The pending tab is selected by default.
         mWaitConfirmBtn.setSelected(true);
     }
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         return newPresenter();
     }
 
@@ -77,26 +76,27 @@ public class MyBuyerListActivity extends BaseIntricateActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void bindData() {
         // A fragment already restored under pageTag is reused rather than added again. The field
-        // is set before super.initData(), and the presenter is passed in after it.
+        // is set before super.bindData(), and the presenter is passed in after it.
         fragment = (MyBuyerListFragment)getSupportFragmentManager().findFragmentByTag(pageTag);
         if (fragment == null) {
             fragment = MyBuyerListFragment.newInstance();
-            AppInitializer.addFragment(getSupportFragmentManager(), fragment, R.id.content, pageTag);
+            AppUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.content, pageTag);
         }
-        super.initData();
+        super.bindData();
         fragment.setPresenter((MyBuyerListPresenter)getPresenter());
     }
 
     @Override
-    protected void initListener() {
+    protected void bindEvent() {
 
     }
 
     /**
      * Both counts are converted to text for the wait_confirm and confirmed format strings.
      */
+    @Override
     public void showCounts(int tradeCount, int assignedCount) {
         mWaitConfirmBtn.setText(getString(R.string.wait_confirm, "" + tradeCount));
         mConfirmedBtn.setText(getString(R.string.confirmed, "" + assignedCount));
@@ -111,7 +111,7 @@ public class MyBuyerListActivity extends BaseIntricateActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        DialogHelper.showNoticeDialog(this, "规则", getString(R.string.sale_rule_2), "", null);
+        showMessageDialog("规则", getString(R.string.sale_rule_2));
         return true;
     }
 
@@ -121,7 +121,7 @@ public class MyBuyerListActivity extends BaseIntricateActivity {
         // The rules pop up on their own only the first time, because the shown flag is set on
         // every create. The menu entry reopens them.
         if (!UserSession.isSaleRuleShown()) {
-            DialogHelper.showNoticeDialog(this, "规则", getString(R.string.sale_rule_2), "", null);
+            showMessageDialog("规则", getString(R.string.sale_rule_2));
         }
         UserSession.setSaleRuleShown();
     }

@@ -15,24 +15,14 @@ public class MyRedPocketActivity extends BaseCompatActivity {
         context.startActivity(new Intent(context, MyRedPocketActivity.class));
     }
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_fragment_content;
     }
 
     @Override
-    protected void initView() {
-        getTitleBar().setTitle("我的红包");
-        // The fragment is added under TAG into content_layout each time initView runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, new MyRedPocketFragment(), TAG).commit();
-    }
-
-    @Override
-    protected void initListener() {
-
-    }
-
-    @Override
-    protected void initData() {
-
+    protected void bindView() {
+        getToolBarX().setTitle("我的红包");
+        // The fragment is added under tag into content_layout each time bindView runs.
+        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, new MyRedPocketFragment(), tag).commit();
     }
 }

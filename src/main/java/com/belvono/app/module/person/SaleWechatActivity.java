@@ -32,9 +32,9 @@ import com.belvono.app.module.login.bean.WeChatInfo;
 import com.belvono.app.module.person.view.sale.ISaleWechatView;
 import com.belvono.app.module.person.presenter.SaleWechatPresenter;
 import com.belvono.app.widget.RoundButton;
-import com.belvono.app.widget.dialog.DialogHelper;
-import com.belvono.mq.tools.ScreenUtils;
-import com.belvono.mq.tools.ToastUtils;
+import com.belvono.app.widget.dialog.DialogFactory;
+import com.belvono.mq.tools.ToastUtil;
+import com.belvono.mq.tools.UIUtil;
 import com.belvono.mq.tools.WechatValidator;
 
 /**
@@ -60,14 +60,14 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
 
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter bindPresenter() {
         // getPresenter() is later cast to SaleWechatPresenter, so this must keep returning that
         // type.
         return newPresenter();
     }
 
     /**
-     * The "wechat" key must match readIntent, which reads the value back with
+     * The "wechat" key must match handleIntent, which reads the value back with
      * getSerializableExtra.
      */
     public static void start(Context context, WeChatInfo wechatInfo) {
@@ -77,19 +77,18 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
     }
 
     @Override
-    protected void readIntent(Intent i, Bundle savedState) {
-        super.readIntent(i, savedState);
+    protected void handleIntent(Intent i, Bundle savedState) {
         wechatInfo = (WeChatInfo) i.getSerializableExtra("wechat");
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_sale_wechat;
     }
 
     @Override
-    protected void initData() {
-        getTitleBar().setTitle("编辑信息");
+    protected void bindView() {
+        getToolBarX().setTitle("编辑信息");
         // Without a WeChatInfo the fields stay empty and no price range is shown as a hint.
         if (wechatInfo != null) {
             setShelveState(wechatInfo.status);
@@ -129,11 +128,11 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
     @Override
     public void onSaleResult(boolean saleSuccess, String msg) {
         // Runs on both success and failure, ending the loading shown before the presenter call.
-        hideLoading();
-        ToastUtils.show(App.getContext(), msg);
+        hideProgress();
+        ToastUtil.show(App.get(), msg);
         if (saleSuccess) {
             EventBus.getDefault().post(new SaleStatusEvent(false));
-            setShelveState(0);
+            setShelveState(1);
         }
     }
 
@@ -159,11 +158,11 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
 
     @Override
     public void onOffShelveResult(boolean offSuccess, String msg) {
-        hideLoading();
-        ToastUtils.show(App.getContext(), msg);
+        hideProgress();
+        ToastUtil.show(App.get(), msg);
         if (offSuccess) {
             EventBus.getDefault().post(new SaleStatusEvent(true));
-            setShelveState(1);
+            setShelveState(0);
         }
     }
 
@@ -174,7 +173,7 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
      */
     private void setPriceText(String price) {
         SpannableString ss = new SpannableString(getString(R.string.gold_price, price));
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(ScreenUtils.dpToPx(App.getContext(), 17.0F));
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(UIUtil.dp2px(App.get(), 17.0F));
         // With an inclusive end, text appended later also takes the 17dp size.
         ss.setSpan(ass, price.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         mPrice.setText(ss);
@@ -186,7 +185,7 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
     }
 
     @Override
-    protected void initFilters() {
+    protected void bindEvent() {
         // This replaces all other filters on the field.
         mEtPrice.setFilters(new InputFilter[]{new InputFilter() {
             @Override
@@ -217,7 +216,7 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item opens the rules dialog; only one item is inflated.
-        DialogHelper.showTipDialog(this, "微信号出售规则及免责声明", getString(R.string.sale_rule_3), "", null);
+        showMessageDialog("微信号出售规则及免责声明", getString(R.string.sale_rule_3));
         return true;
     }
 
@@ -228,15 +227,15 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
                 // The checks run in this order and stop at the first one that fails: number
                 // present, number valid, price present, price in range.
                 if (TextUtils.isEmpty(mEtWechat.getText())) {
-                    ToastUtils.show(this, "请输入微信号");
+                    ToastUtil.show(this, "请输入微信号");
                     return;
                 }
                 if (!WechatValidator.isValid(mEtWechat.getText().toString())) {
-                    ToastUtils.show(this, "请输入有效微信号");
+                    ToastUtil.show(this, "请输入有效微信号");
                     return;
                 }
                 if (TextUtils.isEmpty(mEtPrice.getText())) {
-                    ToastUtils.show(this, "请输入价格");
+                    ToastUtil.show(this, "请输入价格");
                     return;
                 }
                 int price = Integer.parseInt(mEtPrice.getText().toString());
@@ -244,19 +243,19 @@ public class SaleWechatActivity extends BaseIntricateActivity implements ISaleWe
                 // compared as whole units through toInteger.
                 if (wechatInfo != null) {
                     if (price < MoneyFormatter.toInteger(wechatInfo.lowerLimit) || price > MoneyFormatter.toInteger(wechatInfo.upperLimit)) {
-                        ToastUtils.show(this, getString(R.string.sale_hint, MoneyFormatter.format(wechatInfo.lowerLimit), MoneyFormatter.format(wechatInfo.upperLimit)));
+                        ToastUtil.show(this, getString(R.string.sale_hint, MoneyFormatter.format(wechatInfo.lowerLimit), MoneyFormatter.format(wechatInfo.upperLimit)));
                         return;
                     }
                 }
-                showLoading();
+                showProgress();
                 ((SaleWechatPresenter) getPresenter()).sale(mEtWechat.getText().toString(), MoneyFormatter.parse(mEtPrice.getText().toString()));
                 break;
             case R.id.off_shelve_btn:
                 // Loading and the off-shelve request start only after the user confirms.
-                DialogHelper.showConfirmDialog(this, "下架之后清除并不再展示相应的出售信息", "", "", new View.OnClickListener() {
+                DialogFactory.getOkCancelDialog(this, "下架之后清除并不再展示相应的出售信息", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showLoading();
+                        showProgress();
                         ((SaleWechatPresenter) getPresenter()).offShelve();
                     }
                 });
