@@ -129,6 +129,26 @@ final class CommunityApi {
             }
             return StubServer.ok(true, "点赞成功");
         });
+        // 赞赏 lists read the praise records: 0 the dynamics I praised (by their authors), 1 who praised mine
+        s.api("community.praise.award.page", false, r -> {
+            boolean toMe = r.integer("type", 0) == 1;
+            JsonArray out = new JsonArray();
+            for (int i = st.dynamics.size() - 1; i >= 0; i--) {
+                Store.Dynamic d = st.dynamics.get(i);
+                if (toMe && d.accountId.equals(r.me)) {
+                    for (String p : d.praisers) if (!p.equals(r.me)) out.add(award(st.acct(p), d));
+                } else if (!toMe && !d.accountId.equals(r.me) && d.praisers.contains(r.me)) {
+                    out.add(award(st.acct(d.accountId), d));
+                }
+            }
+            return out;
+        });
+        s.api("community.praise.award.dynamic", false, r -> {
+            Store.Dynamic d = findDynamic(r.need("infoId"));
+            JsonArray out = new JsonArray();
+            for (String p : d.praisers) out.add(award(st.acct(p), d));
+            return out;
+        });
         s.api("community.favorite.favorite", false, r -> {
             Store.Acct me = st.acct(r.me);
             Store.Acct target = st.acct(r.need("infoId"));
@@ -247,5 +267,15 @@ final class CommunityApi {
         Store.Dynamic d = dynamicOrNull(id);
         if (d == null) throw fail("动态不存在");
         return d;
+    }
+
+    private JsonObject award(Store.Acct who, Store.Dynamic d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", who.id);
+        o.addProperty("nickname", who.u.nickname);
+        o.addProperty("avatar", s.url(who.u.avatar));
+        o.addProperty("dynamicId", d.id);
+        o.addProperty("content", d.content);
+        return o;
     }
 }

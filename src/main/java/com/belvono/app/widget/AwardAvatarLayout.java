@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvono.app.R;
-import com.belvono.app.common.ImageLoader;
-import com.belvono.mq.tools.StringUtils;
+import com.belvono.app.utils.ImageLoader;
+import com.belvono.mq.tools.StringUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class AwardAvatarLayout extends RelativeLayout {
     }
 
     public void addImageUrl(String url) {
-        if (!StringUtils.isEmpty(url)) {
+        if (!StringUtil.isEmpty(url)) {
             // A maxChildNum of 0 or less means no limit on shown avatars.
             if (imageUrls.size() < maxChildNum || maxChildNum <= 0) {
                 // Children hidden by clearImages are reused by index. A new view is created only
@@ -113,7 +113,7 @@ public class AwardAvatarLayout extends RelativeLayout {
                     addView(image, lp);
                 }
                 image.setVisibility(View.VISIBLE);
-                ImageLoader.loadAvatar(getContext(), image, url);
+                ImageLoader.avatar(getContext(), image, url);
             }
             // The URL is counted even when no avatar is shown for it, so the list can grow past
             // maxChildNum.

@@ -1,5 +1,6 @@
 package com.belvono.app.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,8 +11,8 @@ import com.belvono.app.module.login.RegisterActivity;
 
 public class RegisterFooterView extends LinearLayout {
     /**
-     * The listener keeps the constructor's context and passes it with true to
-     * RegisterActivity.start when tv_register is tapped.
+     * The listener keeps the constructor's context, the activity that inflated this view, and
+     * opens a phone registration from it when tv_register is tapped.
      */
     public RegisterFooterView(final Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,7 +20,7 @@ public class RegisterFooterView extends LinearLayout {
         findViewById(R.id.tv_register).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegisterActivity.start(context, true);
+                RegisterActivity.start((Activity) context, 0, 11, null);
             }
         });
     }

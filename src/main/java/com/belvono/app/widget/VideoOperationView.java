@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
-import com.belvono.mq.tools.DensityUtils;
+import com.belvono.mq.tools.UIUtil;
 
 /**
  * Record button flanked by "again" and "save" buttons. Clicks and recorder touches go to listener,
@@ -39,7 +39,7 @@ public class VideoOperationView extends FrameLayout {
         ViewCompat.setAlpha(mAgainView, 0F);
         ViewCompat.setAlpha(mSaveView, 0F);
         // Replaces the 150 px default with 150 dp in pixels for this screen.
-        translationDistance = DensityUtils.dp2px(context, 150.0F);
+        translationDistance = UIUtil.dp2px(context, 150.0F);
         mRecorderView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -559,6 +559,25 @@ public class HttpRequestManager implements URL {
                 .sign();
     }
 
+    /**
+     * type 0: the dynamics I praised; 1: who praised my dynamics.
+     */
+    public static RequestBuilder queryAwards(int type) {
+        return HTTP.get().api("community.praise.award.page")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("type", type)
+                .setHierarchy(0)
+                .sign();
+    }
+
+    public static RequestBuilder queryDynamicAwards(String dynamicId) {
+        return HTTP.get().api("community.praise.award.dynamic")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("infoId", dynamicId)
+                .setHierarchy(0)
+                .sign();
+    }
+
     public static RequestBuilder queryRedPockets(int page, int pageSize) {
         return HTTP.get().api("jhd.redPackets.page")
                 .addParam("accountId", ProfileStorageUtil.getAccountId())

@@ -19,39 +19,28 @@ public class AwardActivity extends BaseCompatActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_award;
     }
 
     @Override
-    protected void parseArguments(Intent intent, Bundle savedInstanceState) {
-        super.parseArguments(intent, savedInstanceState);
+    protected void handleIntent(Intent intent, Bundle savedInstanceState) {
         // Reads from getIntent() rather than the intent parameter, and requires extras, since
         // getExtras() is null without any.
         awardType = getIntent().getExtras().getInt("param1");
     }
 
     @Override
-    protected void onPostCreate() {
-
-    }
-
-    @Override
-    protected void initListeners() {
-
-    }
-
-    @Override
-    protected void setupContent() {
+    protected void bindView() {
         // Any nonzero value selects the second title.
         if (awardType == 0) {
-            getTitleBar().setTitle("我赞赏的");
+            getToolBarX().setTitle("我赞赏的");
         } else {
-            getTitleBar().setTitle("赞赏我的");
+            getToolBarX().setTitle("赞赏我的");
         }
         Fragment artFragment = new AwardFragment();
         // The fragment gets the same extras, so it also sees "param1".
         artFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, artFragment, FRAGMENT_TAG).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, artFragment, tag).commit();
     }
 }

@@ -2,7 +2,6 @@ package com.belvono.app.module.fund;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.belvono.app.R;
@@ -21,33 +20,17 @@ public class DynamicAwardActivity extends BaseCompatActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.activity_dynamic_award;
     }
 
     @Override
-    protected void parseArguments(Intent intent, Bundle savedInstanceState) {
-        super.parseArguments(intent, savedInstanceState);
-
-    }
-
-    @Override
-    protected void onPostCreate() {
-
-    }
-
-    @Override
-    protected void initListeners() {
-
-    }
-
-    @Override
-    protected void setupContent() {
+    protected void bindView() {
         // The title is fixed here because this screen takes no award type.
-        getTitleBar().setTitle("赞赏我的");
+        getToolBarX().setTitle("赞赏我的");
         Fragment artFragment = new DynamicAwardFragment();
         artFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, artFragment, FRAGMENT_TAG).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_layout, artFragment, tag).commit();
     }
 
 }

@@ -26,10 +26,10 @@ import butterknife.Unbinder;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
-import com.belvono.app.common.UserSession;
 import com.belvono.app.module.basic.bean.UpdateAppVersionDTO;
-import com.belvono.mq.tools.ScreenUtils;
-import com.belvono.mq.tools.ToastUtils;
+import com.belvono.app.utils.ProfileStorageUtil;
+import com.belvono.mq.tools.ToastUtil;
+import com.belvono.mq.tools.UIUtil;
 
 import java.lang.reflect.Field;
 
@@ -108,7 +108,7 @@ public class UpdateVersionFragmentDialog extends DialogFragment{
                 WindowManager.LayoutParams params = window.getAttributes();
                 // 4/5 of screen width, e.g. 1080 px gives 864 px. Set here because the dialog
                 // window exists by this point.
-                params.width = 4 * ScreenUtils.getScreenWidth(context) / 5;
+                params.width = 4 * UIUtil.getScreenWidth(context) / 5;
                 window.setAttributes(params);
             }
         }
@@ -139,13 +139,13 @@ public class UpdateVersionFragmentDialog extends DialogFragment{
         }
         // Missing arguments: tell the user and close rather than show empty text.
         if (versionInfo == null) {
-            ToastUtils.show(context, "版本更新信息获取失败");
+            ToastUtil.show(context, "版本更新信息获取失败");
             this.dismissAllowingStateLoss();
             return;
         }
         // The checkbox is set before its listener is attached, so restoring the saved state
         // neither writes back nor dismisses.
-        boolean isIgnored = UserSession.isVersionIgnored(versionInfo.versionName);
+        boolean isIgnored = ProfileStorageUtil.getUpdateIgnoreVersion(versionInfo.versionName);
         mCbUpdateIgnore.setChecked(isIgnored);
         if (versionInfo != null) {
             mTvUpdateTitle.setText(versionInfo.title);
@@ -156,7 +156,7 @@ public class UpdateVersionFragmentDialog extends DialogFragment{
                 mCbUpdateIgnore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        UserSession.setVersionIgnored(versionInfo.versionName, isChecked);
+                        ProfileStorageUtil.putUpdateIgnoreVersion(versionInfo.versionName, isChecked);
                         // Ticking saves the flag and closes at once. Unticking only saves it.
                         if(isChecked) {
                             dismissAllowingStateLoss();
@@ -197,7 +197,7 @@ public class UpdateVersionFragmentDialog extends DialogFragment{
         intent.setData(Uri.parse(url));
         // Without a matching activity, startActivity would throw ActivityNotFoundException, so
         // nothing opens.
-        if (intent.resolveActivity(App.getInstance().getPackageManager()) != null) {//防止打不开页面的情况
+        if (intent.resolveActivity(App.get().getPackageManager()) != null) {//防止打不开页面的情况
             startActivity(Intent.createChooser(intent, "请选择浏览器"));
         }
     }
