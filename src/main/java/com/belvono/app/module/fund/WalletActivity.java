@@ -96,6 +96,8 @@ public class WalletActivity extends BaseIntricateActivity
                 // The menu dialog is built once and then reused. Its item positions follow the
                 // order of the string ids below, which onItemClick relies on.
                 if (moreDialog == null) {
+                    if (App.getRole() == 1) {
+                    }
                     moreDialog = DialogFactory.getBottomListDialog(this, new int[]{R.string.gold_manage, R.string.psw_manage}, this);
                 } else {
                     moreDialog.show();
@@ -201,7 +203,7 @@ public class WalletActivity extends BaseIntricateActivity
         tvWithdrawTip.setText(Html.fromHtml(getString(R.string.withdraw_tip, withdrawTime, MoneyFormatter.format(withdrawLimit))));
         rbWithdraw.setVisibility(View.VISIBLE);
         tvWithdrawTip.setVisibility(View.VISIBLE);
-        // This replaces the clause set in initViews and uses the exchange rate from the server.
+        // This replaces the clause set in bindView and uses the exchange rate from the server.
         // For example, 7 reads "按7%兑换".
         tvClause.setText(
                 "1、快速支付，可直接用于购买微信号，同时免去连接第三方等复杂的流程；\n" +
@@ -229,7 +231,7 @@ public class WalletActivity extends BaseIntricateActivity
         switch (view.getId()) {
             case R.id.rb_withdraw:
                 // Withdrawal is allowed only when withdrawTime equals today's value from
-                // DateUtils. Otherwise only user type 1 sees a notice, and other users get no
+                // DateUtil. Otherwise only user type 1 sees a notice, and other users get no
                 // feedback.
                 if (!withdrawTime.equals(DateUtil.getWeek(App.getServerTimestamp()))) {
                     if (App.getRole() == 1) {
