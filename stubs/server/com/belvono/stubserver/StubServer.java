@@ -51,6 +51,8 @@ public final class StubServer {
         public volatile long redPacketTtlMs = Store.DAY;
         /** Withdrawal fee in percent (finance.configuration.query bizType 3). */
         public volatile int withdrawFeePercent = 1;
+        /** Day of the week (Calendar, 1 = Sunday) withdrawals are taken on; 0 = every day (bizType 8). */
+        public volatile int withdrawDay = Integer.getInteger("stub.withdrawDay", 0);
         public volatile boolean foundationEnable = true;
     }
 
@@ -84,6 +86,7 @@ public final class StubServer {
     final AuthApi auth;
     final UserApi userApi;
     final FinanceApi finance;
+    final WechatApi wechat;
     final ImApi im;
     private final FileApi fileApi;
 
@@ -102,6 +105,7 @@ public final class StubServer {
         new CommunityApi(this);
         new MessageApi(this);
         finance = new FinanceApi(this);
+        wechat = new WechatApi(this);
         new MiscApi(this);
         im = new ImApi(this);
         fileApi = new FileApi(this);
@@ -271,6 +275,13 @@ public final class StubServer {
         }
         JsonObject o = Wire.GSON.toJsonTree(u).getAsJsonObject();
         if (u.avatar != null) o.addProperty("avatar", url(u.avatar));
+        if (u.vip > 0 && a.vipType != null) {
+            JsonObject card = new JsonObject();
+            card.addProperty("memberType", a.vipType);
+            card.addProperty("end", a.vipExpire);
+            o.add("membershipCardDTO", card);
+        }
+        o.add("weiXinInfoDTO", wechat.info(a, a.id.equals(viewer)));
         return o;
     }
 

@@ -499,7 +499,10 @@ public class HttpRequestManager implements URL {
     }
 
     public static void queryFinanceConfig(DataCallback callback) {
-        int[] types = {3};
+        queryFinanceConfig(new int[]{3}, callback);
+    }
+
+    public static void queryFinanceConfig(int[] types, DataCallback callback) {
         HTTP.get().api("finance.configuration.query")
                 .addParam("bizTypes", types)
                 .setHierarchy(0)
@@ -513,6 +516,82 @@ public class HttpRequestManager implements URL {
                 .setHierarchy(0)
                 .sign()
                 .request(callback);
+    }
+
+    public static void queryGoldMeals(DataCallback callback) {
+        HTTP.get().api("finance.gold.meal.list")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .setHierarchy(0)
+                .sign()
+                .request(callback);
+    }
+
+    public static void buyWechat(String wechat, String sellerId, DataCallback callback) {
+        HTTP.post().api("jhd.weixin.buy")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("sellerId", sellerId)
+                .addParam("weixin", wechat)
+                .setCommandKey("request")
+                .sign()
+                .request(callback);
+    }
+
+    public static void saleWechat(String wechat, int price, DataCallback callback) {
+        HTTP.post().api("jhd.weixin.sale")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("weixin", wechat)
+                .addParam("price", price)
+                .setCommandKey("request")
+                .sign()
+                .request(callback);
+    }
+
+    public static void offShelveWechat(DataCallback callback) {
+        HTTP.post().api("jhd.weixin.offShelve")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .setCommandKey("request")
+                .sign()
+                .request(callback);
+    }
+
+    /**
+     * type 0: the numbers I bought; 1: who bought mine.
+     */
+    public static RequestBuilder queryWechatOrders(int type, boolean confirmed) {
+        return HTTP.get().api("jhd.weixin.order.page")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("type", type)
+                .addParam("confirmed", confirmed)
+                .setHierarchy(0)
+                .sign();
+    }
+
+    /**
+     * type 0: the dynamics I praised; 1: who praised my dynamics.
+     */
+    public static RequestBuilder queryAwards(int type) {
+        return HTTP.get().api("community.praise.award.page")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("type", type)
+                .setHierarchy(0)
+                .sign();
+    }
+
+    public static RequestBuilder queryDynamicAwards(String dynamicId) {
+        return HTTP.get().api("community.praise.award.dynamic")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("infoId", dynamicId)
+                .setHierarchy(0)
+                .sign();
+    }
+
+    public static RequestBuilder queryRedPockets(int page, int pageSize) {
+        return HTTP.get().api("jhd.redPackets.page")
+                .addParam("accountId", ProfileStorageUtil.getAccountId())
+                .addParam("currentPage", page)
+                .addParam("pageSize", pageSize)
+                .setHierarchy(0)
+                .sign();
     }
 
     public static void getMemberShipConfig(DataCallback callback2) {
