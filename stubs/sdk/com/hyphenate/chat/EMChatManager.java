@@ -19,7 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
     private final EMClient client;
-    private final Map<String, EMConversation> conversations = new Hashtable<>();
+    /** Each account's conversations, kept for its next login while the process lives, as the SDK keeps them on the device. */
+    private final Map<String, Map<String, EMConversation>> accounts = new Hashtable<>();
+    private volatile Map<String, EMConversation> conversations = new Hashtable<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private Handler main;
 
@@ -208,12 +210,24 @@ public class EMChatManager {
         return main;
     }
 
+    /** At login: the account's own conversations become the current ones. */
+    void useAccount(String user) {
+        Map<String, EMConversation> c = accounts.get(user);
+        if (c == null) {
+            c = new Hashtable<>();
+            accounts.put(user, c);
+        }
+        conversations = c;
+    }
+
+    /** At logout: none are current; the account's stay for its next login. */
     void clear() {
-        conversations.clear();
+        conversations = new Hashtable<>();
     }
 
     void reset() {
-        conversations.clear();
+        accounts.clear();
+        conversations = new Hashtable<>();
         listeners.clear();
     }
 }

@@ -70,6 +70,7 @@ public class EMClient {
             user = p.getString("user", null);
             token = p.getString("token", null);
             after = p.getLong("after", 0);
+            chatManager.useAccount(user);
             startPolling();
         }
     }
@@ -99,6 +100,7 @@ public class EMClient {
                     user = username;
                     token = password;
                     after = d.getAsJsonObject().get("delivered").getAsLong();
+                    chatManager.useAccount(username);
                     remember();
                     startPolling();
                 }

@@ -224,6 +224,7 @@ final class FinanceApi {
             Store.RedPacket rp = st.redPackets.get(t.ref);
             rp.paid = true;
             rp.createdAt = st.now();
+            s.im.relayRedPacket(rp);
         } else if ("topup".equals(t.kind)) {
             a.balance += t.amount;
         }

@@ -17,7 +17,7 @@ import java.util.Map;
  * GET  /im/poll?user=&token=&after=seq  -> data [msg...] addressed to user with seq > after (each with seq, time)
  * token is the imToken from jhd.user.login. Errors: success:false, code "202" wrong token, "207" account removed.
  * Files (image, voice) are uploaded first through /upload with headers X-Im-User / X-Im-Token; body.url holds the key
- * and comes back from poll as an absolute URL.
+ * and comes back from poll as an absolute URL. A paid red packet is relayed to its receiver (relayRedPacket).
  */
 final class ImApi {
     private final StubServer s;
@@ -130,10 +130,37 @@ final class ImApi {
         return o;
     }
 
+    /**
+     * A paid red packet reaches its receiver as the sender's chat message "[红包]" whose attribute data holds
+     * {"extras": {rp_id, rp_amount (cents), rp_greeting, user_nickname, user_avatar, user_role}}; the sender's app
+     * keeps its own copy. Caller holds the store lock.
+     */
+    void relayRedPacket(Store.RedPacket rp) {
+        Store.Profile u = st.acct(rp.from).u;
+        JsonObject extras = new JsonObject();
+        extras.addProperty("user_nickname", u.nickname);
+        extras.addProperty("user_avatar", s.url(u.avatar));
+        extras.addProperty("user_role", String.valueOf(u.role));
+        extras.addProperty("rp_id", rp.redPacketId);
+        extras.addProperty("rp_amount", String.valueOf(rp.money));
+        extras.addProperty("rp_greeting", rp.name);
+        JsonObject data = new JsonObject();
+        data.add("extras", extras);
+        JsonObject attrs = new JsonObject();
+        attrs.addProperty("data", data.toString());
+        store(text(rp.from, rp.to, "[红包]", attrs));
+    }
+
     /** Test hook: a text message from one account to another. Caller holds the store lock. */
     String sendText(String from, String to, String text) {
         st.acct(from);
         st.acct(to);
+        JsonObject msg = text(from, to, text, new JsonObject());
+        store(msg);
+        return msg.get("msgId").getAsString();
+    }
+
+    private JsonObject text(String from, String to, String text, JsonObject attrs) {
         JsonObject msg = new JsonObject();
         msg.addProperty("msgId", st.uuid());
         msg.addProperty("from", from);
@@ -142,9 +169,8 @@ final class ImApi {
         JsonObject body = new JsonObject();
         body.addProperty("text", text);
         msg.add("body", body);
-        msg.add("attrs", new JsonObject());
-        store(msg);
-        return msg.get("msgId").getAsString();
+        msg.add("attrs", attrs);
+        return msg;
     }
 
     private static String str(JsonObject o, String k) {

@@ -2,6 +2,7 @@ package com.belvono.app.module.cose;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,12 +62,18 @@ public class ChatActivityTest extends AppTestBase {
 
     /** Opens the peer's page and taps "聊天" there. */
     static ChatActivity openChat(LoginInfo peer) {
+        return chatScreen(peer).get();
+    }
+
+    static ActivityController<ChatActivity> chatScreen(LoginInfo peer) {
         User u = new User();
         u.id = peer.accountInfo.accountId;
         u.nickname = nick(peer);
         RequireHomePageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), u);
         next(RequireHomePageActivity.class).findViewById(R.id.fl_chat).performClick();
-        return next(ChatActivity.class);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, chat).setup();
     }
 
     static void type(ChatActivity chat, String text) {
