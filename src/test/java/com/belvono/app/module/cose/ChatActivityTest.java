@@ -3,6 +3,7 @@ package com.belvono.app.module.cose;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import com.belvono.app.AppTestBase;
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.core.db.DBHelper;
+import com.belvono.app.module.basic.location.LocationMapActivity;
+import com.belvono.app.utils.PermissionUtil;
 import com.belvono.app.module.home.RequireHomePageActivity;
 import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.module.login.bean.User;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -212,5 +216,32 @@ public class ChatActivityTest extends AppTestBase {
         waitUntil(() -> !visibleText(chat2).contains("晚上好"));
         moreMenu(chat2, 1);
         assertEquals(ReportActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlaceChosenOnTheMapIsSentAsALocationAndShowsOnBothSides() {
+        LoginInfo b = loggedIn("13500009042", 2);
+        LoginInfo a = loggedIn("13500009041", 1);
+        imLogin();
+        ActivityController<ChatActivity> screen = chatScreen(b);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.lpm);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the map picture is saved there
+        attach(screen.get(), "位置");
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, request).setup().get();
+        // the places near the device's position are listed, the first one chosen
+        waitUntil(() -> visibleText(map).contains("天安门广场"));
+        map.findViewById(R.id.toolbar_right_text).performClick();
+        waitUntil(map::isFinishing);
+        screen.pause();
+        shadowOf(screen.get()).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        screen.resume();
+        waitUntil(() -> visibleText(screen.get()).contains("天安门广场\n北京市东城区东长安街\n"));
+        waitUntil(() -> conversation(b).getLastMessage().status() == EMMessage.Status.SUCCESS);
+
+        switchTo(b);
+        ChatActivity chat = openChat(a);
+        waitUntil(() -> visibleText(chat).contains("天安门广场\n北京市东城区东长安街\n"));
+        assertEquals(EMMessage.Type.IMAGE, conversation(a).getLastMessage().getType());
     }
 }
