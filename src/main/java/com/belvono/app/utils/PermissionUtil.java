@@ -760,9 +760,10 @@ public class PermissionUtil {
         AppCompatActivity activity = null;
         if (activityOrFragment instanceof AppCompatActivity) {
             activity = ((AppCompatActivity) activityOrFragment);
+        } else if (activityOrFragment instanceof Fragment) {
+            activity = (AppCompatActivity) ((Fragment) activityOrFragment).getActivity();
         }
-        // Denial handling for location accepts only an AppCompatActivity, even when the request
-        // came from the Fragment overload.
+        // A request from the Fragment overload is answered through the fragment's activity.
         if (activity == null) {
             throw new IllegalArgumentException("activityOrFragment must be a activity");
         }

@@ -1,7 +1,10 @@
 package com.belvono.app.module.cose;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.MainActivity;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static com.belvono.app.module.home.RequireHomePageTest.next;
@@ -162,6 +167,12 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(0, conversation(a).getUnreadMsgCount());
     }
 
+    /** The latest toast says this (plain or in its own view). */
+    static boolean toastShows(String text) {
+        Toast t = ShadowToast.getLatestToast();
+        return t != null && (text.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && findText(t.getView(), text) != null);
+    }
+
     static View findText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
@@ -243,5 +254,20 @@ public class ChatActivityTest extends AppTestBase {
         ChatActivity chat = openChat(a);
         waitUntil(() -> visibleText(chat).contains("天安门广场\n北京市东城区东长安街\n"));
         assertEquals(EMMessage.Type.IMAGE, conversation(a).getLastMessage().getType());
+    }
+
+    @Test
+    public void refusingLocationInTheChatOffersTheSettingsInsteadOfFailing() {
+        LoginInfo b = loggedIn("13500009062", 2);
+        loggedIn("13500009061", 1);
+        ChatActivity chat = openChat(b);
+        attach(chat, "位置");
+        int[] denied = new int[PermissionUtil.lpm.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        chat.getSupportFragmentManager().getFragments().get(0).onRequestPermissionsResult(PermissionUtil.RC_PM_LOCATION, PermissionUtil.lpm, denied);
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "定位权限和存储权限必须赋予,否则无法获取定位信息"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> toastShows("权限不足"));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.belvono.app.AppTestBase;
@@ -33,6 +32,7 @@ import static com.belvono.app.module.cose.ChatActivityTest.openChat;
 import static com.belvono.app.module.cose.ChatActivityTest.attach;
 import static com.belvono.app.module.cose.ChatActivityTest.chatScreen;
 import static com.belvono.app.module.cose.ChatActivityTest.switchTo;
+import static com.belvono.app.module.cose.ChatActivityTest.toastShows;
 import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,11 +104,6 @@ public class RedPacketTest extends AppTestBase {
         Intent[] intent = new Intent[1];
         waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(OpenRedPacketActivity.class, intent[0]).setup().get();
-    }
-
-    private static boolean toastShows(String text) {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && (text.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && findText(t.getView(), text) != null);
     }
 
     @Test
