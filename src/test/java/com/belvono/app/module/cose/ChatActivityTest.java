@@ -28,6 +28,7 @@ import com.belvono.app.module.login.bean.User;
 import com.belvono.app.module.login.provider.LoginDataProvider;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
@@ -39,8 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
@@ -140,14 +146,25 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aTextSentByOneAccountShowsInTheOthersConversationListAndChat() {
+    public void aTextSentByOneAccountShowsInTheOthersConversationListAndChat() throws Exception {
         LoginInfo b = loggedIn("13500009002", 2);
         LoginInfo a = loggedIn("13500009001", 1);
         imLogin();
-        ChatActivity chat = openChat(b);
+        ActivityController<ChatActivity> screen = chatScreen(b);
+        ChatActivity chat = screen.get();
         assertEquals(nick(b), chat.getToChatUsername());
+        // a picture from the album, then a text
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.apm);
+        attach(chat, "图片");
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File png = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        screen.pause();
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png.getPath()))));
+        screen.resume();
         type(chat, "你好呀😀");
-        waitUntil(() -> conversation(b).getLastMessage().status() == EMMessage.Status.SUCCESS);
+        waitUntil(() -> conversation(b).getAllMsgCount() == 2 && conversation(b).getAllMessages().get(0).status() == EMMessage.Status.SUCCESS
+                && conversation(b).getLastMessage().status() == EMMessage.Status.SUCCESS);
         assertTrue(visibleText(chat).contains("你好呀😀"));
 
         switchTo(b);
@@ -165,6 +182,8 @@ public class ChatActivityTest extends AppTestBase {
         assertTrue(visibleText(opened).startsWith(nick(a) + "\n"));
         assertTrue(visibleText(opened).contains("你好呀😀"));
         assertEquals(0, conversation(a).getUnreadMsgCount());
+        EMImageMessageBody picture = (EMImageMessageBody) conversation(a).getAllMessages().get(0).getBody();
+        waitUntil(() -> new File(picture.getLocalUrl()).length() == png.length());
     }
 
     /** The latest toast says this (plain or in its own view). */
