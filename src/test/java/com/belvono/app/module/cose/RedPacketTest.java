@@ -94,6 +94,12 @@ public class RedPacketTest extends AppTestBase {
         chat.resume();
     }
 
+    private static void paidRedPacket(ActivityController<ChatActivity> chat, String amount, String greeting) throws InterruptedException {
+        SendRedPacketActivity form = sendRedPacket(chat.get(), amount, greeting);
+        pay(true);
+        returnToChat(chat, form);
+    }
+
     /** Taps the bubble holding this text; the page it opens. */
     private static OpenRedPacketActivity tapBubble(ChatActivity chat, String text) {
         View v = findText(chat.getWindow().getDecorView(), text);
@@ -124,9 +130,7 @@ public class RedPacketTest extends AppTestBase {
 
         // paid: the bubble shows in the sender's chat; unopened so far
         returnToChat(screen, form);
-        SendRedPacketActivity form2 = sendRedPacket(chat, "12.5", "恭喜发财");
-        pay(true);
-        returnToChat(screen, form2);
+        paidRedPacket(screen, "12.5", "恭喜发财");
         waitUntil(() -> visibleText(chat).contains("恭喜发财\n查看红包\n"));
         assertTrue(visibleText(tapBubble(chat, "恭喜发财")).contains("红包金额12.5元，等待对方领取"));
 
@@ -150,10 +154,7 @@ public class RedPacketTest extends AppTestBase {
         LoginInfo a = loggedIn("13500009031", 1);
         LoginInfo b = member("13500009032");
         imLogin();
-        ActivityController<ChatActivity> screen = chatScreen(a);
-        SendRedPacketActivity form = sendRedPacket(screen.get(), "5", "过期的红包");
-        pay(true);
-        returnToChat(screen, form);
+        paidRedPacket(chatScreen(a), "5", "过期的红包");
         long ttl = server.settings().redPacketTtlMs;
         server.settings().redPacketTtlMs = 1;
         try {
