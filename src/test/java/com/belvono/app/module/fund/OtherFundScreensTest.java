@@ -52,7 +52,8 @@ public class OtherFundScreensTest extends AppTestBase {
         server.markPaid(server.unpaidPayNos(me.accountInfo.accountId).get(0));
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        waitUntil(() -> visibleText(wallet).contains("60.00\n最多可兑换：59.40元"));
+        waitUntil(() -> visibleText(wallet).contains("可申请提现")
+                && visibleText(wallet).contains("60.00\n最多可兑换：59.40元"));
         // today is the withdrawal day (the server's default): no pay password yet, so it offers to set one
         click(wallet, R.id.rb_withdraw);
         assertEquals("您没有设置支付密码，需要现在设置吗？", dialogText());
