@@ -14,7 +14,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.belvono.app.R;
 import com.belvono.app.module.message.adapter.ChatMessageAdapter;
-import com.belvono.app.widget.chat.chatrow.ChatRowProvider;
+import com.belvono.app.widget.chat.chatrow.EaseCustomChatRowProvider;
 
 /**
  * Chat list with swipe-to-refresh for one conversation. The adapter exists only after
@@ -70,7 +70,7 @@ public class EaseChatMessageListView extends RelativeLayout {
      * are copied into the adapter here, so setShowUserNick only takes effect if called before
      * this.
      */
-    public void setConversation(String username, ChatRowProvider chatRowProvider) {
+    public void setConversation(String username, EaseCustomChatRowProvider chatRowProvider) {
         this.username = username;
         conversation = EMClient.getInstance().chatManager().getConversation(username, EMConversation.EMConversationType.Chat, true);
         adapter = new ChatMessageAdapter(context, username, chatType, listView);
@@ -139,7 +139,7 @@ public class EaseChatMessageListView extends RelativeLayout {
     /**
      * Also dropped before setConversation. setConversation already installs a provider.
      */
-    public void setCustomChatRowProvider(ChatRowProvider rowProvider) {
+    public void setCustomChatRowProvider(EaseCustomChatRowProvider rowProvider) {
         if (adapter != null) {
             adapter.setCustomChatRowProvider(rowProvider);
         }
