@@ -41,7 +41,7 @@ public class RevealController implements BaseRevealView {
             // Showing is skipped while the dialog is added, being removed or visible, so it is
             // never added twice under the same tag. Exceptions from show are only logged.
             if(!mProgressDialog.isAdded() && !mProgressDialog.isRemoving() && !mProgressDialog.isVisible()){
-                mProgressDialog.show(mContext.getSupportFragmentManager(), "BaseRevealView_Loading");
+                mProgressDialog.showNow(mContext.getSupportFragmentManager(), "BaseRevealView_Loading");
             }
         }catch (Exception e) {
             e.printStackTrace();
