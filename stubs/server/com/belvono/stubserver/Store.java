@@ -269,6 +269,8 @@ final class Store {
         if (a.vipLevel > 0 && a.vipExpire < now()) {
             a.vipLevel = -1;
             a.vipName = null;
+            // the member is reminded, with a renewal link (system notice topic 1)
+            notify(a.id, 1, 2, 1, "system", "会员到期提醒", "您的会员已到期，", null).extras.put("topic", "1");
         }
         return a.vipLevel;
     }

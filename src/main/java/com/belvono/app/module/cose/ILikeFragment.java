@@ -147,6 +147,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
     public RequestBuilder getRequestBuild(boolean refresh) {
         if (refresh) {
             mPage = 1;
+            cursor = null;
         }
 
         return HttpRequestManager.pageQueryILikeNotify(ProfileStorageUtil.getAccountId(),cursor, getPageSize());
@@ -165,6 +166,9 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
             mPage++;
         } else {
             mAdapter.loadComplete();
+        }
+        if (result.data != null && !result.data.isEmpty()) {
+            cursor = result.data.get(result.data.size() - 1).getMessageId();
         }
         // Every item is tagged type 10. LikeMeFragment tags its items 2, and both lists use the
         // same adapter.

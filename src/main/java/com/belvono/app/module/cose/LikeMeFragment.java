@@ -106,6 +106,7 @@ public class LikeMeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
     public RequestBuilder getRequestBuild(boolean refresh) {
         if (refresh) {
             mPage = 1;
+            cursor = null;
         }
         return HttpRequestManager.pageQueryLikeMeNotify(ProfileStorageUtil.getAccountId(),cursor, getPageSize());
     }
@@ -121,6 +122,9 @@ public class LikeMeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
             mPage++;
         } else {
             mAdapter.loadComplete();
+        }
+        if (result.data != null && !result.data.isEmpty()) {
+            cursor = result.data.get(result.data.size() - 1).getMessageId();
         }
         // Type 2 marks these items apart from ILikeFragment's type 10 in the shared adapter.
         if (result.data != null) {

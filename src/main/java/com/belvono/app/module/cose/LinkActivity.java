@@ -120,9 +120,9 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
                 mAdapter.setNewData(result.data);
             } else {
                 mAdapter.addData(result.data);
-                if (!result.data.isEmpty()) {
-                    cursor = result.data.get(result.data.size() - 1).getMessageId();
-                }
+            }
+            if (!result.data.isEmpty()) {
+                cursor = result.data.get(result.data.size() - 1).getMessageId();
             }
             // Runs after every page, so the placeholder disappears once vip level rises above -1.
             // The list must have more than two entries, and index 1 must have item type 0.
@@ -153,6 +153,8 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
     public void onRefreshEvent(Event event) {
         // Only event code 8 reloads and clears the notify count for 1.
         if (event.event == 8) {
+            mPage = 1;
+            cursor = null;
             requestData();
             NotifyManage.getInstance().clearNotifyNum(1);
         }

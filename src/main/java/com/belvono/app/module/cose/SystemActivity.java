@@ -147,9 +147,10 @@ public class SystemActivity extends BaseCompatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
-        // Fetches after the last loaded message using the current cursor. It does not reset to the
-        // first page.
+        // Fetches the first page again, so a deleted or new notice shows.
         if (event.event == 11) {
+            mPage = 1;
+            cursor = null;
             requestData();
             NotifyManage.getInstance().clearNotifyNum(4);
         }

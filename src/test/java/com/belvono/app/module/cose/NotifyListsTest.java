@@ -1,0 +1,139 @@
+package com.belvono.app.module.cose;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvono.app.AppTestBase;
+import com.belvono.app.MainActivity;
+import com.belvono.app.R;
+import com.belvono.app.core.http.HttpRequestManager;
+import com.belvono.app.module.cose.adapter.SystemAdapter;
+import com.belvono.app.module.cose.bean.Notify;
+import com.belvono.app.module.fund.MemberShipActivity;
+import com.belvono.app.module.login.bean.LoginInfo;
+import com.belvono.app.module.person.bean.PublishDynamicBean;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static com.belvono.app.module.cose.ConversationFragmentTest.confirm;
+import static com.belvono.app.module.cose.ConversationFragmentTest.messagesTab;
+import static com.belvono.app.module.cose.ConversationFragmentTest.next;
+import static com.belvono.app.module.cose.ConversationFragmentTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lists behind the Messages tab's category rows. */
+@Config(qualifiers = "h1600dp")
+public class NotifyListsTest extends AppTestBase {
+
+    private static String data(String body) {
+        return JsonParser.parseString(body).getAsJsonObject().get("data").toString();
+    }
+
+    @Test
+    public void whoCollectedMeShowsTheNewestToANonMemberSponsorAndGatesTheRest() {
+        LoginInfo me = loggedIn("13500006021", 2);
+        String first = loggedIn("13500006022", 1).accountInfo.accountId;
+        call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
+        String newest = loggedIn("13500006023", 1).accountInfo.accountId;
+        call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
+        MainActivity main = messagesTab(me);
+        waitUntil(() -> row(main, "用户6023心动的收藏了你。") != null);
+        row(main, "新的联系").performClick();
+        LinkActivity link = next(LinkActivity.class);
+        waitUntil(() -> visibleText(link).matches("(?s).*用户6023心动的收藏了你。\n[^\n]*\n以下内容只有开通会员才可以查看噢！\n.*"));
+        assertTrue(visibleText(link).contains("用户6022心动的收藏了你。"));
+
+        row(link, "用户6023心动").performClick();
+        assertEquals(newest, shadowOf(link).getNextStartedActivity().getStringExtra("userId"));
+        row(link, "用户6022心动").performClick();
+        assertEquals(MemberShipActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+
+        row(link, "用户6023心动").performLongClick();
+        confirm();
+        waitUntil(() -> row(link, "用户6023心动") == null && row(link, "用户6022心动") != null);
+        row(link, "用户6022心动").performClick(); // alone now, so it is the one shown
+        assertEquals(first, shadowOf(link).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void likesTabsShowWhoLikedMyPostAndGateMyOwnLikesForNonMemberSponsors() throws Exception {
+        LoginInfo poster = loggedIn("13500006032", 1);
+        HttpRequestManager.uploadDynamic(new PublishDynamicBean(null, "今天天气不错", null, null)).close();
+        String posts = call(cb -> HttpRequestManager.getUserDynamic(poster.accountInfo.accountId, "0", 10).request(cb));
+        String postId = JsonParser.parseString(data(posts)).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        LoginInfo fan = loggedIn("13500006031", 2);
+        call(cb -> HttpRequestManager.changePraiseStatus(postId, cb));
+
+        MainActivity main = messagesTab(poster);
+        waitUntil(() -> row(main, "用户6031赞了你的动态") != null);
+        row(main, "新的喜欢").performClick();
+        LikeActivity likes = next(LikeActivity.class);
+        waitUntil(() -> visibleText(likes).contains("用户6031\n用户6031赞了你的动态"));
+
+        MainActivity fans = messagesTab(fan);
+        waitUntil(() -> row(fans, "新的喜欢") != null);
+        row(fans, "新的喜欢").performClick();
+        LikeActivity mine = next(LikeActivity.class);
+        ((ViewGroup) mine.findViewById(R.id.tab)).getChildAt(1).performClick();
+        waitUntil(() -> visibleText(mine).contains("您暂时不是会员，\n开通会员后即可查看"));
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ILikeFragment) {
+                f.getView().findViewById(R.id.tv_empty_view_button).performClick();
+            }
+        }
+        assertEquals(MemberShipActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void systemNoticesPageAndAnExpiredMembershipLinksToRenewal() {
+        LoginInfo me = loggedIn("13500006051", 2);
+        String order = call(cb -> HttpRequestManager.buyMembership("1", cb));
+        assertTrue(server.markPaid(JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("payNo").getAsString()));
+        for (int i = 0; i < 20; i++) {
+            server.systemNotice(me.accountInfo.accountId, "公告" + i, "内容" + i);
+        }
+        long month = 31L * 24 * 3600 * 1000;
+        server.advanceClock(month);
+        MainActivity main = messagesTab(me);
+        waitUntil(() -> row(main, "会员到期提醒") != null);
+        row(main, "系统通知").performClick();
+        SystemActivity notices = next(SystemActivity.class);
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        waitUntil(() -> visibleText(notices).contains("会员到期提醒\n"));
+        TextView content = (TextView) row(notices, "会员到期提醒").findViewById(R.id.tv_content);
+        assertEquals("您的会员已到期，续费会员", content.getText().toString());
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(MemberShipActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+
+        // welcome, membership, 20 notices, expiry: the second page holds the two oldest
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return visibleText(notices).contains("欢迎加入");
+        });
+        Set<String> ids = new HashSet<>();
+        for (Notify n : ((SystemAdapter) list.getAdapter()).getData()) {
+            ids.add(n.getMessageId());
+        }
+        assertEquals(23, ids.size());
+        assertEquals(23, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        shadowOf(notices.getMainLooper()).idle();
+        row(notices, "公告19").performLongClick();
+        confirm();
+        waitUntil(() -> row(notices, "公告19") == null && row(notices, "会员到期提醒") != null);
+        assertNull(row(notices, "公告19"));
+    }
+}
