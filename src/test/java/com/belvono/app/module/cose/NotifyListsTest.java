@@ -12,6 +12,7 @@ import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.cose.adapter.SystemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belvono.app.module.cose.bean.Notify;
 import com.belvono.app.module.fund.MemberShipActivity;
 import com.belvono.app.module.login.bean.LoginInfo;
@@ -135,5 +136,46 @@ public class NotifyListsTest extends AppTestBase {
         confirm();
         waitUntil(() -> row(notices, "公告19") == null && row(notices, "会员到期提醒") != null);
         assertNull(row(notices, "公告19"));
+    }
+
+    /** Scrolls the list to its end until it holds at least `count` rows; returns their distinct message ids. */
+    private static Set<String> scrollThrough(RecyclerView list, int count) {
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() >= count;
+        });
+        shadowOf(list.getContext().getMainLooper()).idle();
+        Set<String> ids = new HashSet<>();
+        for (Object n : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
+            ids.add(((Notify) n).getMessageId());
+        }
+        assertEquals(count, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
+        return ids;
+    }
+
+    @Test
+    public void collectedAndLikedListsPageOnWithoutRepeatingTheFirstPage() throws Exception {
+        LoginInfo me = loggedIn("13500006101", 1);
+        for (int i = 0; i < 11; i++) {
+            HttpRequestManager.uploadDynamic(new PublishDynamicBean(null, "动态" + i, null, null)).close();
+        }
+        String posts = call(cb -> HttpRequestManager.getUserDynamic(me.accountInfo.accountId, "0", 20).request(cb));
+        loggedIn("13500006102", 2);
+        for (int i = 0; i < 41; i++) { // collected 21 times
+            call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
+        }
+        for (com.google.gson.JsonElement post : JsonParser.parseString(data(posts)).getAsJsonArray()) {
+            call(cb -> HttpRequestManager.changePraiseStatus(post.getAsJsonObject().get("id").getAsString(), cb));
+        }
+        MainActivity main = messagesTab(me);
+        waitUntil(() -> row(main, "新的联系") != null);
+        row(main, "新的联系").performClick();
+        LinkActivity link = next(LinkActivity.class);
+        assertEquals(21, scrollThrough(link.findViewById(R.id.recyclerView), 21).size());
+
+        row(main, "新的喜欢").performClick();
+        LikeActivity likes = next(LikeActivity.class);
+        RecyclerView likedMe = likes.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals(11, scrollThrough(likedMe, 11).size());
     }
 }
