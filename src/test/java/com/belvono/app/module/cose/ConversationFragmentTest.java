@@ -97,14 +97,26 @@ public class ConversationFragmentTest extends AppTestBase {
 
         start.pause();
         row(main, "新的联系").performClick();
-        LinkActivity link = next(LinkActivity.class);
-        waitUntil(() -> visibleText(link).contains("用户6002\n用户6002心动的收藏了你。"));
+        ActivityController<LinkActivity> back = Robolectric.buildActivity(LinkActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> visibleText(back.get()).contains("用户6002\n用户6002心动的收藏了你。"));
+        back.pause().stop().destroy();
         start.resume();
         shadowOf(main.getMainLooper()).idle();
         assertEquals("", badge(row(main, "新的联系")));
         assertEquals(View.VISIBLE, dot.getVisibility()); // the welcome notice is still unread
         row(main, "系统通知").performClick();
         assertEquals(View.GONE, dot.getVisibility());
+
+        // a favourite while the tab is open arrives over IM
+        new LoginDataProvider().saveLoginInfo(other);
+        call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
+        call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
+        new LoginDataProvider().saveLoginInfo(me);
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+        start.pause().resume();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals("1", badge(row(main, "新的联系")));
 
         // the counts belong to the account: the other one's tab has its own
         MainActivity theirs = messagesTab(other);

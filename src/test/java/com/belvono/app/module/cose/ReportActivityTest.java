@@ -87,4 +87,17 @@ public class ReportActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
         assertTrue(report.isFinishing());
     }
+
+    @Test
+    public void aRefusedReportShowsTheServersReasonAndCloses() {
+        loggedIn("13500006083", 1);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userId", "1");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, start).setup().get();
+        ((EditText) report.findViewById(R.id.et_reason)).setText("这个账号已经不在了，但是之前一直骚扰我，发送很多不好的内容给我看。");
+        report.findViewById(R.id.rb_commit).performClick();
+        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitUntil(report::isFinishing);
+        assertEquals("用户不存在", getTextOfLatestToast());
+    }
 }
