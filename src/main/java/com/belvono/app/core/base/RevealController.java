@@ -41,7 +41,9 @@ public class RevealController implements BaseRevealView {
             // Showing is skipped while the dialog is added, being removed or visible, so it is
             // never added twice under the same tag. Exceptions from show are only logged.
             if(!mProgressDialog.isAdded() && !mProgressDialog.isRemoving() && !mProgressDialog.isVisible()){
-                mProgressDialog.showNow(mContext.getSupportFragmentManager(), "BaseRevealView_Loading");
+                mProgressDialog.show(mContext.getSupportFragmentManager(), "BaseRevealView_Loading");
+                // added at once, so a second call before the next frame finds it added
+                mContext.getSupportFragmentManager().executePendingTransactions();
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
         if (mPage == 1) {
             showProgress();
         }
-        // cursor is null until a later page's result sets it.
+        // cursor is null until a page's result sets it.
         HttpRequestManager.pageQueryLinkNotify(ProfileStorageUtil.getAccountId(), cursor, PAGE_SIZE, this);
     }
 

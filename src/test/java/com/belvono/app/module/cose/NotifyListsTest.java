@@ -108,7 +108,11 @@ public class NotifyListsTest extends AppTestBase {
         long month = 31L * 24 * 3600 * 1000;
         server.advanceClock(month);
         MainActivity main = messagesTab(me);
-        waitUntil(() -> row(main, "会员到期提醒") != null);
+        try {
+            waitUntil(() -> row(main, "会员到期提醒") != null);
+        } finally {
+            server.advanceClock(-month);
+        }
         row(main, "系统通知").performClick();
         SystemActivity notices = next(SystemActivity.class);
         RecyclerView list = notices.findViewById(R.id.recyclerView);
@@ -168,7 +172,9 @@ public class NotifyListsTest extends AppTestBase {
             call(cb -> HttpRequestManager.changePraiseStatus(post.getAsJsonObject().get("id").getAsString(), cb));
         }
         MainActivity main = messagesTab(me);
-        waitUntil(() -> row(main, "新的联系") != null);
+        // all notices in before the lists open (each one arriving later reloads the list)
+        waitUntil(() -> row(main, "新的联系") != null && "21".equals(ConversationFragmentTest.badge(row(main, "新的联系")))
+                && "11".equals(ConversationFragmentTest.badge(row(main, "新的喜欢"))));
         row(main, "新的联系").performClick();
         LinkActivity link = next(LinkActivity.class);
         assertEquals(21, scrollThrough(link.findViewById(R.id.recyclerView), 21).size());
