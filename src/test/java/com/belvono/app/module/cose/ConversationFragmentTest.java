@@ -2,7 +2,6 @@ package com.belvono.app.module.cose;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -26,6 +25,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
+import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,12 +68,6 @@ public class ConversationFragmentTest extends AppTestBase {
     static String badge(View row) {
         TextView num = row.findViewById(R.id.tv_notify_num);
         return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";
-    }
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Presses OK in the dialog now shown. */
