@@ -42,6 +42,8 @@ public class RevealController implements BaseRevealView {
             // never added twice under the same tag. Exceptions from show are only logged.
             if(!mProgressDialog.isAdded() && !mProgressDialog.isRemoving() && !mProgressDialog.isVisible()){
                 mProgressDialog.show(mContext.getSupportFragmentManager(), "BaseRevealView_Loading");
+                // added at once, so a second call before the next frame finds it added
+                mContext.getSupportFragmentManager().executePendingTransactions();
             }
         }catch (Exception e) {
             e.printStackTrace();
