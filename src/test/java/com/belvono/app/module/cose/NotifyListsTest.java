@@ -109,7 +109,8 @@ public class NotifyListsTest extends AppTestBase {
         server.advanceClock(month);
         MainActivity main = messagesTab(me);
         try {
-            waitUntil(() -> row(main, "会员到期提醒") != null);
+            // welcome, membership, 20 notices and the expiry reminder; the row's title is whichever came last
+            waitUntil(() -> row(main, "系统通知") != null && "23".equals(ConversationFragmentTest.badge(row(main, "系统通知"))));
         } finally {
             server.advanceClock(-month);
         }
