@@ -265,7 +265,7 @@ final class FinanceApi {
         for (Store.ThirdAccount t : st.thirdAccounts) if (t.id.equals(third) && t.accountId.equals(a.id)) to = t;
         if (to == null) throw fail("请选择提现账户");
         if (a.u.role == 1 && a.balance < 6000) throw fail("余额满60元才可以提现");
-        if (s.cfg.withdrawDay != 0 && today() != s.cfg.withdrawDay) throw fail("不在提现时间");
+        if (today() != s.cfg.withdrawDay) throw fail("不在提现时间");
         int pct = a.u.role == 1 ? s.cfg.withdrawFeePercent : 0;
         int debit, fee;
         if (r.bool("allWithdraw", false)) {
@@ -295,7 +295,7 @@ final class FinanceApi {
             case 7:
                 return a.u.role == 1 ? 6000 : 0;
             case 8:
-                return s.cfg.withdrawDay != 0 ? s.cfg.withdrawDay : today();
+                return s.cfg.withdrawDay;
             default:
                 return 0;
         }

@@ -51,8 +51,8 @@ public final class StubServer {
         public volatile long redPacketTtlMs = Store.DAY;
         /** Withdrawal fee in percent (finance.configuration.query bizType 3). */
         public volatile int withdrawFeePercent = 1;
-        /** Day of the week (Calendar, 1 = Sunday) withdrawals are taken on; 0 = every day (bizType 8). */
-        public volatile int withdrawDay = Integer.getInteger("stub.withdrawDay", 0);
+        /** Day of the week (Calendar, 1 = Sunday) withdrawals are taken on (bizType 8): Tuesday. */
+        public volatile int withdrawDay = java.util.Calendar.TUESDAY;
         public volatile boolean foundationEnable = true;
     }
 

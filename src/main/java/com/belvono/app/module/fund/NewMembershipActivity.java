@@ -271,7 +271,7 @@ public class NewMembershipActivity extends BaseCompatActivity implements ViewPag
                         if (StringUtil.isEmpty(orderId)) {
                             ToastUtil.show(NewMembershipActivity.this, "创建订单失败，请重试");
                         } else {
-                            // Set before payment opens so the login event handler can store this
+                            // Set before payment opens so the payment event handler can store this
                             // level.
                             pendingLevel = cardItem.level;
                             PayActivity.startForMembership(NewMembershipActivity.this, cardItem.realPrice, orderId);

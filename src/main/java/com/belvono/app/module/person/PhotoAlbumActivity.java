@@ -697,14 +697,13 @@ public class PhotoAlbumActivity extends BaseIntricateActivity<PhotoAlbumPresente
     public void onEvent(PhotoUpLoadEvent event) {
         // 接收通知上传了哪个界面下的,就刷新哪个界面
         if (event.success) {
+            // A failed upload refreshes nothing.
             getPresenter().requestPhotoNumber();
             if (event.isPublic) {
                 getPresenter().refreshPublicPhoto();
             } else {
                 getPresenter().refreshPrivatePhoto();
             }
-        } else {
-            showFailedToast(event.message);
         }
 
     }

@@ -51,22 +51,23 @@ public class OtherFundScreensTest extends AppTestBase {
         call(cb -> HttpRequestManager.topUpFund(6000, 1, cb));
         server.markPaid(server.unpaidPayNos(me.accountInfo.accountId).get(0));
 
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        waitUntil(() -> visibleText(wallet).contains("可申请提现")
-                && visibleText(wallet).contains("60.00\n最多可兑换：59.40元"));
-        // today is the withdrawal day (the server's default): no pay password yet, so it offers to set one
-        click(wallet, R.id.rb_withdraw);
-        assertEquals("您没有设置支付密码，需要现在设置吗？", dialogText());
-
-        int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1;
-        server.settings().withdrawDay = otherDay;
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        server.settings().withdrawDay = today;
         try {
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            waitUntil(() -> visibleText(wallet).contains("可申请提现")
+                    && visibleText(wallet).contains("60.00\n最多可兑换：59.40元"));
+            // on the withdrawal day, with no pay password yet, it offers to set one
+            click(wallet, R.id.rb_withdraw);
+            assertEquals("您没有设置支付密码，需要现在设置吗？", dialogText());
+
+            server.settings().withdrawDay = today % 7 + 1;
             WalletActivity later = Robolectric.buildActivity(WalletActivity.class).setup().get();
             waitUntil(() -> visibleText(later).contains("可申请提现"));
             click(later, R.id.rb_withdraw);
             assertTrue(dialogText().startsWith("零钱提现的时间为每星期"));
         } finally {
-            server.settings().withdrawDay = 0;
+            server.settings().withdrawDay = Calendar.TUESDAY;
         }
     }
 

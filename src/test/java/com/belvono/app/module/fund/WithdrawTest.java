@@ -8,10 +8,14 @@ import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.person.AddAlipayAcountActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +26,17 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** J39 withdraw and J40 withdrawal accounts, with the withdraw rules (G5). */
 public class WithdrawTest extends FundScreenTest {
+
+    /** The server takes withdrawals on its withdrawal day only: make today that day. */
+    @Before
+    public void todayIsTheWithdrawalDay() {
+        server.settings().withdrawDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    }
+
+    @After
+    public void tuesdayAgain() {
+        server.settings().withdrawDay = Calendar.TUESDAY;
+    }
 
     private static RecyclerView accountList(WithdrawAccountActivity accounts) {
         return accounts.findViewById(R.id.recyclerView);

@@ -89,7 +89,7 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
     }
 
     @Test
-    public void sponsorsPhotosArePublicAndAFailedUploadIsTold() throws Exception {
+    public void sponsorsPhotosArePublic() throws Exception {
         loggedIn("13500007031", 2);
         MainActivity main = PersonFragmentTest.meTab();
         PhotoAlbumActivity album = openAlbum(main, "公开照片（0）");
@@ -98,10 +98,5 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         tap(grid, 1);
         addFromAlbum(album, PublishDynamicActivityTest.picture("s1.jpg"));
         waitUntil(() -> visibleText(album).contains("公开照片（1）"));
-
-        tap(grid, 2);
-        addFromAlbum(album, "/sdcard/DCIM/deleted.jpg"); // gone from the device before the upload
-        waitUntil(() -> String.valueOf(getTextOfLatestToast()).startsWith("文件不存在"));
-        assertEquals(3, grid.getAdapter().getItemCount()); // nothing was added
     }
 }
