@@ -25,6 +25,8 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 
+import com.martin.httputil.HTTP;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,6 +150,8 @@ public class RequireHomePageTest extends AppTestBase {
         loggedIn("13700000112", 2);
         RequireHomePageActivity page = open(owner);
         waitUntil(() -> visibleText(page).contains("用户0111") && visibleText(page).contains("开通会员"));
+        // the page's own status query answers too, and would undo a tap that came before it
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
         View heart = page.findViewById(R.id.fl_collect);
         heart.performClick();
         waitUntil(heart::isSelected);
