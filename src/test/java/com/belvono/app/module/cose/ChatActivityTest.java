@@ -165,7 +165,7 @@ public class ChatActivityTest extends AppTestBase {
         type(chat, "你好呀😀");
         waitUntil(() -> conversation(b).getAllMsgCount() == 2 && conversation(b).getAllMessages().get(0).status() == EMMessage.Status.SUCCESS
                 && conversation(b).getLastMessage().status() == EMMessage.Status.SUCCESS);
-        assertTrue(visibleText(chat).contains("你好呀😀"));
+        waitUntil(() -> visibleText(chat).contains("你好呀😀"));
 
         switchTo(b);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

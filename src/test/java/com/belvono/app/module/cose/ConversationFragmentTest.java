@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import com.martin.httputil.handler.DataCallback;
+import okhttp3.Call;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -102,11 +104,25 @@ public class ConversationFragmentTest extends AppTestBase {
         row(main, "系统通知").performClick();
         assertEquals(View.GONE, dot.getVisibility());
 
-        // a favourite while the tab is open arrives over IM
-        new LoginDataProvider().saveLoginInfo(other);
-        call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
-        call(cb -> HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb));
-        new LoginDataProvider().saveLoginInfo(me);
+        // a favourite while the tab is open arrives over IM; the other account's requests are sent
+        // without running the main looper, so nothing arrives for me while the other one is stored
+        for (int i = 0; i < 2; i++) {
+            boolean[] done = new boolean[1];
+            new LoginDataProvider().saveLoginInfo(other);
+            HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, new DataCallback() {
+                @Override
+                public void onSuccess(int id, String result) {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onFailed(int id, Call call, Exception e) {
+                    done[0] = true;
+                }
+            });
+            new LoginDataProvider().saveLoginInfo(me);
+            waitUntil(() -> done[0]);
+        }
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         start.pause().resume();
         shadowOf(main.getMainLooper()).idle();
