@@ -86,28 +86,9 @@ final class CommunityApi {
         s.api("jhd.community.queryDynamic", false, r -> {
             String dest = r.str("destId");
             if (dest != null && !dest.isEmpty() && !dest.equals(r.me)) checkMayView(st.acct(r.me), st.acct(dest));
-            long since = since(r.str("since"));
-            int limit = Math.max(1, r.integer("limit", 10));
-            JsonArray out = new JsonArray();
-            for (int i = st.dynamics.size() - 1; i >= 0 && out.size() < limit; i--) {
-                Store.Dynamic d = st.dynamics.get(i);
-                if (dest != null && !dest.isEmpty() && !d.accountId.equals(dest)) continue;
-                if (Long.parseLong(d.id) >= since || st.acct(d.accountId).destroyed) continue;
-                out.add(dynamic(d, r.me));
-            }
-            return out;
+            return dynamics(r, dest);
         });
-        s.api("jhd.community.square.query", true, r -> {
-            long since = since(r.str("since"));
-            int limit = Math.max(1, r.integer("limit", 10));
-            JsonArray out = new JsonArray();
-            for (int i = st.dynamics.size() - 1; i >= 0 && out.size() < limit; i--) {
-                Store.Dynamic d = st.dynamics.get(i);
-                if (Long.parseLong(d.id) >= since || st.acct(d.accountId).destroyed) continue;
-                out.add(dynamic(d, r.me));
-            }
-            return out;
-        });
+        s.api("jhd.community.square.query", true, r -> dynamics(r, null));
         s.api("jhd.community.delDynamic", false, r -> {
             List<String> ids = r.list("ids");
             st.dynamics.removeIf(d -> d.accountId.equals(r.me) && ids.contains(d.id));
@@ -207,6 +188,20 @@ final class CommunityApi {
         if (viewer.u.role == 1 ? !s.userApi.approved(viewer.id, owner.id) : st.vip(viewer) < 1) {
             throw fail("403", viewer.u.role == 1 ? "对方同意你的申请后才能查看动态" : "开通会员后才能查看动态");
         }
+    }
+
+    /** Posts newest first, before the "since" cursor, "limit" of them; only dest's when dest is given. */
+    private JsonArray dynamics(Wire.Req r, String dest) {
+        long since = since(r.str("since"));
+        int limit = Math.max(1, r.integer("limit", 10));
+        JsonArray out = new JsonArray();
+        for (int i = st.dynamics.size() - 1; i >= 0 && out.size() < limit; i--) {
+            Store.Dynamic d = st.dynamics.get(i);
+            if (dest != null && !dest.isEmpty() && !d.accountId.equals(dest)) continue;
+            if (Long.parseLong(d.id) >= since || st.acct(d.accountId).destroyed) continue;
+            out.add(dynamic(d, r.me));
+        }
+        return out;
     }
 
     static long since(String v) {

@@ -86,6 +86,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps the view and lets the main looper run (a ButterKnife click takes no second tap before that). */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Sends a request through the app's HTTP layer and returns the body it answers (null on failure). */
     protected static String call(Consumer<DataCallback> request) {
         final String[] body = new String[1];

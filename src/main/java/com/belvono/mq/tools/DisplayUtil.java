@@ -2,18 +2,20 @@ package com.belvono.mq.tools;
 
 import android.content.Context;
 
+/**
+ * Sizes in px; hands on to UIUtil.
+ */
 public class DisplayUtil {
 
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return UIUtil.dp2px(context, dpValue);
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return UIUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return UIUtil.getScreenHeight(context);
     }
 }

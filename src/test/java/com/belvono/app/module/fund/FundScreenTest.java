@@ -41,11 +41,6 @@ public abstract class FundScreenTest extends AppTestBase {
         return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets the answers on their way arrive. */
     static void settle() {
         waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);

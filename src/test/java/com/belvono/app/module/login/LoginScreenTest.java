@@ -3,7 +3,6 @@ package com.belvono.app.module.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
@@ -25,14 +24,8 @@ public abstract class LoginScreenTest extends AppTestBase {
         return next[0];
     }
 
-    static void type(Activity a, int id, String text) {
+    protected static void type(Activity a, int id, String text) {
         ((LoginInputView) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps the view and lets the main looper run (a ButterKnife click takes no second tap before that). */
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps "获取验证码" and waits for the server's answer; returns the code the server sent. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +33,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** WeChat numbers for sale: listing one, buying one, the buyer's and the seller's lists, and the red pocket list. */
 public class WechatSaleScreensTest extends AppTestBase {
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -4,13 +4,12 @@ import android.Manifest;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvono.app.AppTestBase;
+import com.belvono.app.module.login.LoginScreenTest;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.home.RequireHomePageTest;
 import com.belvono.app.module.login.LoginActivity;
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.belvono.app.widget.LoginInputView;
 import com.belvono.app.widget.SimpleSettingsView;
 import com.martin.httputil.HTTP;
 import com.umeng.socialize.UMShareAPI;
@@ -23,7 +22,6 @@ import android.support.v4.app.DialogFragment;
 
 import java.util.Calendar;
 
-import static com.belvono.app.module.setting.SettingsActivityTest.click;
 import static com.belvono.app.module.setting.SettingsActivityTest.confirm;
 import static com.belvono.app.module.setting.SettingsActivityTest.next;
 import static com.belvono.app.module.setting.SettingsActivityTest.openSettings;
@@ -35,15 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** J45 feedback, J46 invite, J47 about, J48 password, J49 delete account, J57 invalid session, from settings. */
-public class SettingScreensTest extends AppTestBase {
+public class SettingScreensTest extends LoginScreenTest {
 
     private static <T extends android.app.Activity> T open(int row, Class<T> type) {
         click(openSettings(), row);
         return next(type);
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((LoginInputView) a.findViewById(id)).setText(text);
     }
 
     private static final String THIRTY = "这个应用很好用，但希望能够增加更多的筛选条件和热门城市选项。";

@@ -46,11 +46,6 @@ public class SettingsActivityTest extends AppTestBase {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the OK button of the message dialog showing this text. */
     static void confirm(String message) {
         Dialog[] d = new Dialog[1];
