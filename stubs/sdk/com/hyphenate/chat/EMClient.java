@@ -224,12 +224,17 @@ public class EMClient {
                     remember();
                 }
             } catch (HyphenateException e) {
-                // 207: account removed; 202: the token is no longer valid, reported as a login elsewhere (206)
-                signOut();
+                // 207: account removed; 202: the token is no longer valid, reported as a login elsewhere (206).
+                // A poll still on its way when the account logged out answers for no one.
+                synchronized (this) {
+                    if (poller != me) return;
+                    signOut();
+                }
                 int code = e.getErrorCode() == 207 ? 207 : 206;
                 for (EMConnectionListener l : connectionListeners) l.onDisconnected(code);
                 return;
             } catch (IOException | RuntimeException e) {
+                if (poller != me) return;
                 if (connected) {
                     connected = false;
                     for (EMConnectionListener l : connectionListeners) l.onDisconnected(300);
