@@ -217,6 +217,13 @@ public final class StubServer {
         store.clockOffset += ms;
     }
 
+    /** A slow network: no API call is answered until the action has returned. */
+    public void whileBusy(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
+
     /** Sends an IM text message from one account to another, as that account's client would. */
     public String imSendText(String from, String to, String text) {
         synchronized (store) {

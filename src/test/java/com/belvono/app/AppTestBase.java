@@ -139,6 +139,23 @@ public abstract class AppTestBase {
         return HSON.<Result<LoginInfo>>parse(body, new TypeToken<Result<LoginInfo>>() {}).data;
     }
 
+    /** The shown view with the id under v, or null: hidden tabs keep theirs. */
+    protected static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the TextViews shown on the activity's screen, one per line. */
     protected static String visibleText(Activity activity) {
         StringBuilder sb = new StringBuilder();

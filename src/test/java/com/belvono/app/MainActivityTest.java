@@ -1,6 +1,7 @@
 package com.belvono.app;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
@@ -8,6 +9,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.belvono.app.utils.ProfileStorageUtil;
+import com.martin.httputil.HTTP;
 import com.belvono.app.widget.dialog.UpgradeDialog;
 import com.hyphenate.chat.EMClient;
 
@@ -42,6 +44,23 @@ public class MainActivityTest extends AppTestBase {
         tabs.getChildAt(2).performClick();
         waitUntil(() -> visibleText(main).contains("钱包"));
         assertTrue(tabs.getChildAt(2).findViewById(R.id.iv_tab).isSelected());
+    }
+
+    @Test
+    public void aTabChangedBeforeHomeHasSentItsPositionLeavesHomeToListOnReturn() {
+        loggedIn("13700000061", 2);
+        loggedIn("13700000062", 1);
+        ProfileStorageUtil.putLocation("{\"lat\":\"39.9\",\"lng\":\"116.4\",\"city\":\"北京市\"}");
+        MainActivity[] main = new MainActivity[1];
+        // the position's answer reaches Home after Messages has replaced it
+        server.whileBusy(() -> {
+            main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((TabHost) main[0].findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        ((TabHost) main[0].findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(0).performClick();
+        waitUntil(() -> visibleText(main[0]).contains("用户0061"));
     }
 
     private static UpgradeDialog upgradeOnStart() throws InterruptedException {

@@ -16,8 +16,9 @@ import android.widget.TabWidget;
 import java.util.ArrayList;
 
 /**
- * TabHost whose tabs are support Fragments: the selected tab's fragment is attached into the
- * container given to setup(), the previous one is detached (kept by the FragmentManager).
+ * TabHost whose tabs are support Fragments: the selected tab's fragment is shown in the container
+ * given to setup(), the previous one is hidden and keeps its views, so an answer arriving after a
+ * tab switch still finds them (BaseRefreshFragment.onHiddenChanged keeps its refresh state).
  */
 public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
@@ -112,12 +113,12 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         TabInfo info = new TabInfo(tag, clss, args);
 
         if (mAttached) {
-            // A fragment left from a previous instance of this host is detached until its tab is
+            // A fragment left from a previous instance of this host is hidden until its tab is
             // selected.
             info.fragment = mFragmentManager.findFragmentByTag(tag);
-            if (info.fragment != null && !info.fragment.isDetached()) {
+            if (info.fragment != null && !info.fragment.isHidden()) {
                 FragmentTransaction ft = mFragmentManager.beginTransaction();
-                ft.detach(info.fragment);
+                ft.hide(info.fragment);
                 ft.commit();
             }
         }
@@ -136,14 +137,14 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         FragmentTransaction ft = null;
         for (TabInfo tab : mTabs) {
             tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
-            if (tab.fragment != null && !tab.fragment.isDetached()) {
+            if (tab.fragment != null && !tab.fragment.isHidden()) {
                 if (tab.tag.equals(currentTag)) {
                     mLastTab = tab;
                 } else {
                     if (ft == null) {
                         ft = mFragmentManager.beginTransaction();
                     }
-                    ft.detach(tab.fragment);
+                    ft.hide(tab.fragment);
                 }
             }
         }
@@ -189,13 +190,13 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
                 ft = mFragmentManager.beginTransaction();
             }
             if (mLastTab != null && mLastTab.fragment != null) {
-                ft.detach(mLastTab.fragment);
+                ft.hide(mLastTab.fragment);
             }
             if (newTab.fragment == null) {
                 newTab.fragment = Fragment.instantiate(mContext, newTab.clss.getName(), newTab.args);
                 ft.add(mContainerId, newTab.fragment, newTab.tag);
             } else {
-                ft.attach(newTab.fragment);
+                ft.show(newTab.fragment);
             }
             mLastTab = newTab;
         }

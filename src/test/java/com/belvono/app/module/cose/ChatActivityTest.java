@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -209,7 +210,7 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aSponsorWithoutMembershipCannotSendAndSensitiveWordsAreStopped() {
+    public void aSponsorWithoutMembershipCannotSendAndSensitiveWordsAreStopped() throws Exception {
         LoginInfo b = loggedIn("13500009012", 1);
         loggedIn("13500009011", 2);
         imLogin();
@@ -230,6 +231,17 @@ public class ChatActivityTest extends AppTestBase {
         new LoginDataProvider().saveLoginInfo(b);
         ChatActivity chat2 = openChat(c);
         assertEquals("拍照 图片 位置", attachTitles(chat2));
+        // the screen reads the word lists in the background
+        Field words = ChatFragment.class.getDeclaredField("chatWords");
+        words.setAccessible(true);
+        Object fragment = chat2.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitUntil(() -> {
+            try {
+                return words.get(fragment) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         type(chat2, "加我微信聊赌博");
         EMMessage filtered = conversation(c).getLastMessage();
         assertEquals(EMMessage.Status.FAIL, filtered.status());

@@ -56,7 +56,7 @@ public class ConversationFragmentTest extends AppTestBase {
 
     /** The shown list row holding the text (null if none). */
     static View row(Activity activity, String text) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = (RecyclerView) shown(activity.getWindow().getDecorView(), R.id.recyclerView);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -147,7 +147,7 @@ public class ConversationFragmentTest extends AppTestBase {
         waitUntil(() -> row(main, "你好99") != null);
         server.imSendText(later, me.accountInfo.accountId, "在吗");
         waitUntil(() -> row(main, "在吗") != null);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView list = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recyclerView);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(4, list.indexOfChild(row(main, "在吗")));
         assertEquals(5, list.indexOfChild(row(main, "你好99")));

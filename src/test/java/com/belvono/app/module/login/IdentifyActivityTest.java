@@ -35,4 +35,11 @@ public class IdentifyActivityTest extends LoginScreenTest {
         click(identify, R.id.rb_identify);
         waitUntil(() -> "您已完成认证".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void withNobodyLoggedInTheScreenSaysTheLoginIsLostAndCloses() {
+        IdentifyActivity identify = Robolectric.buildActivity(IdentifyActivity.class).setup().get();
+        assertTrue(ShadowToast.showedToast("登录信息丢失"));
+        assertTrue(identify.isFinishing());
+    }
 }

@@ -45,7 +45,7 @@ public class PersonFragmentTest extends LoginScreenTest {
         waitUntil(() -> visibleText(main).contains("第二条动态"));
         assertTrue(visibleText(main).contains("用户7001 | 月度会员\n基金 0.0\n会员\n相册\n收藏\n我的动态"));
 
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView list = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete).performClick(); // the newest
         ok(dialog("确认删除动态?"));
         waitUntil(() -> visibleText(main).contains("第一条动态") && !visibleText(main).contains("第二条动态"));
