@@ -9,16 +9,8 @@ import com.belvono.app.utils.ProfileStorageUtil;
  */
 public class UserSession {
 
-    /**
-     * The stored login, or null when none is stored (never logged in, or logged out):
-     * ProfileStorageUtil.getLoginInfo reads the data of the stored response and throws without one.
-     */
     public static LoginInfo getLoginInfo() {
-        try {
-            return ProfileStorageUtil.getLoginInfo();
-        } catch (NullPointerException e) {
-            return null;
-        }
+        return ProfileStorageUtil.getLoginInfo();
     }
 
     public static void setRole(int role) {

@@ -516,10 +516,10 @@ public class ProfileStorageUtil {
 
     public static LoginInfo getLoginInfo() {
         // The stored JSON is the full Result wrapper of the login response; only its data is
-        // returned.
+        // returned, or null when no login is stored.
         Result<LoginInfo> result = getStorage().getJsonObj("user_login_info", new TypeToken<Result<LoginInfo>>() {
         });
-        return result.data;
+        return result == null ? null : result.data;
     }
 
     /**

@@ -217,11 +217,6 @@ public class WalletActivity extends BaseIntricateActivity
     }
 
     @Override
-    protected void bindEvent() {
-
-    }
-
-    @Override
     public void closeView() {
         finish();
     }

@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
+import com.belvono.app.util.AppInitializer;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.person.presenter.BuyListPresenter;
 import com.belvono.app.widget.LineTextView;
 import com.belvono.app.util.UserSession;
-import com.belvono.app.utils.AppUtil;
 
 public class BuyListActivity extends BaseIntricateActivity implements BuyListFragment.CountsHost {
     public static String pageTag = BuyListActivity.class.getSimpleName();
@@ -83,7 +83,7 @@ public class BuyListActivity extends BaseIntricateActivity implements BuyListFra
         fragment = (BuyListFragment)getSupportFragmentManager().findFragmentByTag(pageTag);
         if (fragment == null) {
             fragment = BuyListFragment.newInstance();
-            AppUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.content, pageTag);
+            AppInitializer.addFragment(getSupportFragmentManager(), fragment, R.id.content, pageTag);
         }
         super.bindData();
         fragment.setPresenter((BuyListPresenter)getPresenter());

@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
+import com.belvono.app.util.AppInitializer;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.person.presenter.MyBuyerListPresenter;
 import com.belvono.app.widget.LineTextView;
 import com.belvono.app.util.UserSession;
-import com.belvono.app.utils.AppUtil;
 
 public class MyBuyerListActivity extends BaseIntricateActivity implements BuyListFragment.CountsHost {
     public static String pageTag = MyBuyerListActivity.class.getSimpleName();
@@ -82,7 +82,7 @@ public class MyBuyerListActivity extends BaseIntricateActivity implements BuyLis
         fragment = (MyBuyerListFragment)getSupportFragmentManager().findFragmentByTag(pageTag);
         if (fragment == null) {
             fragment = MyBuyerListFragment.newInstance();
-            AppUtil.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.content, pageTag);
+            AppInitializer.addFragment(getSupportFragmentManager(), fragment, R.id.content, pageTag);
         }
         super.bindData();
         fragment.setPresenter((MyBuyerListPresenter)getPresenter());
