@@ -1,9 +1,12 @@
 package com.belvono.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.belvono.app.core.http.HttpRequestManager;
@@ -12,6 +15,7 @@ import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.module.login.provider.LoginDataProvider;
 import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.mq.tools.HSON;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.stubserver.StubServer;
 import com.hyphenate.chat.EMClient;
@@ -22,7 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,6 +37,8 @@ import java.util.function.Consumer;
 
 import okhttp3.Call;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +64,7 @@ public abstract class AppTestBase {
     public void resetProcessState() throws Exception {
         EMClient.getInstance().logout(true, null);
         // answers still on their way belong to this test's App: let them arrive before it goes
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         Field storage = ProfileStorageUtil.class.getDeclaredField("mStorage");
         storage.setAccessible(true);
         storage.set(null, null);
@@ -84,6 +91,36 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lets the answers on their way arrive. */
+    protected static void settle() {
+        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen the app starts next and returns its intent. */
+    protected static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The intent of the screen the app starts next, which must be of this type. */
+    protected static Intent nextIntent(Class<? extends Activity> type) {
+        Intent next = nextScreen();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the screen the app starts next. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
+    }
+
+    /** MainActivity's tab buttons: 0 Home, 1 Messages, 2 Me. */
+    protected static TabWidget tabs(MainActivity main) {
+        return ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
     }
 
     /** Taps the view and lets the main looper run (a ButterKnife click takes no second tap before that). */
@@ -131,6 +168,12 @@ public abstract class AppTestBase {
         LoginInfo info = login(phone);
         new LoginDataProvider().saveLoginInfo(info);
         return info;
+    }
+
+    /** The logged-in account buys a monthly membership, paid as the provider's notice to the server would pay it. */
+    protected static void becomeMember() {
+        String order = call(cb -> HttpRequestManager.buyMembership("1", cb));
+        assertTrue(server.markPaid(JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("payNo").getAsString()));
     }
 
     private static LoginInfo login(String phone) {

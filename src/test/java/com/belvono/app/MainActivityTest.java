@@ -1,10 +1,8 @@
 package com.belvono.app;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +26,7 @@ public class MainActivityTest extends AppTestBase {
         loggedIn("13700000001", 2);
         loggedIn("13700000002", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabWidget tabs = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        TabWidget tabs = tabs(main);
         assertEquals(3, tabs.getTabCount());
         assertEquals("消息", ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_tab)).getText().toString());
         // a role-1 user sees sponsors, with their fund while the online switch is on
@@ -55,21 +52,18 @@ public class MainActivityTest extends AppTestBase {
         // the position's answer reaches Home after Messages has replaced it
         server.whileBusy(() -> {
             main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ((TabHost) main[0].findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
+            tabs(main[0]).getChildAt(1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         });
         waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
-        ((TabHost) main[0].findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(0).performClick();
+        tabs(main[0]).getChildAt(0).performClick();
         waitUntil(() -> visibleText(main[0]).contains("用户0061"));
     }
 
     private static UpgradeDialog upgradeOnStart() throws InterruptedException {
         Thread.sleep(2100); // the check runs at most once in 2 s
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(UpgradeDialog.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(UpgradeDialog.class, next[0]).setup().get();
+        return next(UpgradeDialog.class);
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static com.belvono.app.module.home.RequireHomePageTest.addPhotos;
-import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 
 import static com.belvono.app.module.cose.ConversationFragmentTest.confirm;
 import static com.belvono.app.module.cose.ConversationFragmentTest.messagesTab;
-import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static com.belvono.app.module.cose.ConversationFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,7 +12,6 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +48,8 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import static com.belvono.app.module.home.RequireHomePageTest.next;
+import static com.belvono.app.module.cose.ConversationFragmentTest.messagesTab;
+import static com.belvono.app.module.cose.ConversationFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -169,16 +169,11 @@ public class ChatActivityTest extends AppTestBase {
         waitUntil(() -> visibleText(chat).contains("你好呀😀"));
 
         switchTo(b);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
+        MainActivity main = messagesTab(b);
         // the unknown sender was looked up, so the row shows A's nickname, the text and one unread
         waitUntil(() -> visibleText(main).contains(nick(a) + "\n你好呀😀\n"));
         assertNotNull(DBHelper.getInstance().imUserManager.queryUserById(a.accountInfo.accountId));
-        View row = findText(main.getWindow().getDecorView(), nick(a));
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(main, nick(a)).performClick();
         ChatActivity opened = next(ChatActivity.class);
         assertTrue(visibleText(opened).startsWith(nick(a) + "\n"));
         assertTrue(visibleText(opened).contains("你好呀😀"));

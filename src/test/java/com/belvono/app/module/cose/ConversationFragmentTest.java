@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
@@ -21,13 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import com.martin.httputil.handler.DataCallback;
-import okhttp3.Call;
 import org.junit.Test;
 
 import java.util.ArrayList;
 
-import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,10 +43,6 @@ public class ConversationFragmentTest extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         tabs(main.get()).getChildAt(1).performClick();
         return main;
-    }
-
-    static TabWidget tabs(MainActivity main) {
-        return ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
     }
 
     /** The shown list row holding the text (null if none). */
@@ -107,21 +98,11 @@ public class ConversationFragmentTest extends AppTestBase {
         // a favourite while the tab is open arrives over IM; the other account's requests are sent
         // without running the main looper, so nothing arrives for me while the other one is stored
         for (int i = 0; i < 2; i++) {
-            boolean[] done = new boolean[1];
-            new LoginDataProvider().saveLoginInfo(other);
-            HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, new DataCallback() {
-                @Override
-                public void onSuccess(int id, String result) {
-                    done[0] = true;
-                }
-
-                @Override
-                public void onFailed(int id, Call call, Exception e) {
-                    done[0] = true;
-                }
+            call(cb -> {
+                new LoginDataProvider().saveLoginInfo(other);
+                HttpRequestManager.changeCollectionStatus(me.accountInfo.accountId, cb);
+                new LoginDataProvider().saveLoginInfo(me);
             });
-            new LoginDataProvider().saveLoginInfo(me);
-            waitUntil(() -> done[0]);
         }
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
         start.pause().resume();

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import static com.belvono.app.module.cose.ChatActivityTest.imLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,15 +50,13 @@ public class ImManagerTest extends AppTestBase {
         tenSecondsLater();
         tenSecondsLater();
         assertFalse(EMClient.getInstance().isLoggedInBefore());
-        ImManager.getInstance().imLogin(); // the next login of its own works
-        waitUntil(EMClient.getInstance()::isConnected);
+        imLogin(); // the next login of its own works
     }
 
     @Test
     public void theListenerRecordsALostServerAndARemovedAccount() {
         loggedIn("13500009052", 1);
-        ImManager.getInstance().imLogin();
-        waitUntil(EMClient.getInstance()::isConnected);
+        imLogin();
         assertEquals(0, ProfileStorageUtil.getIMStatus());
 
         String host = HTTP.HOST;

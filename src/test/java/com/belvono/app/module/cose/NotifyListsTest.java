@@ -27,7 +27,6 @@ import java.util.Set;
 
 import static com.belvono.app.module.cose.ConversationFragmentTest.confirm;
 import static com.belvono.app.module.cose.ConversationFragmentTest.messagesTab;
-import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static com.belvono.app.module.cose.ConversationFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -100,8 +99,7 @@ public class NotifyListsTest extends AppTestBase {
     @Test
     public void systemNoticesPageAndAnExpiredMembershipLinksToRenewal() {
         LoginInfo me = loggedIn("13500006051", 2);
-        String order = call(cb -> HttpRequestManager.buyMembership("1", cb));
-        assertTrue(server.markPaid(JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("payNo").getAsString()));
+        becomeMember();
         for (int i = 0; i < 20; i++) {
             server.systemNotice(me.accountInfo.accountId, "公告" + i, "内容" + i);
         }

@@ -2,7 +2,6 @@ package com.belvono.app.module.cose;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,7 +32,6 @@ import static com.belvono.app.module.cose.ChatActivityTest.attach;
 import static com.belvono.app.module.cose.ChatActivityTest.chatScreen;
 import static com.belvono.app.module.cose.ChatActivityTest.switchTo;
 import static com.belvono.app.module.cose.ChatActivityTest.toastShows;
-import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,12 +67,10 @@ public class RedPacketTest extends AppTestBase {
 
     /** Pays the checkout with Alipay; the provider reports it paid only when `paid`. */
     private static void pay(boolean paid) throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent[0]).setup().get();
+        Intent intent = nextIntent(PayActivity.class);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
-        pay.findViewById(R.id.alipay_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per looper turn
+        click(pay, R.id.alipay_layout); // ButterKnife takes one tap per looper turn
         pay.findViewById(R.id.btn_pay).performClick();
         if (paid) {
             // the provider's notice arrives while Alipay is in front
@@ -82,7 +78,7 @@ public class RedPacketTest extends AppTestBase {
             while (HTTP.client().dispatcher().runningCallsCount() > 0) {
                 Thread.sleep(10);
             }
-            assertTrue(server.markPaid(intent[0].getStringExtra("orderNumber")));
+            assertTrue(server.markPaid(intent.getStringExtra("orderNumber")));
         }
     }
 
@@ -107,9 +103,7 @@ public class RedPacketTest extends AppTestBase {
             v = (View) v.getParent();
         }
         v.performClick();
-        Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(OpenRedPacketActivity.class, intent[0]).setup().get();
+        return next(OpenRedPacketActivity.class);
     }
 
     @Test

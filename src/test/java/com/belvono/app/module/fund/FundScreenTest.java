@@ -2,8 +2,6 @@ package com.belvono.app.module.fund;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
@@ -11,14 +9,9 @@ import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.app.widget.PasswordInputView;
-import com.martin.httputil.HTTP;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the money screens: open the next screen, tap, read a dialog, type a pay password. */
 public abstract class FundScreenTest extends AppTestBase {
@@ -26,25 +19,6 @@ public abstract class FundScreenTest extends AppTestBase {
     /** The Me tab's buttons start the money screens from an activity. */
     static Activity meTab() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The intent of the screen the app starts next. */
-    static Intent nextIntent(Class<? extends Activity> type) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Opens the screen the app starts next. */
-    static <T extends Activity> T next(Class<T> type) {
-        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
-    }
-
-    /** Lets the answers on their way arrive. */
-    static void settle() {
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for a shown dialog whose message contains this text and returns it. */

@@ -1,39 +1,26 @@
 package com.belvono.app.module.fund;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
-import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.PayActivity;
 import com.belvono.app.module.fund.adapter.GoldMealAdapter;
 import com.belvono.app.module.login.bean.LoginInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static com.belvono.app.module.home.RequireHomePageTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet, gold recharge and the new membership screen, started as the host starts them. */
-public class OtherFundScreensTest extends AppTestBase {
-
-    private static Intent nextScreen() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
+public class OtherFundScreensTest extends FundScreenTest {
 
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString();
@@ -41,9 +28,8 @@ public class OtherFundScreensTest extends AppTestBase {
 
     @Test
     public void theWalletShowsThePaidTopUpAndTakesWithdrawalsOnlyOnTheWithdrawalDay() {
-        LoginInfo me = loggedIn("13500001001", 1);
-        call(cb -> HttpRequestManager.topUpFund(6000, 1, cb));
-        server.markPaid(server.unpaidPayNos(me.accountInfo.accountId).get(0));
+        loggedIn("13500001001", 1);
+        topUp(6000);
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         server.settings().withdrawDay = today;
@@ -73,16 +59,11 @@ public class OtherFundScreensTest extends AppTestBase {
         waitUntil(() -> meals.getAdapter().getItemCount() == 4 && visibleText(recharge).contains("账户余额：0.00 金币"));
         meals.measure(0, 0);
         meals.layout(0, 0, 1000, 2000);
-        View second = meals.findViewHolderForAdapterPosition(1).itemView;
-        float x = second.getLeft() + second.getWidth() / 2f, y = second.getTop() + second.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        meals.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        meals.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(meals, 1);
         assertEquals(1, ((GoldMealAdapter) meals.getAdapter()).selectedPosition);
         click(recharge, R.id.rb_recharge);
 
-        Intent pay = nextScreen();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = nextIntent(PayActivity.class);
         assertEquals(30000, pay.getIntExtra("amount", 0));
         assertEquals(PayActivity.ENTRY_TOPUP, pay.getIntExtra("type", 0));
     }
@@ -94,8 +75,7 @@ public class OtherFundScreensTest extends AppTestBase {
         waitUntil(() -> visibleText(membership).contains("￥98.00（已优惠30.00）"));
 
         click(membership, R.id.btn_buy);
-        Intent pay = nextScreen();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = nextIntent(PayActivity.class);
         assertEquals(9800, pay.getIntExtra("amount", 0));
         assertEquals(PayActivity.ENTRY_MEMBERSHIP, pay.getIntExtra("type", 0));
         assertTrue(server.unpaidPayNos(me.accountInfo.accountId).contains(pay.getStringExtra("orderNumber")));

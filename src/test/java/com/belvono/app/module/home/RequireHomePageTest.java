@@ -1,7 +1,6 @@
 package com.belvono.app.module.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -65,12 +64,6 @@ public class RequireHomePageTest extends AppTestBase {
             HttpRequestManager.uploadPhotoAlbum(keys.subList(publicCount, keys.size()), false).close();
         }
         return keys;
-    }
-
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** A finger tap on a list row (the adapter library reports row taps from touch events). */
@@ -173,8 +166,7 @@ public class RequireHomePageTest extends AppTestBase {
         post.location = new Location("三里屯", null, null, null, "39.9", "116.4", null, null);
         HttpRequestManager.uploadDynamic(post).close();
         loggedIn("13700000132", 2);
-        String order = call(cb -> HttpRequestManager.buyMembership("1", cb));
-        assertTrue(server.markPaid(JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("payNo").getAsString()));
+        becomeMember();
 
         RequireHomePageActivity page = open(owner);
         waitUntil(() -> visibleText(page).contains("周末去看海"));

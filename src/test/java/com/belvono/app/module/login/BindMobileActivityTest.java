@@ -28,7 +28,7 @@ public class BindMobileActivityTest extends LoginScreenTest {
         ProfileStorageUtil.putToken(signIn.data.accessToken);
 
         BindMobileActivity.startAction(Robolectric.buildActivity(LoginActivity.class).setup().get(), id);
-        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, nextScreen()).setup().get();
+        BindMobileActivity bind = next(BindMobileActivity.class);
         assertTrue(visibleText(bind).contains("绑定手机号"));
         type(bind, R.id.liv_verify, sendCode(bind, "13900004601"));
         type(bind, R.id.liv_password, "secret4601");

@@ -18,7 +18,7 @@ public class FoundPasswordActivityTest extends LoginScreenTest {
         loggedIn("13900004501", 2);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forget_password);
-        FoundPasswordActivity found = Robolectric.buildActivity(FoundPasswordActivity.class, nextScreen()).setup().get();
+        FoundPasswordActivity found = next(FoundPasswordActivity.class);
 
         String code = sendCode(found, "13900004501");
         assertTrue(visibleText(found).contains("60秒后重发"));

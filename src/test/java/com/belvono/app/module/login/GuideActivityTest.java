@@ -31,7 +31,7 @@ public class GuideActivityTest extends LoginScreenTest {
         GuideActivity guide = toLastPage();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.iv_jump).getVisibility());
         click(guide, R.id.iv_jump);
-        assertEquals(StartActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(StartActivity.class);
         assertTrue(guide.isFinishing());
     }
 
@@ -40,6 +40,6 @@ public class GuideActivityTest extends LoginScreenTest {
         loggedIn("13500002001", 2);
         GuideActivity guide = toLastPage();
         click(guide, R.id.iv_jump);
-        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MainActivity.class);
     }
 }

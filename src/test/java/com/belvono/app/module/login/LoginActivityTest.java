@@ -1,8 +1,5 @@
 package com.belvono.app.module.login;
 
-import android.app.Application;
-import android.content.Intent;
-
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -10,10 +7,6 @@ import com.belvono.app.widget.LoginInputView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -27,10 +20,7 @@ public class LoginActivityTest extends AppTestBase {
         ((LoginInputView) login.findViewById(R.id.liv_password)).setText("secret11");
         login.findViewById(R.id.rb_login).performClick();
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         // A new account has no role yet, so the server's answer leads to the role choice.
-        assertEquals(RoleChoiceActivity.class.getName(), next[0].getComponent().getClassName());
+        nextIntent(RoleChoiceActivity.class);
     }
 }

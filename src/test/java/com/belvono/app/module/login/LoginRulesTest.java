@@ -43,7 +43,7 @@ public class LoginRulesTest extends LoginScreenTest {
         ProfileStorageUtil.putMessageNotify(false);
 
         login("13900004201", "secret");
-        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MainActivity.class);
         waitUntil(() -> EMClient.getInstance().isLoggedInBefore() && ProfileStorageUtil.getMessageNotify());
         assertEquals(server.accountIdOf("13900004201"), EMClient.getInstance().getCurrentUser());
     }
@@ -71,13 +71,13 @@ public class LoginRulesTest extends LoginScreenTest {
         Dialog rejected = dialog("您的注册资料审核不通过,请重新上传!");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ok(rejected);
-        assertEquals(VideoVerifyActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(VideoVerifyActivity.class);
 
         // when the server needs no video the login goes on to Main behind the dialog
         server.settings().videoRequired = false;
         try {
             login("13900004203", "secret");
-            assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+            nextIntent(MainActivity.class);
         } finally {
             server.settings().videoRequired = true;
         }

@@ -2,27 +2,18 @@ package com.belvono.app.module.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
 import com.belvono.app.widget.LoginInputView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** What a user does on the start screens: type, tap, get an SMS code, read the dialog, see the next screen. */
 public abstract class LoginScreenTest extends AppTestBase {
-
-    protected static Intent nextScreen() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     protected static void type(Activity a, int id, String text) {
         ((LoginInputView) a.findViewById(id)).setText(text);

@@ -41,7 +41,7 @@ public class RegisterActivityTest extends LoginScreenTest {
         assertEquals("注册成功", getTextOfLatestToast());
 
         shadowOf(login).receiveResult(start, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-        assertEquals(RoleChoiceActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(RoleChoiceActivity.class);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class RegisterActivityTest extends LoginScreenTest {
     public void agreementLinkOpensTheAgreementPage() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register, R.id.tv_protocol);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, nextScreen()).setup().get();
+        WebViewActivity page = next(WebViewActivity.class);
 
         WebView web = page.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();

@@ -35,7 +35,7 @@ public class RoleSelectionActivityTest extends LoginScreenTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         click(start, R.id.tv_stroll);
         RoleSelectionActivity roles = choose(nextScreen(), R.id.scb_require);
-        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MainActivity.class);
         assertEquals(1, ProfileStorageUtil.getRole());
         assertTrue(roles.isFinishing());
     }
@@ -51,7 +51,7 @@ public class RoleSelectionActivityTest extends LoginScreenTest {
         assertEquals(0, login.userInfo.role);
 
         choose(new Intent(RuntimeEnvironment.getApplication(), RoleSelectionActivity.class), R.id.scb_support);
-        assertEquals(IdentifyActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(IdentifyActivity.class);
         assertEquals(2, ProfileStorageUtil.getLoginInfo().userInfo.role);
     }
 }

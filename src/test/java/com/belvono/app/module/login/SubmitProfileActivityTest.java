@@ -104,17 +104,17 @@ public class SubmitProfileActivityTest extends LoginScreenTest {
         type(login, R.id.liv_phone, phone);
         type(login, R.id.liv_password, "secret");
         click(login, R.id.rb_login);
-        RoleChoiceActivity roles = Robolectric.buildActivity(RoleChoiceActivity.class, nextScreen()).setup().get();
+        RoleChoiceActivity roles = next(RoleChoiceActivity.class);
         click(roles, roleButton);
         ok(dialog("角色一经选择,不可更改"));
-        SubmitProfileActivity form = Robolectric.buildActivity(SubmitProfileActivity.class, nextScreen()).setup().get();
+        SubmitProfileActivity form = next(SubmitProfileActivity.class);
         // the loading dialog closes when the dictionaries have come
         waitUntil(() -> form.getSupportFragmentManager().getFragments().isEmpty());
         return form;
     }
 
     /** Opens the row's wheel dialog and takes the row it shows. */
-    private static void pick(Activity form, int row) {
+    public static void pick(Activity form, int row) {
         click(form, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
@@ -156,7 +156,7 @@ public class SubmitProfileActivityTest extends LoginScreenTest {
         click(form, R.id.rb_next);
         waitUntil(form::isFinishing);
         assertEquals("用户信息提交成功!", getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MainActivity.class);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class SubmitProfileActivityTest extends LoginScreenTest {
         }
         click(form, R.id.rb_next);
         ok(dialog("需要经过审核并成功后才可以使用APP"));
-        assertEquals(VideoVerifyActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(VideoVerifyActivity.class);
     }
 
     @Test

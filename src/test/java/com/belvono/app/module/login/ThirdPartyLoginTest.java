@@ -57,7 +57,7 @@ public class ThirdPartyLoginTest extends LoginScreenTest {
         waitUntil(register::isFinishing);
         shadowOf(login).receiveResult(start, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         // the WeChat id now belongs to the new account, which has no role yet
-        assertEquals(RoleChoiceActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(RoleChoiceActivity.class);
     }
 
     @Test
@@ -70,6 +70,6 @@ public class ThirdPartyLoginTest extends LoginScreenTest {
         dialog("您还没有安装客户端");
 
         click(login, R.id.iv_third_login_qq);
-        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MainActivity.class);
     }
 }

@@ -44,7 +44,7 @@ public class VideoVerifyActivityTest extends LoginScreenTest {
         loggedIn("13900004801", 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         VideoVerifyActivity.start(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        VideoVerifyActivity page = Robolectric.buildActivity(VideoVerifyActivity.class, nextScreen()).setup().get();
+        VideoVerifyActivity page = next(VideoVerifyActivity.class);
         View button = page.findViewById(R.id.ll_video_record);
 
         record(button, 2000);

@@ -28,7 +28,7 @@ public class VideoVerifyGuideActivityTest extends LoginScreenTest {
         assertTrue(visibleText(guide).contains("视频验证"));
 
         click(guide, R.id.rb_record);
-        assertEquals(VideoVerifyActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(VideoVerifyActivity.class);
         assertTrue(guide.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.belvono.app.module.person;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TabHost;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.MainActivity;
@@ -16,7 +15,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.belvono.app.module.home.RequireHomePageTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +30,7 @@ public class MyCollectionTest extends AppTestBase {
         loggedIn("13500006071", 2);
         call(cb -> HttpRequestManager.changeCollectionStatus(liked.accountInfo.accountId, cb));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
+        tabs(main).getChildAt(2).performClick();
         waitUntil(() -> main.findViewById(R.id.btn_collection) != null);
         main.findViewById(R.id.btn_collection).performClick();
         MyCollectionActivity collection = next(MyCollectionActivity.class);

@@ -1,7 +1,6 @@
 package com.belvono.app.module.person;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belvono.app.MainActivity;
@@ -10,12 +9,10 @@ import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.fund.MemberShipActivity;
 import com.belvono.app.module.login.LoginScreenTest;
 import com.belvono.app.module.person.bean.PublishDynamicBean;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,21 +21,16 @@ public class PersonFragmentTest extends LoginScreenTest {
 
     static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
+        tabs(main).getChildAt(2).performClick();
         // the header has my account
         waitUntil(() -> main.findViewById(R.id.tv_nickname) != null && ((TextView) main.findViewById(R.id.tv_nickname)).length() > 0);
         return main;
     }
 
-    static void member() {
-        String order = call(cb -> HttpRequestManager.buyMembership("1", cb));
-        assertTrue(server.markPaid(JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("payNo").getAsString()));
-    }
-
     @Test
     public void memberSeesHeaderAndOwnPostsAndDeletesAPost() throws Exception {
         loggedIn("13500007001", 2);
-        member();
+        becomeMember();
         HttpRequestManager.uploadDynamic(new PublishDynamicBean(null, "第一条动态", null, null)).close();
         HttpRequestManager.uploadDynamic(new PublishDynamicBean(null, "第二条动态", null, null)).close();
         MainActivity main = meTab();
@@ -59,13 +51,13 @@ public class PersonFragmentTest extends LoginScreenTest {
         MainActivity main = meTab();
         click(main, R.id.ib_publish_dynamic);
         ok(dialog("您暂时不是会员，无法发布动态，丰富的动态更易受到青睐"));
-        assertEquals(MemberShipActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MemberShipActivity.class);
 
         // the publish screen asks again
         PublishDynamicActivity page = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
         ((android.widget.EditText) page.findViewById(R.id.et_dynamic_content)).setText("想发一条");
         click(page, R.id.toolbar_right_text);
         ok(dialog("您暂时不是会员\n不能发表个人动态"));
-        assertEquals(MemberShipActivity.class.getName(), nextScreen().getComponent().getClassName());
+        nextIntent(MemberShipActivity.class);
     }
 }

@@ -34,7 +34,7 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
     /** Opens my album from the Me tab and waits for the photo counts it should show. */
     static PhotoAlbumActivity openAlbum(MainActivity main, String counts) {
         click(main, R.id.btn_album);
-        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, nextScreen()).setup().get();
+        PhotoAlbumActivity album = next(PhotoAlbumActivity.class);
         waitUntil(() -> visibleText(album).contains(counts));
         return album;
     }

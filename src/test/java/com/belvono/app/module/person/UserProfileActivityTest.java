@@ -14,9 +14,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -32,15 +30,10 @@ public class UserProfileActivityTest extends LoginScreenTest {
     /** Opens the profile from the Me tab and waits until the dictionaries and my profile have come. */
     static UserProfileActivity open(MainActivity main) {
         click(main, R.id.btn_my_dynamic);
-        UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class, nextScreen()).setup().get();
+        UserProfileActivity page = next(UserProfileActivity.class);
         waitUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BaseRevealView_Loading") == null
                 && ((EditText) page.findViewById(R.id.et_nickname)).length() > 0);
         return page;
-    }
-
-    private static void pick(UserProfileActivity page, int row) {
-        click(page, row);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
 
     @Test
@@ -58,9 +51,9 @@ public class UserProfileActivityTest extends LoginScreenTest {
         waitUntil(() -> "该昵称已被使用".equals(getTextOfLatestToast()));
 
         ((EditText) page.findViewById(R.id.et_nickname)).setText("新名字7020");
-        pick(page, R.id.ssv_birthday);
-        pick(page, R.id.ssv_city);
-        pick(page, R.id.ssv_wish_help);
+        SubmitProfileActivityTest.pick(page, R.id.ssv_birthday);
+        SubmitProfileActivityTest.pick(page, R.id.ssv_city);
+        SubmitProfileActivityTest.pick(page, R.id.ssv_wish_help);
         click(page, R.id.rb_save);
         waitUntil(page::isFinishing);
         assertEquals("资料更新成功!", getTextOfLatestToast());
@@ -78,7 +71,7 @@ public class UserProfileActivityTest extends LoginScreenTest {
         assertTrue(untouched.isFinishing());
 
         UserProfileActivity page = open(main);
-        pick(page, R.id.ssv_birthday);
+        SubmitProfileActivityTest.pick(page, R.id.ssv_birthday);
         page.onBackPressed();
         assertFalse(page.isFinishing());
         ok(dialog("您的资料尚未保存，是否离开当前页"));

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** WeChat numbers for sale: listing one, buying one, the buyer's and the seller's lists, and the red pocket list. */
@@ -102,11 +101,9 @@ public class WechatSaleScreensTest extends AppTestBase {
         Dialog input = ShadowDialog.getLatestDialog();
         firstEditText(input.getWindow().getDecorView()).setText("wx_buyer13");
         ((AlertDialog) input).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] pay = new Intent[1];
-        waitUntil(() -> (pay[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(PayActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertEquals(5000, pay[0].getIntExtra("amount", 0));
-        server.markPaid(pay[0].getStringExtra("orderNumber"));
+        Intent pay = nextIntent(PayActivity.class);
+        assertEquals(5000, pay.getIntExtra("amount", 0));
+        server.markPaid(pay.getStringExtra("orderNumber"));
 
         BuyListActivity bought = Robolectric.buildActivity(BuyListActivity.class).setup().get();
         waitUntil(() -> visibleText(bought).contains("微信号：wx_seller12"));

@@ -1,6 +1,5 @@
 package com.belvono.app.module.setting;
 
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class InviteShareActivityTest extends AppTestBase {
 
@@ -25,8 +23,7 @@ public class InviteShareActivityTest extends AppTestBase {
         waitUntil(() -> ProfileStorageUtil.getInviteCode() != null);
         // the share info comes with the code: a tap before it has come does nothing
         waitUntil(() -> {
-            invite.findViewById(R.id.rb_invite_imm).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(invite, R.id.rb_invite_imm);
             return invite.getSupportFragmentManager().findFragmentByTag("InviteDialog") != null;
         });
         DialogFragment dialog = (DialogFragment) invite.getSupportFragmentManager().findFragmentByTag("InviteDialog");

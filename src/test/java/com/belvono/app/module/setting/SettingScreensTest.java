@@ -23,7 +23,6 @@ import android.support.v4.app.DialogFragment;
 import java.util.Calendar;
 
 import static com.belvono.app.module.setting.SettingsActivityTest.confirm;
-import static com.belvono.app.module.setting.SettingsActivityTest.next;
 import static com.belvono.app.module.setting.SettingsActivityTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

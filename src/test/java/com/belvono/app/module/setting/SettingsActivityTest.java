@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -37,13 +36,6 @@ public class SettingsActivityTest extends AppTestBase {
     static SettingsActivity openSettings() {
         SettingsActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         return next(SettingsActivity.class);
-    }
-
-    static <T extends Activity> T next(Class<T> type) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     /** Taps the OK button of the message dialog showing this text. */
