@@ -23,7 +23,7 @@ import com.belvono.app.R;
 import com.belvono.app.util.MoneyFormatter;
 import com.belvono.app.util.UserSession;
 import com.belvono.app.core.event.InviteFriendEvent;
-import com.belvono.app.core.event.LoginStateEvent;
+import com.belvono.app.core.event.PaymentEvent;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.base.mvp.BasePresenter;
 import com.belvono.app.module.PayActivity;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the verification price and fee info, starts the auth payment and moves on to profile
- * submission after login.
+ * submission once it is paid.
  */
 public class IdentifyActivity extends BaseIntricateActivity implements IdentifyContract.IdentifyView {
 
@@ -200,10 +200,10 @@ public class IdentifyActivity extends BaseIntricateActivity implements IdentifyC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginStateEvent event) {
-        // canSubmit lets only the first successful login event open SubmitProfileActivity;
+    public void onEvent(PaymentEvent event) {
+        // canSubmit lets only the first successful payment event open SubmitProfileActivity;
         // repeated events are ignored.
-        if (canSubmit && event.success) {
+        if (canSubmit && event.isSuccess) {
             if (loginInfo == null) {
                 showToast("登录信息丢失");
                 finish();

@@ -2,16 +2,22 @@ package com.belvono.app.module.login;
 
 import android.content.Intent;
 
+import com.alipay.sdk.app.PayTask;
 import com.belvono.app.R;
+import com.belvono.app.core.event.PaymentEvent;
 import com.belvono.app.module.PayActivity;
 import com.belvono.app.module.login.bean.LoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IdentifyActivityTest extends LoginScreenTest {
 
@@ -34,6 +40,23 @@ public class IdentifyActivityTest extends LoginScreenTest {
         server.markPaid(payNo);
         click(identify, R.id.rb_identify);
         waitUntil(() -> "您已完成认证".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPaidCheckOpensTheProfileFormOnceAndCloses() {
+        LoginInfo me = loggedIn("13500002006", 2);
+        IdentifyActivity identify = Robolectric.buildActivity(IdentifyActivity.class).setup().get();
+        waitUntil(() -> visibleText(identify).contains("心动价: ¥39.00"));
+        click(identify, R.id.rb_identify);
+        PayActivity pay = next(PayActivity.class);
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        click(pay, R.id.btn_pay);
+        waitUntil(identify::isFinishing);
+        Intent form = nextScreen();
+        assertEquals(SubmitProfileActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(me.accountInfo.accountId, ((LoginInfo) form.getSerializableExtra("param1")).accountInfo.accountId);
+        EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, true));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
