@@ -96,8 +96,9 @@ public class RequireHomePageTest extends AppTestBase {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1995;
         String header = "用户0101\n北京市\n" + age + "岁 | 金牛座 | 165cm | 50kg\n个人愿望\n个人照片(3)";
         waitUntil(() -> visibleText(page).contains(header) && visibleText(page).contains("开通会员后才能查看TA的动态"));
-        ImageView firstPublicPhoto = (ImageView) ((ViewGroup) page.findViewById(R.id.ll_user_private_photo)).getChildAt(0);
-        waitUntil(() -> firstPublicPhoto.getDrawable() instanceof GlideDrawable); // loaded through the app's OSS model loader
+        ViewGroup publicPhotos = page.findViewById(R.id.ll_user_private_photo); // the list comes apart from the count
+        waitUntil(() -> publicPhotos.getChildCount() > 0
+                && ((ImageView) publicPhotos.getChildAt(0)).getDrawable() instanceof GlideDrawable); // loaded through the app's OSS model loader
         page.findViewById(R.id.rb_empty_button).performClick();
         next(MemberShipActivity.class);
 
