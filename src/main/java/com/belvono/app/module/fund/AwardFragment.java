@@ -26,10 +26,16 @@ public class AwardFragment extends BaseRefreshFragment<AwardBean, AwardAdapter> 
         return HttpRequestManager.queryAwards(getArguments().getInt("param1"));
     }
 
+    /**
+     * The whole list comes in one answer, so no list reaches this size and asks for more.
+     */
+    @Override
+    protected int getPageSize() {
+        return Integer.MAX_VALUE;
+    }
+
     @Override
     protected Result<List<AwardBean>> handleListDataResult(String body) {
-        // The whole list comes at once.
-        getAdapter().loadComplete();
         return HSON.parse(body, new TypeToken<Result<List<AwardBean>>>() {
         });
     }

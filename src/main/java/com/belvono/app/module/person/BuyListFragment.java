@@ -71,9 +71,16 @@ public class BuyListFragment extends BaseRefreshFragment<Buyerbean, BuyerAdapter
         return presenter.request(confirmed);
     }
 
+    /**
+     * The whole list comes in one answer, so no list reaches this size and asks for more.
+     */
+    @Override
+    protected int getPageSize() {
+        return Integer.MAX_VALUE;
+    }
+
     @Override
     protected Result<List<Buyerbean>> handleListDataResult(String body) {
-        getAdapter().loadComplete();
         return presenter.parse(body);
     }
 }
