@@ -1,7 +1,10 @@
 package com.belvono.app.module.person.presenter;
 
+import android.support.annotation.NonNull;
+
 import com.google.gson.reflect.TypeToken;
-import com.belvono.app.core.base.mvp.BasePresenter;
+import com.belvono.app.core.base.mvp.BaseDataProvider;
+import com.belvono.app.core.base.mvp.BasePresenterImpl;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
 import com.belvono.app.module.person.view.sale.ISaleWechatView;
@@ -14,12 +17,17 @@ import okhttp3.Call;
  * Puts the user's WeChat number on sale at a price (fen) and takes it off; the view hears the
  * server's message either way.
  */
-public class SaleWechatPresenter implements BasePresenter {
-
-    private ISaleWechatView view;
+public class SaleWechatPresenter extends BasePresenterImpl<ISaleWechatView, BaseDataProvider> {
 
     public SaleWechatPresenter(ISaleWechatView view) {
-        this.view = view;
+        super(view);
+    }
+
+    @NonNull
+    @Override
+    protected BaseDataProvider bindDataProvider() {
+        return new BaseDataProvider() {
+        };
     }
 
     public void sale(String wechat, int price) {
@@ -28,15 +36,6 @@ public class SaleWechatPresenter implements BasePresenter {
 
     public void offShelve() {
         HttpRequestManager.offShelveWechat(new ResultCallback(false));
-    }
-
-    @Override
-    public void onAttached() {
-    }
-
-    @Override
-    public void onDetached() {
-        view = null;
     }
 
     private class ResultCallback implements DataCallback {
@@ -59,13 +58,13 @@ public class SaleWechatPresenter implements BasePresenter {
         }
 
         private void report(boolean ok, String msg) {
-            if (view == null) {
+            if (!checkNotNull()) {
                 return;
             }
             if (sale) {
-                view.onSaleResult(ok, msg);
+                getView().onSaleResult(ok, msg);
             } else {
-                view.onOffShelveResult(ok, msg);
+                getView().onOffShelveResult(ok, msg);
             }
         }
     }
