@@ -264,7 +264,7 @@ final class FinanceApi {
         Store.ThirdAccount to = null;
         for (Store.ThirdAccount t : st.thirdAccounts) if (t.id.equals(third) && t.accountId.equals(a.id)) to = t;
         if (to == null) throw fail("请选择提现账户");
-        if (a.u.role == 1 && a.balance < 6000) throw fail("余额满60元才可以提现");
+        if (a.balance < config(7, a)) throw fail("余额满60元才可以提现"); // bizType 7: the balance a withdrawal needs
         if (today() != s.cfg.withdrawDay) throw fail("不在提现时间");
         int pct = a.u.role == 1 ? s.cfg.withdrawFeePercent : 0;
         int debit, fee;

@@ -32,7 +32,7 @@ public class RegisterActivityTest extends LoginScreenTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
 
         String code = sendCode(register, "13900004401");
-        assertTrue(visibleText(register).contains("秒后重发"));
+        assertTrue(visibleText(register).matches("(?s).*\\d+秒后重发.*")); // it may have ticked already
         assertFalse(register.findViewById(R.id.liv_phone).findViewById(R.id.liv_right_label).isEnabled());
         type(register, R.id.liv_verify, code);
         type(register, R.id.liv_password, "secret4401");
