@@ -1,7 +1,9 @@
 package com.belvono.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
+import com.belvono.app.core.service.CommonService;
 import com.belvono.app.module.login.bean.LoginInfo;
+import com.belvono.app.module.login.bean.User;
 import com.belvono.app.module.login.provider.LoginDataProvider;
 import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.mq.tools.HSON;
@@ -29,11 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import okhttp3.Call;
 
@@ -118,6 +127,41 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
     }
 
+    /** Runs the CommonService command the app started next, as the host would. */
+    protected static void runCommonService() {
+        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+    }
+
+    /** Waits for a shown message dialog whose message passes the test and returns it. */
+    protected static Dialog dialog(Predicate<String> message) {
+        Dialog[] d = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog each : ShadowDialog.getShownDialogs()) {
+                TextView text = each.findViewById(R.id.tv_dialog_message);
+                if (each.isShowing() && text != null && message.test(text.getText().toString())) {
+                    d[0] = each;
+                }
+            }
+            return d[0] != null;
+        });
+        return d[0];
+    }
+
+    /** Taps the dialog's OK button. */
+    protected static void ok(Dialog dialog) {
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+    }
+
+    /** Writes a small JPEG into the app's cache folder, as a picked or taken picture; returns its path. */
+    protected static String picture(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
     /** MainActivity's tab buttons: 0 Home, 1 Messages, 2 Me. */
     protected static TabWidget tabs(MainActivity main) {
         return ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
@@ -155,8 +199,7 @@ public abstract class AppTestBase {
      * LoginPresenter does, so the app starts logged in.
      */
     protected static LoginInfo loggedIn(String phone, int role) {
-        call(cb -> HttpRequestManager.sendRegisterVerifyCode(phone, cb));
-        call(cb -> HttpRequestManager.register(11, phone, null, server.lastSmsCode(phone), "secret", null, cb));
+        register(phone);
         LoginInfo first = login(phone);
         ProfileStorageUtil.putToken(first.accessToken);
         ProfileStorageUtil.putAccountId(first.accountInfo.accountId);
@@ -176,10 +219,23 @@ public abstract class AppTestBase {
         assertTrue(server.markPaid(JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("payNo").getAsString()));
     }
 
-    private static LoginInfo login(String phone) {
+    /** Registers an account with password "secret" through the app's HTTP layer, as the SMS code allows. */
+    protected static void register(String phone) {
+        call(cb -> HttpRequestManager.sendRegisterVerifyCode(phone, cb));
+        call(cb -> HttpRequestManager.register(11, phone, null, server.lastSmsCode(phone), "secret", null, cb));
+    }
+
+    /** Logs the account in with password "secret" and stores the answer as the app does; returns the login. */
+    protected static LoginInfo login(String phone) {
         String body = call(cb -> HttpRequestManager.login(11, phone, "secret", cb));
         ProfileStorageUtil.putLoginInfo(body);
         return HSON.<Result<LoginInfo>>parse(body, new TypeToken<Result<LoginInfo>>() {}).data;
+    }
+
+    /** The account's details as the server answers them. */
+    protected static User user(String accountId) {
+        String body = call(cb -> HttpRequestManager.queryUserDetail(accountId, cb));
+        return HSON.<Result<User>>parse(body, new TypeToken<Result<User>>() {}).data;
     }
 
     /** The shown view with the id under v, or null: hidden tabs keep theirs. */

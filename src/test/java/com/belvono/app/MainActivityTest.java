@@ -7,7 +7,6 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.martin.httputil.HTTP;
 import com.belvono.app.widget.dialog.UpgradeDialog;
 import com.hyphenate.chat.EMClient;
 
@@ -55,7 +54,7 @@ public class MainActivityTest extends AppTestBase {
             tabs(main[0]).getChildAt(1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         });
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         tabs(main[0]).getChildAt(0).performClick();
         waitUntil(() -> visibleText(main[0]).contains("用户0061"));
     }

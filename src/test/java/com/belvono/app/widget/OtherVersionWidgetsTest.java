@@ -15,7 +15,6 @@ import com.belvono.app.widget.dialog.UpdateVersionFragmentDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,8 +62,7 @@ public class OtherVersionWidgetsTest extends AppTestBase {
         MyRedPocketActivity screen = Robolectric.buildActivity(MyRedPocketActivity.class).setup().get();
         RegisterFooterView footer = new RegisterFooterView(screen, null);
         footer.findViewById(R.id.tv_register).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextIntent(RegisterActivity.class);
         assertEquals(11, next.getIntExtra("param1", 0));
     }
 }

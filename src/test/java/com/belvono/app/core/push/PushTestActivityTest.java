@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +58,6 @@ public class PushTestActivityTest extends AppTestBase {
     @Test
     public void tappingANotificationOpensTheApp() {
         deliver(PushMessageReceiver.KIND_NOTIFICATION_CLICKED, "系统通知", "有人喜欢了你", "1");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        nextIntent(SplashActivity.class);
     }
 }

@@ -87,9 +87,7 @@ public class ChatActivityTest extends AppTestBase {
         u.nickname = nick(peer);
         RequireHomePageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), u);
         next(RequireHomePageActivity.class).findViewById(R.id.fl_chat).performClick();
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        return Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        return Robolectric.buildActivity(ChatActivity.class, nextIntent(ChatActivity.class)).setup();
     }
 
     static void type(ChatActivity chat, String text) {
@@ -157,7 +155,7 @@ public class ChatActivityTest extends AppTestBase {
         // a picture from the album, then a text
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.apm);
         attach(chat, "图片");
-        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent album = nextScreen();
         File png = File.createTempFile("pic", ".png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         screen.pause();
@@ -252,7 +250,7 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(0, conversation(c).getAllMsgCount());
         waitUntil(() -> !visibleText(chat2).contains("晚上好"));
         moreMenu(chat2, 1);
-        assertEquals(ReportActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(ReportActivity.class);
     }
 
     @Test
@@ -264,7 +262,7 @@ public class ChatActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.lpm);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the map picture is saved there
         attach(screen.get(), "位置");
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent request = nextIntent(LocationMapActivity.class);
         LocationMapActivity map = Robolectric.buildActivity(LocationMapActivity.class, request).setup().get();
         // the places near the device's position are listed, the first one chosen
         waitUntil(() -> visibleText(map).contains("天安门广场"));

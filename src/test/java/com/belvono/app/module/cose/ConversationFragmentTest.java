@@ -15,7 +15,6 @@ import com.belvono.app.module.login.provider.LoginDataProvider;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,8 +83,7 @@ public class ConversationFragmentTest extends AppTestBase {
 
         start.pause();
         row(main, "新的联系").performClick();
-        ActivityController<LinkActivity> back = Robolectric.buildActivity(LinkActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<LinkActivity> back = Robolectric.buildActivity(LinkActivity.class, nextIntent(LinkActivity.class)).setup();
         waitUntil(() -> visibleText(back.get()).contains("用户6002\n用户6002心动的收藏了你。"));
         back.pause().stop().destroy();
         start.resume();

@@ -11,7 +11,6 @@ import com.belvono.app.AppTestBase;
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
-import com.belvono.app.module.cose.adapter.SystemAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belvono.app.module.cose.bean.Notify;
 import com.belvono.app.module.fund.MemberShipActivity;
@@ -41,6 +40,21 @@ public class NotifyListsTest extends AppTestBase {
         return JsonParser.parseString(body).getAsJsonObject().get("data").toString();
     }
 
+    /** Scrolls the list to its end until it holds at least `count` rows; returns their distinct message ids. */
+    private static Set<String> scrollThrough(RecyclerView list, int count) {
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() >= count;
+        });
+        shadowOf(list.getContext().getMainLooper()).idle();
+        Set<String> ids = new HashSet<>();
+        for (Object n : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
+            ids.add(((Notify) n).getMessageId());
+        }
+        assertEquals(count, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
+        return ids;
+    }
+
     @Test
     public void whoCollectedMeShowsTheNewestToANonMemberSponsorAndGatesTheRest() {
         LoginInfo me = loggedIn("13500006021", 2);
@@ -56,15 +70,15 @@ public class NotifyListsTest extends AppTestBase {
         assertTrue(visibleText(link).contains("用户6022心动的收藏了你。"));
 
         row(link, "用户6023心动").performClick();
-        assertEquals(newest, shadowOf(link).getNextStartedActivity().getStringExtra("userId"));
+        assertEquals(newest, nextScreen().getStringExtra("userId"));
         row(link, "用户6022心动").performClick();
-        assertEquals(MemberShipActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(MemberShipActivity.class);
 
         row(link, "用户6023心动").performLongClick();
         confirm();
         waitUntil(() -> row(link, "用户6023心动") == null && row(link, "用户6022心动") != null);
         row(link, "用户6022心动").performClick(); // alone now, so it is the one shown
-        assertEquals(first, shadowOf(link).getNextStartedActivity().getStringExtra("userId"));
+        assertEquals(first, nextScreen().getStringExtra("userId"));
     }
 
     @Test
@@ -93,7 +107,7 @@ public class NotifyListsTest extends AppTestBase {
                 f.getView().findViewById(R.id.tv_empty_view_button).performClick();
             }
         }
-        assertEquals(MemberShipActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(MemberShipActivity.class);
     }
 
     @Test
@@ -119,18 +133,11 @@ public class NotifyListsTest extends AppTestBase {
         TextView content = (TextView) row(notices, "会员到期提醒").findViewById(R.id.tv_content);
         assertEquals("您的会员已到期，续费会员", content.getText().toString());
         ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
-        assertEquals(MemberShipActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(MemberShipActivity.class);
 
         // welcome, membership, 20 notices, expiry: the second page holds the two oldest
-        waitUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return visibleText(notices).contains("欢迎加入");
-        });
-        Set<String> ids = new HashSet<>();
-        for (Notify n : ((SystemAdapter) list.getAdapter()).getData()) {
-            ids.add(n.getMessageId());
-        }
-        assertEquals(23, ids.size());
+        assertEquals(23, scrollThrough(list, 23).size());
+        assertTrue(visibleText(notices).contains("欢迎加入"));
         assertEquals(23, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
@@ -139,21 +146,6 @@ public class NotifyListsTest extends AppTestBase {
         confirm();
         waitUntil(() -> row(notices, "公告19") == null && row(notices, "会员到期提醒") != null);
         assertNull(row(notices, "公告19"));
-    }
-
-    /** Scrolls the list to its end until it holds at least `count` rows; returns their distinct message ids. */
-    private static Set<String> scrollThrough(RecyclerView list, int count) {
-        waitUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() >= count;
-        });
-        shadowOf(list.getContext().getMainLooper()).idle();
-        Set<String> ids = new HashSet<>();
-        for (Object n : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
-            ids.add(((Notify) n).getMessageId());
-        }
-        assertEquals(count, ((BaseQuickAdapter<?>) list.getAdapter()).getData().size());
-        return ids;
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
-import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.PayActivity;
 import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.module.login.provider.LoginDataProvider;
@@ -44,9 +43,8 @@ public class RedPacketTest extends AppTestBase {
 
     /** A role-2 account with a monthly membership, paid through the provider. */
     private static LoginInfo member(String phone) {
-        LoginInfo info = loggedIn(phone, 2);
-        call(cb -> HttpRequestManager.buyMembership("1", cb));
-        server.markPaid(server.unpaidPayNos(info.accountInfo.accountId).get(0));
+        loggedIn(phone, 2);
+        becomeMember();
         return loggedIn(phone, 2);
     }
 
@@ -55,7 +53,7 @@ public class RedPacketTest extends AppTestBase {
     /** Fills the red packet form and sends it; the form stays open under the checkout page it starts. */
     private static SendRedPacketActivity sendRedPacket(ChatActivity chat, String amount, String greeting) {
         attach(chat, "红包");
-        formRequest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        formRequest = nextIntent(SendRedPacketActivity.class);
         SendRedPacketActivity form = Robolectric.buildActivity(SendRedPacketActivity.class, formRequest).setup().get();
         for (char c : amount.toCharArray()) {
             ((EditText) form.findViewById(R.id.ed_money)).append(String.valueOf(c)); // typed key by key
@@ -69,7 +67,7 @@ public class RedPacketTest extends AppTestBase {
     private static void pay(boolean paid) throws InterruptedException {
         Intent intent = nextIntent(PayActivity.class);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         click(pay, R.id.alipay_layout); // ButterKnife takes one tap per looper turn
         pay.findViewById(R.id.btn_pay).performClick();
         if (paid) {
@@ -96,13 +94,18 @@ public class RedPacketTest extends AppTestBase {
         returnToChat(chat, form);
     }
 
-    /** Taps the bubble holding this text; the page it opens. */
-    private static OpenRedPacketActivity tapBubble(ChatActivity chat, String text) {
+    /** The chat bubble holding this text. */
+    private static View bubble(ChatActivity chat, String text) {
         View v = findText(chat.getWindow().getDecorView(), text);
         while (v.getId() != R.id.bubble) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
+    }
+
+    /** Taps the bubble holding this text; the page it opens. */
+    private static OpenRedPacketActivity tapBubble(ChatActivity chat, String text) {
+        bubble(chat, text).performClick();
         return next(OpenRedPacketActivity.class);
     }
 
@@ -155,11 +158,7 @@ public class RedPacketTest extends AppTestBase {
             switchTo(a);
             ChatActivity chatA = openChat(b);
             waitUntil(() -> visibleText(chatA).contains("过期的红包\n领取红包\n"));
-            View bubble = findText(chatA.getWindow().getDecorView(), "过期的红包");
-            while (bubble.getId() != R.id.bubble) {
-                bubble = (View) bubble.getParent();
-            }
-            bubble.performClick();
+            bubble(chatA, "过期的红包").performClick();
             waitUntil(() -> toastShows("红包已过期!"));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,14 +15,14 @@ import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
-import com.belvono.app.core.service.CommonService;
+import com.belvono.app.core.event.ReportEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -62,11 +61,7 @@ public class ReportActivityTest extends AppTestBase {
         Intent album = shadowOf(report).getNextStartedActivityForResult().intent;
         ArrayList<String> photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            String photo = RuntimeEnvironment.getApplication().getCacheDir() + "/report" + i + ".jpg";
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            photos.add(photo);
+            photos.add(picture("report" + i + ".jpg"));
         }
         shadowOf(report).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -77,14 +72,11 @@ public class ReportActivityTest extends AppTestBase {
         report.findViewById(R.id.rb_commit).performClick();
         DialogFragment progress = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("BaseRevealView_Loading");
         assertEquals("上传中...", ((TextView) progress.getView().findViewById(R.id.tv_loading_dialog_message)).getText().toString());
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(CommonService.class, upload).create().startCommand(0, 1);
-        waitUntil(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && shown.findViewById(R.id.tv_dialog_message) != null
-                    && "提交成功，我们将会尽快处理".equals(((TextView) shown.findViewById(R.id.tv_dialog_message)).getText().toString());
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        runCommonService();
+        Dialog done = dialog("提交成功，我们将会尽快处理"::equals);
+        // the service posts its result sticky, for a screen that comes later
+        assertEquals("举报成功", EventBus.getDefault().getStickyEvent(ReportEvent.class).message);
+        ok(done);
         assertTrue(report.isFinishing());
     }
 
@@ -95,8 +87,7 @@ public class ReportActivityTest extends AppTestBase {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, start).setup().get();
         ((EditText) report.findViewById(R.id.et_reason)).setText("这个账号已经不在了，但是之前一直骚扰我，发送很多不好的内容给我看。");
         report.findViewById(R.id.rb_commit).performClick();
-        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        runCommonService();
         waitUntil(report::isFinishing);
         assertEquals("用户不存在", getTextOfLatestToast());
     }

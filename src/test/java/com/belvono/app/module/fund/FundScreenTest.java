@@ -2,7 +2,6 @@ package com.belvono.app.module.fund;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
@@ -23,17 +22,7 @@ public abstract class FundScreenTest extends AppTestBase {
 
     /** Waits for a shown dialog whose message contains this text and returns it. */
     static Dialog dialog(String text) {
-        Dialog[] d = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog each : ShadowDialog.getShownDialogs()) {
-                TextView message = each.findViewById(R.id.tv_dialog_message);
-                if (each.isShowing() && message != null && message.getText().toString().contains(text)) {
-                    d[0] = each;
-                }
-            }
-            return d[0] != null;
-        });
-        return d[0];
+        return dialog(message -> message.contains(text));
     }
 
     /** Types the password into the pay-password dialog on screen and returns the dialog. */

@@ -5,13 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.belvono.app.R;
 import com.belvono.app.core.event.MemberShipEvent;
-import com.belvono.app.core.http.HttpRequestManager;
-import com.belvono.app.core.http.Result;
 import com.belvono.app.module.PayActivity;
-import com.belvono.app.module.login.bean.User;
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.belvono.mq.tools.HSON;
-import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,8 +44,7 @@ public class MemberShipActivityTest extends FundScreenTest {
     }
 
     static int serverVip(String accountId) {
-        String body = call(cb -> HttpRequestManager.queryUserDetail(accountId, cb));
-        return HSON.<Result<User>>parse(body, new TypeToken<Result<User>>() {}).data.vip;
+        return user(accountId).vip;
     }
 
     @Test

@@ -147,7 +147,7 @@ public class MyFundActivityTest extends FundScreenTest {
         assertTrue(detail, detail.startsWith("基金管理\n充值\n￥30.00\n交易状态\n交易成功\n交易时间\n"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        dialog("真的要删除这条记录？").findViewById(R.id.tv_dialog_ok).performClick();
+        ok(dialog("真的要删除这条记录？"));
         waitUntil(() -> "删除成功！".equals(getTextOfLatestToast()));
         assertFalse(visibleText(trades).contains("+ 30.00"));
         menu(fund, 0);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.belvono.app.R;
 import com.belvono.app.module.PayActivity;
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.belvono.app.widget.PasswordInputView;
 import com.belvono.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
@@ -41,14 +40,10 @@ public class PayActivityTest extends FundScreenTest {
         waitUntil(() -> visibleText(pay).contains("基金支付 (剩余100.00元)"));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.iv_choose_fund).getVisibility());
         click(pay, R.id.btn_pay);
-        dialog("您没有设置支付密码，需要现在设置吗？").findViewById(R.id.tv_dialog_ok).performClick();
+        ok(dialog("您没有设置支付密码，需要现在设置吗？"));
         Intent asked = nextIntent(SetPayPasswordActivity.class);
         SetPayPasswordActivity set = Robolectric.buildActivity(SetPayPasswordActivity.class, asked).setup().get();
-        PasswordInputView box = set.findViewById(R.id.password_view);
-        box.setText("123456");
-        box.setText("123456");
-        click(set, R.id.btn_done);
-        waitUntil(set::isFinishing);
+        MyFundActivityTest.setTwice(set, "123456");
         shadowOf(pay).receiveResult(asked, shadowOf(set).getResultCode(), null);
 
         Dialog pwd = typePayPassword("654321");

@@ -68,7 +68,7 @@ public class WithdrawTest extends FundScreenTest {
         assertTrue(visibleText(withdraw).contains("基金余额100.00元，全部提现"));
         ((EditText) withdraw.findViewById(R.id.edittext_amount)).setText("30");
         click(withdraw, R.id.btn_withdraw);
-        dialog("确认提现30元到支付宝账户zs@example.com").findViewById(R.id.tv_dialog_ok).performClick();
+        ok(dialog("确认提现30元到支付宝账户zs@example.com"));
         waitUntil(withdraw::isFinishing);
         assertEquals("您的申请已提交", getTextOfLatestToast());
         waitUntil(() -> visibleText(fund).contains("\n70.00\n"));
@@ -90,7 +90,7 @@ public class WithdrawTest extends FundScreenTest {
         call(cb -> HttpRequestManager.addWithdrawAccount("李四", "ls@example.com", cb));
         MyFundActivity poor = MyFundActivityTest.open("59.90");
         click(poor, R.id.btn_withdraw);
-        dialog("余额满60元才可以提现").findViewById(R.id.tv_dialog_ok).performClick();
+        ok(dialog("余额满60元才可以提现"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         topUp(4010);
@@ -111,7 +111,7 @@ public class WithdrawTest extends FundScreenTest {
         assertTrue(visibleText(withdraw).contains("将额外扣除0.6元手续费"));
         amount.setText("100");
         click(withdraw, R.id.btn_withdraw);
-        dialog("提现需收取1.0元服务费，您最多可提现99.0元").findViewById(R.id.tv_dialog_ok).performClick();
+        ok(dialog("提现需收取1.0元服务费，您最多可提现99.0元"));
         waitUntil(withdraw::isFinishing);
         assertEquals("您的申请已提交", getTextOfLatestToast());
         waitUntil(() -> visibleText(fund).contains("\n0.00\n"));

@@ -24,8 +24,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 
-import com.martin.httputil.HTTP;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,7 +143,7 @@ public class RequireHomePageTest extends AppTestBase {
         RequireHomePageActivity page = open(owner);
         waitUntil(() -> visibleText(page).contains("用户0111") && visibleText(page).contains("开通会员"));
         // the page's own status query answers too, and would undo a tap that came before it
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         View heart = page.findViewById(R.id.fl_collect);
         heart.performClick();
         waitUntil(heart::isSelected);

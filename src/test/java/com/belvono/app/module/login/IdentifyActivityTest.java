@@ -28,8 +28,7 @@ public class IdentifyActivityTest extends LoginScreenTest {
         waitUntil(() -> visibleText(identify).contains("心动价: ¥39.00"));
 
         click(identify, R.id.rb_identify);
-        Intent pay = nextScreen();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = nextIntent(PayActivity.class);
         assertEquals(3900, pay.getIntExtra("amount", 0));
         String payNo = pay.getStringExtra("orderNumber");
         assertTrue(server.unpaidPayNos(me.accountInfo.accountId).contains(payNo));
@@ -52,8 +51,7 @@ public class IdentifyActivityTest extends LoginScreenTest {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         click(pay, R.id.btn_pay);
         waitUntil(identify::isFinishing);
-        Intent form = nextScreen();
-        assertEquals(SubmitProfileActivity.class.getName(), form.getComponent().getClassName());
+        Intent form = nextIntent(SubmitProfileActivity.class);
         assertEquals(me.accountInfo.accountId, ((LoginInfo) form.getSerializableExtra("param1")).accountInfo.accountId);
         EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, true));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

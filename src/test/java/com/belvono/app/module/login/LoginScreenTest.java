@@ -2,13 +2,10 @@ package com.belvono.app.module.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
 import com.belvono.app.widget.LoginInputView;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
@@ -29,19 +26,6 @@ public abstract class LoginScreenTest extends AppTestBase {
 
     /** Waits for a message dialog with this text and returns it. */
     protected static Dialog dialog(String message) {
-        Dialog[] d = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog each : ShadowDialog.getShownDialogs()) {
-                TextView text = each.findViewById(R.id.tv_dialog_message);
-                d[0] = text != null && message.equals(text.getText().toString()) ? each : d[0];
-            }
-            return d[0] != null;
-        });
-        return d[0];
-    }
-
-    /** Taps the dialog's OK button. */
-    protected static void ok(Dialog dialog) {
-        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        return dialog(message::equals);
     }
 }

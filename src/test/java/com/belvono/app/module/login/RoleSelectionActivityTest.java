@@ -4,12 +4,7 @@ import android.content.Intent;
 
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
-import com.belvono.app.core.http.HttpRequestManager;
-import com.belvono.app.core.http.Result;
-import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.belvono.mq.tools.HSON;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,12 +38,8 @@ public class RoleSelectionActivityTest extends LoginScreenTest {
     @Test
     public void aNewAccountChoosingSupportGoesOnToTheIdentityCheckWithItsRole() {
         String phone = "13500002002";
-        call(cb -> HttpRequestManager.sendRegisterVerifyCode(phone, cb));
-        call(cb -> HttpRequestManager.register(11, phone, null, server.lastSmsCode(phone), "secret", null, cb));
-        String body = call(cb -> HttpRequestManager.login(11, phone, "secret", cb));
-        ProfileStorageUtil.putLoginInfo(body);
-        LoginInfo login = HSON.<Result<LoginInfo>>parse(body, new TypeToken<Result<LoginInfo>>() {}).data;
-        assertEquals(0, login.userInfo.role);
+        register(phone);
+        assertEquals(0, login(phone).userInfo.role);
 
         choose(new Intent(RuntimeEnvironment.getApplication(), RoleSelectionActivity.class), R.id.scb_support);
         nextIntent(IdentifyActivity.class);

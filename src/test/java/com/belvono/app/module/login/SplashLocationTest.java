@@ -8,7 +8,6 @@ import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.basic.bean.Location;
-import com.belvono.app.module.home.RequireHomePageTest;
 import com.belvono.app.module.home.adapter.HomeAdapter;
 import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.module.login.bean.User;
@@ -56,8 +55,7 @@ public class SplashLocationTest extends AppTestBase {
         assertEquals("上海市", ProfileStorageUtil.getLocation().city);
         assertEquals("上海市浦东新区陆家嘴环路1000号", ProfileStorageUtil.getLocation().address);
 
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MainActivity main = RequireHomePageTest.next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         waitUntil(() -> distanceTo(main, inBeijing.accountInfo.accountId) != null);
         assertEquals("1068.2km", distanceTo(main, inBeijing.accountInfo.accountId));
     }

@@ -1,6 +1,5 @@
 package com.belvono.app.module.login;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,13 +8,11 @@ import android.view.View;
 
 import com.belvono.app.R;
 import com.belvono.app.core.event.VideoUploadEvent;
-import com.belvono.app.core.service.CommonService;
 import com.belvono.app.widget.video.VCamera;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,8 +58,7 @@ public class VideoVerifyActivityTest extends LoginScreenTest {
         page.onOptionsItemSelected(new RoboMenuItem(R.id.id_menu_more));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("后台上传中..", ShadowToast.getTextOfLatestToast());
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(CommonService.class, upload).create().startCommand(0, 1);
+        runCommonService();
         waitUntil(() -> EventBus.getDefault().getStickyEvent(VideoUploadEvent.class) != null);
         assertEquals("视频上传成功", EventBus.getDefault().getStickyEvent(VideoUploadEvent.class).message);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

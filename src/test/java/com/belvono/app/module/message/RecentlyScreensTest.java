@@ -12,12 +12,9 @@ import com.belvono.app.module.login.provider.LoginDataProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RecentlyScreensTest extends AppTestBase {
 
@@ -39,9 +36,9 @@ public class RecentlyScreensTest extends AppTestBase {
         assertFalse(text.contains("用户4001"));
 
         list.getChildAt(1).performClick();
-        assertEquals(MemberShipActivity.class.getName(), nextStarted());
+        nextIntent(MemberShipActivity.class);
         list.getChildAt(0).performClick();
-        assertEquals(RequireHomePageActivity.class.getName(), nextStarted());
+        nextIntent(RequireHomePageActivity.class);
     }
 
     @Test
@@ -49,9 +46,5 @@ public class RecentlyScreensTest extends AppTestBase {
         loggedIn("13500004003", 1);
         RecentlyCollectionActivity screen = Robolectric.buildActivity(RecentlyCollectionActivity.class).setup().get();
         assertTrue(visibleText(screen).contains("最近收藏"));
-    }
-
-    private static String nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 }

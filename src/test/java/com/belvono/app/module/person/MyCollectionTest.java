@@ -13,7 +13,6 @@ import com.belvono.app.module.login.bean.User;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +28,7 @@ public class MyCollectionTest extends AppTestBase {
         LoginInfo liked = loggedIn("13500006072", 1);
         loggedIn("13500006071", 2);
         call(cb -> HttpRequestManager.changeCollectionStatus(liked.accountInfo.accountId, cb));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tabs(main).getChildAt(2).performClick();
-        waitUntil(() -> main.findViewById(R.id.btn_collection) != null);
+        MainActivity main = PersonFragmentTest.meTab();
         main.findViewById(R.id.btn_collection).performClick();
         MyCollectionActivity collection = next(MyCollectionActivity.class);
         waitUntil(() -> visibleText(collection).contains("用户6072"));
@@ -47,9 +44,9 @@ public class MyCollectionTest extends AppTestBase {
         waitUntil(() -> icon(heart) == R.mipmap.favorite);
 
         list.getChildAt(0).findViewById(R.id.btn_chat).performClick();
-        assertEquals(liked.accountInfo.accountId, shadowOf(collection).getNextStartedActivity().getStringExtra("userId"));
+        assertEquals(liked.accountInfo.accountId, nextScreen().getStringExtra("userId"));
         list.getChildAt(0).findViewById(R.id.avatar).performClick();
-        User page = (User) shadowOf(collection).getNextStartedActivity().getSerializableExtra("user");
+        User page = (User) nextScreen().getSerializableExtra("user");
         assertEquals(liked.accountInfo.accountId, page.id);
     }
 }

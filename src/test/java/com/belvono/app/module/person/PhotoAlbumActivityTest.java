@@ -8,14 +8,11 @@ import android.widget.ListView;
 
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
-import com.belvono.app.core.service.CommonService;
 import com.belvono.app.module.login.LoginScreenTest;
 import com.belvono.app.module.login.SubmitProfileActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,8 +43,7 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         shadowOf(album).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
         assertEquals("后台上传中...", getTextOfLatestToast());
-        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        runCommonService();
     }
 
     /** Taps a grid cell once the grid has its data and has laid it out. */
@@ -69,12 +65,12 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         PhotoAlbumActivity album = openAlbum(main, "公开照片（0）\n私人照片（0）");
 
         album.findViewById(R.id.image_1).findViewById(R.id.image).performClick();
-        addFromAlbum(album, PublishDynamicActivityTest.picture("p1.jpg"));
+        addFromAlbum(album, picture("p1.jpg"));
         waitUntil(() -> visibleText(album).contains("公开照片（1）"));
 
         RecyclerView grid = album.findViewById(R.id.grid_photo);
         tap(grid, 1); // the plus, after the header
-        addFromAlbum(album, PublishDynamicActivityTest.picture("q1.jpg"), PublishDynamicActivityTest.picture("q2.jpg"));
+        addFromAlbum(album, picture("q1.jpg"), picture("q2.jpg"));
         waitUntil(() -> visibleText(album).contains("私人照片（2）"));
         waitUntil(() -> grid.getAdapter().getItemCount() == 4); // header, two photos, plus
 
@@ -96,7 +92,7 @@ public class PhotoAlbumActivityTest extends LoginScreenTest {
         assertFalse(visibleText(album).contains("私人照片"));
         RecyclerView grid = album.findViewById(R.id.grid_photo);
         tap(grid, 1);
-        addFromAlbum(album, PublishDynamicActivityTest.picture("s1.jpg"));
+        addFromAlbum(album, picture("s1.jpg"));
         waitUntil(() -> visibleText(album).contains("公开照片（1）"));
     }
 }

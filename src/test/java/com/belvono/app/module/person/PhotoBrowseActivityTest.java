@@ -43,7 +43,7 @@ public class PhotoBrowseActivityTest extends LoginScreenTest {
         MainActivity main = PersonFragmentTest.meTab();
         PhotoAlbumActivity album = PhotoAlbumActivityTest.openAlbum(main, "公开照片（2）");
         PhotoAlbumActivityTest.tap(album.findViewById(R.id.grid_photo), 1);
-        PhotoBrowseActivity page = RequireHomePageTest.next(PhotoBrowseActivity.class);
+        PhotoBrowseActivity page = next(PhotoBrowseActivity.class);
         assertEquals("1/2", index(page));
         ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertEquals("2/2", index(page));
@@ -66,7 +66,7 @@ public class PhotoBrowseActivityTest extends LoginScreenTest {
         String body = call(cb -> HttpRequestManager.queryPhoto(true, "", owner, cb));
         List<PictureDTO> photos = HSON.<Result<List<PictureDTO>>>parse(body, new TypeToken<Result<List<PictureDTO>>>() {}).data;
         PhotoBrowseActivity.startForOther(Robolectric.buildActivity(android.app.Activity.class).create().get(), new ArrayList<>(photos), 0);
-        PhotoBrowseActivity page = RequireHomePageTest.next(PhotoBrowseActivity.class);
+        PhotoBrowseActivity page = next(PhotoBrowseActivity.class);
 
         Field dir = PhotoUtil.class.getDeclaredField("CAMERA_PATH");
         dir.setAccessible(true);

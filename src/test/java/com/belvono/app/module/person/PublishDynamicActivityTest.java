@@ -3,7 +3,6 @@ package com.belvono.app.module.person;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.amap.api.services.core.PoiItem;
 import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.core.event.DynamicUploadEvent;
-import com.belvono.app.core.service.CommonService;
 import com.belvono.app.module.basic.location.LocationSearchActivity;
 import com.belvono.app.module.home.RequireHomePageTest;
 import com.belvono.app.module.login.LoginScreenTest;
@@ -22,12 +20,10 @@ import com.belvono.app.widget.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,17 +38,9 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 /** J33: publish a post with text, pictures from the album and a place; it then shows on my page. */
 public class PublishDynamicActivityTest extends LoginScreenTest {
 
-    static String picture(String name) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getPath();
-    }
-
     static PublishDynamicActivity openPublish(MainActivity main) {
         main.findViewById(R.id.ib_publish_dynamic).performClick();
-        return RequireHomePageTest.next(PublishDynamicActivity.class);
+        return next(PublishDynamicActivity.class);
     }
 
     @Test
@@ -76,7 +64,7 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
 
         // the preview: the second picture is left out
         RequireHomePageTest.tapRow(grid, 0);
-        PhotoSelectPreviewActivity preview = RequireHomePageTest.next(PhotoSelectPreviewActivity.class);
+        PhotoSelectPreviewActivity preview = next(PhotoSelectPreviewActivity.class);
         ((android.support.v4.view.ViewPager) preview.findViewById(R.id.viewpager)).setCurrentItem(1);
         click(preview, R.id.image_choose);
         click(preview, R.id.commit);
@@ -85,16 +73,14 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         click(page, R.id.fl_location);
-        Intent place = nextScreen();
-        assertEquals(LocationSearchActivity.class.getName(), place.getComponent().getClassName());
+        Intent place = nextIntent(LocationSearchActivity.class);
         shadowOf(page).receiveResult(place, Activity.RESULT_OK,
                 new Intent().putExtra("poi", new PoiItem("1", new LatLonPoint(39.9, 116.4), "香山公园", "海淀区")));
         assertTrue(visibleText(page).contains("香山公园"));
 
         click(page, R.id.toolbar_right_text);
         assertTrue(((LoadingDialog) page.getSupportFragmentManager().findFragmentByTag("BaseRevealView_Loading")).isVisible());
-        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        runCommonService();
         waitUntil(page::isFinishing);
         waitUntil(() -> visibleText(main).contains("今天去爬山"));
         assertTrue(visibleText(main).contains("香山公园"));
@@ -114,8 +100,7 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo))));
         click(page, R.id.toolbar_right_text);
         new File(photo).delete(); // gone from the device before the upload
-        Robolectric.buildService(CommonService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
+        runCommonService();
         waitUntil(() -> String.valueOf(getTextOfLatestToast()).startsWith("文件不存在"));
         assertNull(EventBus.getDefault().getStickyEvent(DynamicUploadEvent.class));
     }

@@ -10,15 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
-import com.belvono.app.core.http.Result;
 import com.belvono.app.module.PayActivity;
 import com.belvono.app.module.login.bean.LoginInfo;
 import com.belvono.app.module.login.bean.User;
-import com.belvono.mq.tools.HSON;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,11 +32,6 @@ public class WechatSaleScreensTest extends AppTestBase {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static User user(String accountId) {
-        String body = call(cb -> HttpRequestManager.queryUserDetail(accountId, cb));
-        return HSON.<Result<User>>parse(body, new TypeToken<Result<User>>() {}).data;
     }
 
     private static EditText firstEditText(View v) {

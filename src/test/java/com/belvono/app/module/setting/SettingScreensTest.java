@@ -11,7 +11,6 @@ import com.belvono.app.module.home.RequireHomePageTest;
 import com.belvono.app.module.login.LoginActivity;
 import com.belvono.app.utils.ProfileStorageUtil;
 import com.belvono.app.widget.SimpleSettingsView;
-import com.martin.httputil.HTTP;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -65,7 +64,7 @@ public class SettingScreensTest extends LoginScreenTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         InviteFriendActivity invite = open(R.id.ssv_invite_friend, InviteFriendActivity.class);
         assertTrue(visibleText(invite).contains("好友也可获得免费7天会员体验哦！"));
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         click(invite, R.id.rb_invite_imm);
         DialogFragment dialog = (DialogFragment) invite.getSupportFragmentManager().findFragmentByTag("InviteDialog");
         TextView title = dialog.getDialog().findViewById(R.id.tv_dialog_share_title);
@@ -144,7 +143,7 @@ public class SettingScreensTest extends LoginScreenTest {
         loggedIn("13500003015", 1);
         FeedbackActivity feedback = open(R.id.ssv_feedback, FeedbackActivity.class);
         HttpRequestManager.logout();
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText(THIRTY);
         click(feedback, R.id.rb_feedback);
         next(LoginActivity.class);

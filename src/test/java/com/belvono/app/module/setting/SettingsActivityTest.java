@@ -2,18 +2,15 @@ package com.belvono.app.module.setting;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.belvono.app.AppTestBase;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.module.login.LoginActivity;
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.martin.httputil.HTTP;
 
 import org.junit.Test;
 
@@ -40,15 +37,7 @@ public class SettingsActivityTest extends AppTestBase {
 
     /** Taps the OK button of the message dialog showing this text. */
     static void confirm(String message) {
-        Dialog[] d = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog each : ShadowDialog.getShownDialogs()) {
-                TextView text = each.findViewById(R.id.tv_dialog_message);
-                d[0] = each.isShowing() && text != null && message.equals(text.getText().toString()) ? each : d[0];
-            }
-            return d[0] != null;
-        });
-        d[0].findViewById(R.id.tv_dialog_ok).performClick();
+        ok(dialog(message::equals));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,7 +50,7 @@ public class SettingsActivityTest extends AppTestBase {
         assertFalse(ProfileStorageUtil.getMessageNotify());
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         ProfileStorageUtil.putMessageNotify(true);
         HttpRequestManager.queryNotifySwitch(null);
         waitUntil(() -> !ProfileStorageUtil.getMessageNotify());
@@ -98,7 +87,7 @@ public class SettingsActivityTest extends AppTestBase {
         assertTrue(settings.isFinishing());
         assertNull(ProfileStorageUtil.getToken());
         next(LoginActivity.class);
-        waitUntil(() -> HTTP.client().dispatcher().runningCallsCount() == 0);
+        settle();
         ProfileStorageUtil.putToken(token);
         assertTrue(call(cb -> HttpRequestManager.queryUserDetail("1", cb)).contains("Session invalid."));
     }

@@ -14,11 +14,9 @@ import com.belvono.app.utils.ProfileStorageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +47,6 @@ public class SquareFragmentTest extends AppTestBase {
             return posts.get(posts.size() - 1).getItemType() == 2 && list.findViewById(R.id.tv_more) != null;
         });
         list.findViewById(R.id.tv_more).performClick();
-        assertEquals(StartActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(StartActivity.class);
     }
 }
