@@ -484,7 +484,7 @@ public abstract class BaseRefreshFragment<E, AD extends BaseQuickAdapter<E>>
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        if (autoUseEmptyView()) {
+        if (autoUseEmptyView() && !loading) {
             if (mEmptyView != null) {
                 mEmptyView.show(3);
             } else {
@@ -513,7 +513,9 @@ public abstract class BaseRefreshFragment<E, AD extends BaseQuickAdapter<E>>
     }
 
     @Override
-    public void onLocationFailed(int code, String info) { }
+    public void onLocationFailed(int code, String info) {
+        loadAndRefreshComplete();
+    }
 
     // 隐藏时停止刷新动画，重新显示时恢复刷新状态
     @Override
