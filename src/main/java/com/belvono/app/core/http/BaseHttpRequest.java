@@ -7,6 +7,8 @@ import com.belvono.mq.tools.ToastUtil;
 import com.martin.httputil.callback.HttpCallback2;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import okhttp3.Call;
 
@@ -68,7 +70,19 @@ public abstract class BaseHttpRequest<T> implements HttpCallback2 {
 
     @Override
     public void resultOnWorkThread(int id, String response) {
-        data=JsonUtils.fromJson(response,new TypeToken<Result<T>>() {});
+        @SuppressWarnings("unchecked")
+        TypeToken<Result<T>> token=(TypeToken<Result<T>>) TypeToken.getParameterized(Result.class,payloadType());
+        data=JsonUtils.fromJson(response,token);
+    }
+
+    private Type payloadType(){
+        Class<?> c=getClass();
+        while(c.getSuperclass()!=BaseHttpRequest.class)
+            c=c.getSuperclass();
+        Type s=c.getGenericSuperclass();
+        if(s instanceof ParameterizedType)
+            return ((ParameterizedType) s).getActualTypeArguments()[0];
+        return Object.class;
     }
 
 
