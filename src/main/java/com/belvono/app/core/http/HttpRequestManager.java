@@ -88,12 +88,12 @@ public class HttpRequestManager implements URL {
 
             @Override
             public void showFailedTip(int errorType) {
-                if (errorType >= 400 && errorType < 500) {
+                if (errorType == 96060) {
+                    ToastUtil.success(App.get(), App.get().getString(R.string.data_unavailable), R.mipmap.bb_error);
+                } else if (errorType >= 400 && errorType < 500) {
                     ToastUtil.success(App.get(), App.get().getString(R.string.network_unavailable), R.mipmap.bb_error);
                 } else if (errorType >= 500) {
                     ToastUtil.success(App.get(), App.get().getString(R.string.server_unavailable), R.mipmap.bb_error);
-                } else if (errorType == 96060) {
-                    ToastUtil.success(App.get(), App.get().getString(R.string.data_unavailable), R.mipmap.bb_error);
                 }
             }
 
@@ -1230,7 +1230,7 @@ public class HttpRequestManager implements URL {
                 .request(callback);
     }
 
-    public static void queryNotifySwitch(SimpleDataCallback callback) {
+    public static void queryNotifySwitch(final SimpleDataCallback callback) {
         HTTP.get().api("message.config.notifyConfig")
                 .addParam("user", ProfileStorageUtil.getAccountId())
                 .setHierarchy(0)
@@ -1243,6 +1243,9 @@ public class HttpRequestManager implements URL {
                         if (result.isOk()) {
                             int messageSwitch = result.data.messageSwitch;
                             ProfileStorageUtil.putMessageNotify(messageSwitch == 1);
+                        }
+                        if (callback != null) {
+                            callback.onSuccess(id, s);
                         }
                     }
                 });
