@@ -50,7 +50,7 @@ public class SimpleOSSDataModel implements OSSDataModel {
         } else {
             // Example: "a.jpg", lfit and width 200, height 100 give
             // "a.jpg?x-oss-process=image/resize,m_lfit,h_100,w_200".
-            imageURL = String.format(Locale.getDefault(), "%s?%s%s%s%d%s%d",
+            imageURL = String.format(Locale.US, "%s?%s%s%s%d%s%d",
                     baseURL, "x-oss-process=image/resize,m_",
                     scaleType, ",h_", height, ",w_", width);
             Logger.d("imageURL : " + imageURL);
