@@ -30,6 +30,7 @@ public class LBSManager implements AMapLocationListener, PoiSearch.OnPoiSearchLi
    	/**声明AMapLocationClient类对象**/
    	private AMapLocationClient mLocationClient = null;
     private LBSLocationListener mListener = null;
+    private int mLocationGen = 0;
 
     PoiSearch.Query mQuery = null;// Poi查询条件类
     LBSSearchListener mSearchListener = null;
@@ -65,9 +66,21 @@ public class LBSManager implements AMapLocationListener, PoiSearch.OnPoiSearchLi
     	// The client is created and started on a background thread. The fix arrives through
     	// onLocationChanged, which forwards it to the listener stored here. Each call replaces the
     	// client and the listener, so only the latest caller is notified.
+    	final int gen;
+    	synchronized (this) {
+    		gen = ++mLocationGen;
+    	}
     	new VoidThread(){
 			@Override
 			public void doInBackground() {
+				synchronized (LBSManager.this) {
+				if (gen != mLocationGen) {
+					return;
+				}
+				if (mLocationClient != null) {
+					mLocationClient.stopLocation();
+					mLocationClient.onDestroy();
+				}
 				mLocationClient = new AMapLocationClient(c);
 		        // 初始化定位参数
 		        mLocationOption = new AMapLocationClientOption();
@@ -86,6 +99,7 @@ public class LBSManager implements AMapLocationListener, PoiSearch.OnPoiSearchLi
 		   		// Once-only mode: the client delivers a single result, success or failure, to
 		   		// onLocationChanged.
 		   		mLocationClient.startLocation();
+				}
 		        
 			}
 		}.start();
@@ -95,11 +109,14 @@ public class LBSManager implements AMapLocationListener, PoiSearch.OnPoiSearchLi
     /**
      * 停止定位 onPause或 onStop等方法调用，释放资源
      */
-    public void stopLocation() {
-        // Only valid after doLocation has created a client. It stops and destroys the most recent
-        // one.
-        mLocationClient.stopLocation();
-        mLocationClient.onDestroy();
+    public synchronized void stopLocation() {
+        // Stops and destroys the most recent client, if any, and cancels a start still pending.
+        mLocationGen++;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
