@@ -99,10 +99,8 @@ public class PushTestActivity extends BaseCompatActivity {
         int pushType = pushEvent.pushType;
         String content = pushEvent.content;
 
-        // All labels are reset first, so a new event replaces the old text instead of appending to
-        // it. This also drops the vendor suffix from the title.
-        mTvTitle.setText("推送测试");
-
+        // All labels but the title are reset first, so a new event replaces the old text instead of
+        // appending to it. The title keeps its vendor suffix.
         mTvNotification.setText("通知消息 : ");
         mTvNotificationContent.setText("消息内容 : ");
         mTvNotificationPrint.setText("详细内容 : ");

@@ -44,7 +44,7 @@ public class PushTestActivityTest extends AppTestBase {
 
         deliver(PushMessageReceiver.KIND_PASS_THROUGH, null, "{\"type\":7}", null);
         text = visibleText(screen);
-        assertTrue(text, text.startsWith("推送测试\n通知消息 : \n消息内容 : \n详细内容 : \n透传消息 : \n透传消息内容 : {\"type\":7}\n"));
+        assertTrue(text, text.startsWith("推送测试(未知)\n通知消息 : \n消息内容 : \n详细内容 : \n透传消息 : \n透传消息内容 : {\"type\":7}\n"));
 
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
