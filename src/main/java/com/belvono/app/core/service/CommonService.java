@@ -171,6 +171,7 @@ public class CommonService extends Service {
                         }
                         return jsonResult.msg;
                     }
+                    response.close();
                     return "视频上传失败";
                 } catch (UploadException e) {
                     e.printStackTrace();
@@ -218,8 +219,10 @@ public class CommonService extends Service {
                         Result<Boolean> jsonResult = HSON.parse(body, new TypeToken<Result<Boolean>>() {
                         });
                         result = jsonResult.isOk() && jsonResult.data ? "图片上传成功" : jsonResult.msg;
-                    } else
+                    } else {
+                        response.close();
                         result = "图片上传失败";
+                    }
                 } catch (UploadException e) {
                     e.printStackTrace();
                     // Debug builds show the raw upload error to the user.
@@ -262,8 +265,10 @@ public class CommonService extends Service {
                             Result<Boolean> jsonResult = HSON.parse(body, new TypeToken<Result<Boolean>>() {
                             });
                             result = jsonResult.isOk() && jsonResult.data ? "发布成功" : jsonResult.msg;
-                        } else
+                        } else {
+                            response.close();
                             result = "发布失败";
+                        }
                     } catch (UploadException e) {
                         e.printStackTrace();
                         result = BuildConfig.DEBUG ? e.getMessage() : "发布失败";
@@ -304,8 +309,10 @@ public class CommonService extends Service {
                             });
                             // Only the result code counts here; the String data is not checked.
                             result = jsonResult.isOk() ? "举报成功" : jsonResult.msg;
-                        } else
+                        } else {
+                            response.close();
                             result = "举报失败";
+                        }
                     } catch (UploadException e) {
                         e.printStackTrace();
                         result = BuildConfig.DEBUG ? e.getMessage() : "举报失败";
