@@ -254,11 +254,12 @@ public class PayActivity extends BaseCompatActivity implements DialogFactory.Pay
   }
 
   private void requestTopup() {
-    HttpRequestManager.topUpFund(mAmountByCents, mPayType, new DataCallback() {
+    mBtnPay.setEnabled(false);
+    final int payType = mPayType;
+    HttpRequestManager.topUpFund(mAmountByCents, payType, new DataCallback() {
       @Override public void onSuccess(int id, String result) {
-        // mPayType is read when the response arrives, so it must still match the type that was
-        // sent.
-        if (mPayType == 1) {
+        // The response is parsed by the type that was sent, captured before the request.
+        if (payType == 1) {
           dealWithAlipay(result);
         } else {
           dealWithWechat(result);
@@ -320,9 +321,10 @@ public class PayActivity extends BaseCompatActivity implements DialogFactory.Pay
     // The button stays disabled until the request fails, the response is rejected, or onResume or
     // onEvent re-enables it.
     mBtnPay.setEnabled(false);
-    HttpRequestManager.payByThirdParty(mOrderNumber, mPayType, new DataCallback() {
+    final int payType = mPayType;
+    HttpRequestManager.payByThirdParty(mOrderNumber, payType, new DataCallback() {
       @Override public void onSuccess(int id, String result) {
-        if (mPayType == 1) {
+        if (payType == 1) {
           dealWithAlipay(result);
         } else {
           dealWithWechat(result);
