@@ -57,7 +57,7 @@ public class OffsetItemDecoration extends RecyclerView.ItemDecoration {
 			bottom = this.bottom;
 		}
 		//间隙按列均分，每个itemView占据eachSpace的总间隙
-		float left = column * (eachSpace - leftEdge - rightEdge) / (spanCount - 1) + mSpace;
+		float left = column * (eachSpace - leftEdge - rightEdge) / (spanCount - 1) + leftEdge;
 		// left plus right always equals eachSpace, so every column gives up the same width.
 		float right = eachSpace - left;
 		outRect.set((int) left, (int) top, (int) right, (int) bottom);
