@@ -87,6 +87,8 @@ public class LocationMapActivity extends BaseCompatActivity implements LocationS
     private PoiItem             mPoiItem;                                     //当前选中的poiItem
     private int                 mPage = 0;
     CameraPosition              mLastCameraPosition;                             //上一次的位置
+    private LatLng              mSearchCenter;                                   //当前搜索的中心点
+    private boolean             mLocated = false;                                //是否已处理首次定位
 
     public static final int REQUST_SEARCH  = 1;
     public static final int STROKE_COLOR = Color.argb(0, 0, 0, 0);
@@ -324,7 +326,7 @@ public class LocationMapActivity extends BaseCompatActivity implements LocationS
                 mLocationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        LBSManager.getInstance().searchNearBy(LocationMapActivity.this, mPage, mLocation.getLatitude(), mLocation.getLongitude(), "", mLocation.getCityCode(), LocationMapActivity.this);
+                        LBSManager.getInstance().searchNearBy(LocationMapActivity.this, mPage, mSearchCenter.latitude, mSearchCenter.longitude, "", mLocation.getCityCode(), LocationMapActivity.this);
                     }
                 });
                 mLocationAdapter.setItemClickListener(this);
@@ -396,11 +398,13 @@ public class LocationMapActivity extends BaseCompatActivity implements LocationS
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         Logger.d("jsy onCameraChangeFinish");
         addCenterMark();
-        // A new nearby search runs only when the user moved the map and the position actually
-        // changed. It starts over at page 0 and clears the selection, so Send needs a new pick.
-        if (!isClickItemFlag && !cameraPosition.equals(mLastCameraPosition)) {
+        // A new nearby search runs only after a location is known, when the user moved the map and
+        // the position actually changed. It starts over at page 0 and clears the selection, so
+        // Send needs a new pick.
+        if (!isClickItemFlag && mLocation != null && !cameraPosition.equals(mLastCameraPosition)) {
             mPage = 0;
             mPoiItem = null;
+            mSearchCenter = cameraPosition.target;
             if (mLocationAdapter != null) {
                 mLocationAdapter.setSelectIndex(-1);
             }
@@ -419,10 +423,14 @@ public class LocationMapActivity extends BaseCompatActivity implements LocationS
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
-                mAmap.moveCamera(CameraUpdateFactory.zoomTo(18));
-                addCenterMark();
-                //搜索周边
-                LBSManager.getInstance().searchNearBy(this, mPage, amapLocation.getLatitude(), amapLocation.getLongitude(), "", amapLocation.getCityCode(), this);
+                if (!mLocated) {
+                    mLocated = true;
+                    mAmap.moveCamera(CameraUpdateFactory.zoomTo(18));
+                    addCenterMark();
+                    //搜索周边
+                    mSearchCenter = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                    LBSManager.getInstance().searchNearBy(this, mPage, amapLocation.getLatitude(), amapLocation.getLongitude(), "", amapLocation.getCityCode(), this);
+                }
             } else {
                 String errorMessage = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
                 ToastUtil.show(LocationMapActivity.this, R.string.location_failed);
@@ -469,7 +477,10 @@ public class LocationMapActivity extends BaseCompatActivity implements LocationS
                     moveCamera(poi);
                     mPage = 0;
                     mPoiItem = null;
-                    mLocationAdapter.setSelectIndex(-1);
+                    if (mLocationAdapter != null) {
+                        mLocationAdapter.setSelectIndex(-1);
+                    }
+                    mSearchCenter = new LatLng(poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude());
                     LBSManager.getInstance().searchNearBy(this, mPage, poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude(), "", mLocation.getCityCode(), this);
                 }
                 break;
