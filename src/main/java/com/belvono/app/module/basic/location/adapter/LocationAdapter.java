@@ -32,6 +32,7 @@ public class LocationAdapter extends BaseQuickAdapter<PoiItem> {
             baseViewHolder.setVisible(R.id.address_detail , false)  ;
             baseViewHolder.setTextColor(R.id.address_title , ContextCompat.getColor(mContext , R.color.colorGoldDeep)) ;
         }else{
+            baseViewHolder.setVisible(R.id.address_detail , true)   ;
             baseViewHolder.setText(R.id.address_detail , poiItem.getSnippet())  ;
             baseViewHolder.setTextColor(R.id.address_title , ContextCompat.getColor(mContext , R.color.address_title_color)) ;
 
