@@ -110,6 +110,7 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
         Result<List<Notify>> result = HSON.parse(responseStr, new TypeToken<Result<List<Notify>>>() {
         });
         if (result.isOk() && result.data != null) {
+            int pageCount = result.data.size();
             if (mPage == 1) {
                 // The VIP placeholder Notify(0) goes at index 1, and only on the first page, when
                 // vip level is -1 or lower, role is 2, and more than one item came back.
@@ -132,7 +133,7 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
             }
             // A full page of 20 means more may exist, so the page advances. Anything shorter ends
             // load-more.
-            if (result.data.size() == PAGE_SIZE) {
+            if (pageCount == PAGE_SIZE) {
                 mPage++;
             } else {
                 mAdapter.loadComplete();
