@@ -131,10 +131,10 @@ public class SendRedPacketActivity extends BaseIntricateActivity<SendRedPacketPr
                          if (!source.equals(".") && !TextUtils.isDigitsOnly(source)) {
                              return "";
                          }
-                         // The candidate is built by appending source to the end of dest. For
+                         // The candidate is built by placing source into dest at the cursor. For
                          // example, "9999" plus "9" gives 99999 and is refused. A dot is not
                          // checked here.
-                         if (dest.toString().length()!=0&&!source.toString().equals(".")&&Float.valueOf(dest.toString()+source.toString())>10000){
+                         if (dest.toString().length()!=0&&source.length()!=0&&!source.toString().equals(".")&&Float.valueOf(new StringBuilder(dest).replace(dstart,dend,source.subSequence(start,end).toString()).toString())>10000){
                              return "";
                          }
                          if (dest.toString().contains(".")) {
@@ -223,10 +223,11 @@ public class SendRedPacketActivity extends BaseIntricateActivity<SendRedPacketPr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 100 finishes here. This path returns the
-        // packet without the greeting extra.
+        // packet and the greeting.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             Intent intent = new Intent();
             intent.putExtra("red", redPacketsProvide);
+            intent.putExtra("greeting", greeting);
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
