@@ -59,7 +59,7 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
 
                 spanString.setSpan(grey, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 spanString.setSpan(red, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                spanString.setSpan(grey, 10, 17, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorSecondaryBlackText)), 10, 17, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv.setText(spanString);
                 break;
             case 1:
@@ -111,7 +111,7 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
                                 });
                             }
                         });
-                        return false;
+                        return true;
                     }
                 });
 
@@ -143,6 +143,12 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
                         }
                     });
                 } else {
+                    ivIcon.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            MemberShipActivity.start(mContext);
+                        }
+                    });
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
