@@ -197,6 +197,7 @@ public class SetPayPasswordActivity extends BaseCompatActivity
         mSecondInput = null;
         mTvTip.setText(R.string.psw_input);
         mPasswordView.clear();
+        mBtnDone.setVisibility(View.GONE);
     }
 
 
