@@ -270,9 +270,11 @@ public class WalletActivity extends BaseIntricateActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The password was just set, so the flag is updated locally and input opens without a
-        // reload. accountInfo must already be loaded for this to work.
+        // reload. An account not loaded yet has no flag to update.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            accountInfo.pwdStatus = true;
+            if (accountInfo != null) {
+                accountInfo.pwdStatus = true;
+            }
             DialogFactory.ShowVertifyPayPasswordDialog(this, passwordListener);
         }
     }
