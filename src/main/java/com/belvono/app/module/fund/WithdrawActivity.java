@@ -149,6 +149,7 @@ public class WithdrawActivity extends BaseCompatActivity {
                         mTvServiceFee.setText(getString(R.string.service_fee, result.data.get(0).value + "%"));
                     } else {
                         ToastUtil.show(WithdrawActivity.this, result.msg);
+                        mBtnWithdraw.setEnabled(false);
                     }
                 }
             }
@@ -236,6 +237,9 @@ public class WithdrawActivity extends BaseCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (mAccountInfo == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(s.toString())) {
                     setBalanceTipText();
                     mTvAmount.setTextColor(getResources().getColor(R.color.colorMainBlackText));
@@ -289,7 +293,13 @@ public class WithdrawActivity extends BaseCompatActivity {
                     ToastUtil.show(this, "提现金额不能为空");
                     return;
                 }
-                float input = Float.parseFloat(mEdittextAmount.getText().toString());
+                float input;
+                try {
+                    input = Float.parseFloat(mEdittextAmount.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(this, "提现金额须大于0元");
+                    return;
+                }
                 // Role 1 may not withdraw at all while the balance is below 6000 cents (60 yuan),
                 // whatever amount is entered.
                 if (App.getRole() == 1 && mAccountInfo.balance < 6000) {
@@ -406,7 +416,9 @@ public class WithdrawActivity extends BaseCompatActivity {
                 hideProgress();
                 Result<Object> result = HSON.parse(body, new TypeToken<Result<Object>>() {
                 });
-                if (result.isOk()) {
+                if (result == null) {
+                    ToastUtil.show(WithdrawActivity.this, "提交失败");
+                } else if (result.isOk()) {
                     showSuccessToast("您的申请已提交");
                     // The WithdrawEvent is posted before finish so subscribers learn that the
                     // withdrawal was submitted.
