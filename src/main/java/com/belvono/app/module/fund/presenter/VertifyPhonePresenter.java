@@ -52,7 +52,7 @@ public class VertifyPhonePresenter extends BasePresenterImpl<VertifyPhoneContrac
                 public void onSuccess(int id, String response) {
                     Result<Object> result = HSON.parse(response, new TypeToken<Result<Object>>() {
                     });
-                    if (result.isOk()) {
+                    if (result != null && result.isOk()) {
                         // The view may have been detached while the request was in flight.
                         if (checkNotNull()) {
                             getView().showSuccessToast("已发送");
@@ -61,7 +61,7 @@ public class VertifyPhonePresenter extends BasePresenterImpl<VertifyPhoneContrac
                         }
                     } else {
                         if (checkNotNull()) {
-                            getView().showToast(result.msg);
+                            getView().showToast(result == null ? "请求失败" : result.msg);
                             getView().setVerifyCodeTextEnable(true);
                         }
                     }
