@@ -1,6 +1,7 @@
 package com.belvono.app.module.home;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -39,7 +40,7 @@ public class RequireFiltrateActivity extends BaseIntricateActivity<RequireFiltra
 
     /**
      * Every dialog field stays null until createFilterDialogs runs, and only the current role's
-     * dialogs are built there. onClick relies on both.
+     * dialogs are built there. onClick skips any dialog that is still null.
      */
     private TowColumnWheelDialog mAgeDialog;
     private BaseWheelDialog mCityDialog;
@@ -127,12 +128,13 @@ public class RequireFiltrateActivity extends BaseIntricateActivity<RequireFiltra
                 mFilterWish.setText(help[1]);
                 helpId = help[0];
             }
-            // Stored as [0] id and two parts joined with "/". The industry listener always writes
-            // "" as the second part.
+            // Stored as [0] id and two parts, shown joined with "/" when the second is set. The
+            // industry listener always writes "" as the second part.
             String[] industry = ProfileStorageUtil.getFilterIndustry();
             if (industry != null) {
                 industryId = industry[0];
-                mFilterHeight.setText(String.format("%s/%s", industry[1], industry[2]));
+                mFilterHeight.setText(TextUtils.isEmpty(industry[2]) ? industry[1]
+                        : String.format("%s/%s", industry[1], industry[2]));
             }
         } else if (role == 2) {
             // 身高
@@ -189,21 +191,25 @@ public class RequireFiltrateActivity extends BaseIntricateActivity<RequireFiltra
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.filter_age:
-                mAgeDialog.show();
+                if (mAgeDialog != null)
+                    mAgeDialog.show();
                 break;
             case R.id.filter_city:
-                mCityDialog.show();
+                if (mCityDialog != null)
+                    mCityDialog.show();
                 break;
             case R.id.filter_height:
-                if (role == 1)
-                    mIndustryDialog.show();
-                else
+                if (role == 1) {
+                    if (mIndustryDialog != null)
+                        mIndustryDialog.show();
+                } else if (mHeightDialog != null)
                     mHeightDialog.show();
                 break;
             case R.id.filter_wish:
-                if (role == 1)
-                    mHelpDialog.show();
-                else if (role == 2)
+                if (role == 1) {
+                    if (mHelpDialog != null)
+                        mHelpDialog.show();
+                } else if (role == 2 && mWishDialog != null)
                     mWishDialog.show();
                 break;
         }
