@@ -123,10 +123,10 @@ public class RequireHeaderView extends LinearLayout {
         if (StringUtil.isNotEmpty(user.constellation)) {
             builder.append(" | ").append(user.constellation);
         }
-        if (StringUtil.isNotEmpty(String.valueOf(user.height))) {
+        if (user.height > 0) {
             builder.append(" | ").append(user.height).append("cm");
         }
-        if (StringUtil.isNotEmpty(String.valueOf(user.weight)) && user.role == 1) {
+        if (user.weight > 0 && user.role == 1) {
             builder.append(" | ").append(user.weight).append("kg");
         }
         // For role 1, the second line is "hobby | skill". When both are empty, no newline is added
@@ -141,7 +141,9 @@ public class RequireHeaderView extends LinearLayout {
                 builder.append(user.hobby);
             }
             if (StringUtil.isNotEmpty(user.skill)) {
-                builder.append(" | ").append(user.skill);
+                if (StringUtil.isNotEmpty(user.hobby))
+                    builder.append(" | ");
+                builder.append(user.skill);
             }
         } else if (role == 2) {
             // For role 2, education -1 means none. Examples: education + income + hobby gives "edu
@@ -184,10 +186,10 @@ public class RequireHeaderView extends LinearLayout {
     public void bindPublicPhoto(List<PictureDTO> data) {
         // photos is replaced even for null or empty input. The cast requires an ArrayList.
         photos = (ArrayList<PictureDTO>) data;
+        mLlUserPrivatePhoto.removeAllViews();
         if (data == null || data.size() == 0) {
             return;
         }
-        mLlUserPrivatePhoto.removeAllViews();
         final int extra = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics());
         final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         int width = DisplayUtil.getScreenWidth(getContext());
