@@ -61,6 +61,7 @@ public class HomeAdapter extends BaseQuickAdapter<User> {
             nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtil.getVipLevelIcon(item.vip), 0);
         } else {
             helper.setVisible(R.id.tv_foundation, false);
+            nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         helper.setText(R.id.tv_location, getUserLocation(item));
     }
