@@ -39,7 +39,7 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
      */
     private final int singleImageSize = (DisplayUtil.getScreenWidth(App.get()) - DisplayUtil.dip2px(App.get(), 48)) / 3;
     /**
-     * The item bound just before the current one, used to decide whether a year header is shown.
+     * The item just before the current one in the list, used to decide whether a year header is shown.
      * It is cleared with each new data set.
      */
     private RequireDynamicBean preItem;
@@ -81,8 +81,9 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
         // Delete is shown only on the signed-in account's own posts. getAccountId() must not be
         // null here.
         help.getView(R.id.tv_delete).setVisibility(ProfileStorageUtil.getAccountId().equals(item.user.id) ? View.VISIBLE : View.GONE);
-        // Must run before preItem is updated below, since it compares against the previously bound
-        // item.
+        // Compares against the item just before this one in the list, not the last bound item.
+        int index = getData().indexOf(item);
+        preItem = index > 0 ? getData().get(index - 1) : null;
         if (checkShowYear(item, calendar)) {
             help.setText(R.id.tv_year, String.format("%d年", calendar.get(Calendar.YEAR)));
             help.setVisible(R.id.tv_year, true);
@@ -150,7 +151,7 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
     }
 
     /**
-     * The first bound item shows its year only when it is older than the server's current year.
+     * The first list item shows its year only when it is older than the server's current year.
      * Later items show it only when their year is earlier than preItem's year. Precondition:
      * calendar already holds item.createdAt.
      */
