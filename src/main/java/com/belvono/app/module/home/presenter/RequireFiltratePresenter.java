@@ -50,7 +50,9 @@ public class RequireFiltratePresenter extends BasePresenterImpl<RequireFiltrateC
 
             @Override
             public void onFailed(int requestCode, Call call, Exception e) {
-
+                if (checkNotNull()) {
+                    getView().hideProgress();
+                }
             }
         });
     }
