@@ -31,7 +31,7 @@ public class ChatActivity extends BaseIntricateActivity implements ChatContract.
 
   /**
    * Static handle to the live chat screen. initIntentData sets it and onDestroy clears it back to
-   * null.
+   * null when it still refers to that screen.
    */
   public static ChatActivity instance = null;
 
@@ -146,7 +146,9 @@ public class ChatActivity extends BaseIntricateActivity implements ChatContract.
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    instance = null;
+    if (instance == this) {
+      instance = null;
+    }
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
