@@ -119,11 +119,15 @@ public class ConversationFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     // 解析失败时按通用结果解析，提示服务端返回的消息
-                    Result<Object> result = JsonUtils.fromJson(data, new TypeToken<Result<Object>>() {
-                    });
+                    Result<Object> result = null;
+                    try {
+                        result = JsonUtils.fromJson(data, new TypeToken<Result<Object>>() {
+                        });
+                    } catch (Exception ignored) {
+                    }
                     // The toast appears only when msg is non-empty, and it uses the application
                     // context rather than the fragment's.
-                    if (StringUtils.isNotEmpty((CharSequence) result.msg)) {
+                    if (result != null && StringUtils.isNotEmpty((CharSequence) result.msg)) {
                         ToastUtils.show(App.getInstance(), result.msg);
                     }
                 }
