@@ -126,6 +126,7 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
         Result<List<Notify>> result = JsonUtils.fromJson(response, new TypeToken<Result<List<Notify>>>() {
         });
         if (result.isOk() && result.data != null) {
+            int receivedCount = result.data.size();
             if (pageIndex == 1) {
                 // insert an item of type 0 after the first entry
                 if (UserSession.getProfileLevel() <= -1 && result.data.size() > 1 && UserSession.getUserType() == 2) {
@@ -136,8 +137,9 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
                 adapter.a(result.data);
             } else {
                 adapter.b(result.data);
-                // lastMessageId moves only on later pages, and is taken from the last item
-                // received.
+            }
+            // lastMessageId is taken from the last item received.
+            if (!result.data.isEmpty()) {
                 lastMessageId = result.data.get(result.data.size() - 1).getMessageId();
             }
 
@@ -151,9 +153,8 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
             }
 
 
-            // Counted after the placeholder insert: a first page of 19 notifications plus the
-            // placeholder reaches 20 and advances pageIndex.
-            if (result.data.size() == 20) {
+            // Counted before the placeholder insert, so only notifications from the server count.
+            if (receivedCount == 20) {
                 pageIndex++;
             } else {
                 adapter.g();
@@ -178,6 +179,8 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
     public void onRefreshEvent(RefreshEvent event) {
         // Only type 8 reloads, and notify count 2 is cleared with it.
         if (event.type == 8) {
+            pageIndex = 1;
+            lastMessageId = null;
             requestLinkNotify();
             NotifyManage.getInstance().clearNotifyNum(2);
         }
