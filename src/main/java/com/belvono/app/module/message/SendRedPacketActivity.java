@@ -104,7 +104,7 @@ public class SendRedPacketActivity extends BaseIntricateActivity implements Send
                 // must put exactly one character before the amount.
                 tvMoney.setText(String.format(getString(R.string.￥_money), edMoney.getText().toString()));
                 // The send button is enabled only for a non-empty amount above zero.
-                if (!TextUtils.isEmpty(edMoney.getText().toString()) && Float.valueOf(edMoney.getText().toString()) > 0.0) {
+                if (!TextUtils.isEmpty(edMoney.getText().toString()) && !".".equals(edMoney.getText().toString()) && Float.valueOf(edMoney.getText().toString()) > 0.0) {
                     rbSendRedpacket.setEnabled(true);
                 } else {
                     rbSendRedpacket.setEnabled(false);
@@ -222,11 +222,12 @@ public class SendRedPacketActivity extends BaseIntricateActivity implements Send
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a successful return with REQUEST_CODE_PAY closes this screen. This path returns the
-        // packet under "red" but no greeting.
+        // packet under "red" and the greeting.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PAY) {
             Intent intent = new Intent();
 
             intent.putExtra("red", redPacket);
+            intent.putExtra("greeting", greeting);
 
             setResult(RESULT_OK, intent);
             finish();
