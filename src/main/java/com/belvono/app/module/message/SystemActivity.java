@@ -133,6 +133,8 @@ public class SystemActivity extends BaseCompatActivity implements com.chad.libra
     public void onRefreshEvent(RefreshEvent event) {
         // Only refresh events of type 11 reload the list and clear the type-4 count.
         if (event.type == 11){
+            page = 1;
+            lastMessageId = null;
             requestNotifies();
             NotifyManage.getInstance().clearNotifyNum(4);
         }
