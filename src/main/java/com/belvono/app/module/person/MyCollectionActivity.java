@@ -20,7 +20,9 @@ public class MyCollectionActivity extends BaseCompatActivity {
         getToolBarX().setTitle(R.string.collection);
         // The list itself lives in MyCollectionFragment. This activity only supplies the toolbar
         // title and the R.id.content_layout container.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_layout,new MyCollectionFragment(),tag).commit();
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_layout,new MyCollectionFragment(),tag).commit();
+        }
     }
 
     @Override
