@@ -261,6 +261,9 @@ public class PhotoBrowseActivity extends BaseCompatActivity implements ViewPager
      * parse or onFailed leaves both lists and the current page unchanged.
      */
     private void deletePhoto() {
+        if (mPhotoBeanList.isEmpty()) {
+            return;
+        }
         showProgress("正在删除");
         PictureDTO bean = mPhotoBeanList.get(mCurrentIndex - 1);
         HttpRequestManager.deletePhoto(bean, new DataCallback() {
