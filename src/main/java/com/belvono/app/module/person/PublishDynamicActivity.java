@@ -338,7 +338,7 @@ public class PublishDynamicActivity extends BaseIntricateActivity<PublishDynamic
                         }
                     }
                     if (photos.size() > 0) {
-                        mAdapter.addData(0, photos);
+                        mAdapter.addData(imagePaths.size() - photos.size(), photos);
                     }
                     break;
                 // Camera result: the captured file is read from PhotoUtil's stored URI.
@@ -347,7 +347,7 @@ public class PublishDynamicActivity extends BaseIntricateActivity<PublishDynamic
                         String path = PhotoUtil.getUri().getPath();
                         imagePaths.add(path);
                         DynamicPhoto photo = DynamicPhoto.createLocalPhoto(path);
-                        mAdapter.addData(0, photo);
+                        mAdapter.addData(imagePaths.size() - 1, photo);
                         imageCount++;
                     }
                     break;
