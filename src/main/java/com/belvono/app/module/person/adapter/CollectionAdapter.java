@@ -70,11 +70,13 @@ public class CollectionAdapter extends BaseQuickAdapter<JhdFavoriteDTO> {
         TextView textView = baseViewHolder.getView(R.id.gender);
         textView.setText(collectionBean.user.nickname);
 
-        // Only 1 and 2 set an icon. Any other value leaves the drawable as it was.
+        // Only 1 and 2 set an icon. Any other value clears the drawable.
         if (collectionBean.user.gender == 1) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.male, 0); //设置男性图标
         } else if (collectionBean.user.gender == 2) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.female, 0); //设置女性图标
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         if (collectionBean.isLike) {
