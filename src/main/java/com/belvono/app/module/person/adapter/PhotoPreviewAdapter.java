@@ -136,7 +136,9 @@ public class PhotoPreviewAdapter extends PagerAdapter {
 				.listener(new RequestListener<String, GlideDrawable>() {
 					@Override
 					public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-						e.printStackTrace();
+						if (e != null) {
+							e.printStackTrace();
+						}
 						return false;
 					}
 
