@@ -63,6 +63,7 @@ public class UserProfilePresenter extends BasePresenterImpl<UserProfileContract.
                         dictionarySuccess = true;
                     } else {
                         getView().showFailedToast(mResult.msg);
+                        getView().hideProgress();
                         getView().exitThisPage();
                     }
                     // Checked on every success, so whichever of the two loads finishes last closes
@@ -310,6 +311,8 @@ public class UserProfilePresenter extends BasePresenterImpl<UserProfileContract.
 
                         showRequestHint(requestCode);
 
+                        getView().hideProgress();
+
                         // Any request failure is reported to the view as an unavailable nickname.
                         getView().onCheckNicknameCallback(false);
                     }
@@ -404,6 +407,7 @@ public class UserProfilePresenter extends BasePresenterImpl<UserProfileContract.
                         userInfoSuccess = true;
                     } else {
                         getView().showFailedToast(mResult.msg);
+                        getView().hideProgress();
                         getView().exitThisPage();
                     }
                     // The dictionary load may still be pending, in which case its callback closes
