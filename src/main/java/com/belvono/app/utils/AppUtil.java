@@ -251,7 +251,7 @@ public class AppUtil
         if (code >= 400 && code < 500)
         {
             ToastUtil.success(App.get(), App.get().getString(R.string.network_unavailable), R.mipmap.bb_error);
-        } else if (code >= 500)
+        } else if (code >= 500 && code != 96060)
         {
             ToastUtil.success(App.get(), App.get().getString(R.string.server_unavailable), R.mipmap.bb_error);
         } else if (code == 96060)
