@@ -22,6 +22,10 @@ public class NameLengthFilter implements InputFilter {
         while (count <= MAX_EN && dindex < dest.length())
         {
             char c = dest.charAt(dindex++);
+            if (dindex - 1 >= dstart && dindex - 1 < dend)
+            {
+                continue;
+            }
             if (c < 128)
             {
                 count = count + 1;
@@ -33,11 +37,11 @@ public class NameLengthFilter implements InputFilter {
 
         if (count > MAX_EN)
         {
-            return dest.subSequence(0, dindex - 1);
+            return "";
         }
 
-        int sindex = 0;
-        while (count <= MAX_EN && sindex < source.length())
+        int sindex = start;
+        while (count <= MAX_EN && sindex < end)
         {
             char c = source.charAt(sindex++);
             if (c < 128)
@@ -55,6 +59,6 @@ public class NameLengthFilter implements InputFilter {
             sindex--;
         }
 
-        return source.subSequence(0, sindex);
+        return source.subSequence(start, sindex);
     }
 }
