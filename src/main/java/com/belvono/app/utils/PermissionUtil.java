@@ -568,10 +568,11 @@ public class PermissionUtil {
             throw new IllegalArgumentException("activityOrFragment must be a activity");
         }
         final AppCompatActivity finalActivity = activity;
-        // Only storage is rechecked after returning from settings. Success is reported even if
-        // coarse location or phone state from appInitPM is still missing.
+        // Storage and phone state are rechecked after returning from settings. Success is reported
+        // even if coarse location from appInitPM is still missing.
         if (PermissionManager.hasPermissions(finalActivity,
-                                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                             Manifest.permission.READ_PHONE_STATE)) {
             if (sPermissionListener != null) {
                 sPermissionListener.onPermissionGranted();
             }
@@ -813,9 +814,8 @@ public class PermissionUtil {
         if (activity == null) {
             throw new IllegalArgumentException("activityOrFragment must be a activity");
         }
-        // Unlike the other flows, the negative button only closes the dialog and never calls the
-        // listener. The outcome reaches the listener only through onActivityResult with
-        // RC_SETTINGS_VIDEO_CAPTURE.
+        // The negative button closes the dialog and reports denial to the listener. Returning from
+        // settings reaches the listener through onActivityResult with RC_SETTINGS_VIDEO_CAPTURE.
         if (PermissionManager.somePermissionHasDenied(cvPM, perms)) {
             new AppSettingsDialog.Builder(activity,
                                           "拍摄审核视频必须获取摄像头/存储/录音权限")
@@ -823,6 +823,9 @@ public class PermissionUtil {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            if (sPermissionListener != null) {
+                                sPermissionListener.onPermissionDenied();
+                            }
                         }
                     })
                     .setPositiveButton("设置")
