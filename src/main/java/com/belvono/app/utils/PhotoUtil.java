@@ -206,7 +206,7 @@ public class PhotoUtil {
                     }
                     context.startActivityForResult(intent, INTENT_REQUEST_CODE_CROP);
                 }
-            } else if (requestCode == REQUEST_CAMERA_FOR_HEAD_IMG) {
+            } else if (requestCode == REQUEST_CAMERA_FOR_HEAD_IMG && sUri != null) {
                 Intent intent = new Intent(context, NewCropImageActivity.class);
                 // The camera wrote to the file passed as EXTRA_OUTPUT, so the path comes from sUri
                 // rather than from data.
@@ -322,8 +322,13 @@ public class PhotoUtil {
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
         InputStream stream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
-            return readStream(stream);
+        try {
+            if (conn.getResponseCode() == 200) {
+                return readStream(stream);
+            }
+        } finally {
+            stream.close();
+            conn.disconnect();
         }
         return null;
     }
@@ -373,6 +378,9 @@ public class PhotoUtil {
 
         ContentValues values = new ContentValues();
         final String path = savePhotoToSDCard(bitmap, CAMERA_PATH);
+        if (path == null) {
+            throw new IOException("save photo failed");
+        }
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATA, path);
