@@ -70,7 +70,8 @@ public class AwardAvatarLayout extends RelativeLayout {
         // width of this view.
         availableWidth = size.x - marginRight - marginLeft;
         // Example: screen 1080, margins 30 + 30, size 100, spacing 20 gives 1020 / 80 = 12 slots.
-        this.maxChildNum = availableWidth / (imageSize - imageSpacing);
+        int step = imageSize - imageSpacing;
+        this.maxChildNum = step != 0 ? availableWidth / step : 0;
         a.recycle();
     }
 
@@ -80,8 +81,8 @@ public class AwardAvatarLayout extends RelativeLayout {
 
 
     public int getViewWidth() {
-        this.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return this.getMeasuredWidth();
     }
 
@@ -129,14 +130,15 @@ public class AwardAvatarLayout extends RelativeLayout {
                     addView(textView, params);
                 }
                 textView.setVisibility(View.VISIBLE);
-                if (imgCount <= 0) {
+                int count = imgCount;
+                if (count <= 0) {
                     // Without a positive count from setmImgCount, the badge shows how many URLs
                     // were added.
-                    imgCount = imageUrls.size();
+                    count = imageUrls.size();
                 }
-                String str = imgCount + "";
+                String str = count + "";
                 // Counts above 99 are shown as "99+".
-                if(imgCount > 99){
+                if(count > 99){
                     str = "99+";
                 }
                 textView.setText(str);
