@@ -35,12 +35,14 @@ public class LineTextView extends android.support.v7.widget.AppCompatTextView {
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineTextView);
     // Index 0 is the line height in px. It defaults to 4dp.
     lineHeight = ta.getDimensionPixelSize(0, DEFAULT_LINE_HEIGHT);
+    ta.recycle();
   }
 
   public LineTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineTextView);
     lineHeight = ta.getDimensionPixelSize(0, DEFAULT_LINE_HEIGHT);
+    ta.recycle();
   }
 
   @Override
