@@ -238,6 +238,16 @@ public class LoginInputView extends RelativeLayout {
     private static final InputFilter[] NO_FILTERS = new InputFilter[0];
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Reattaching restores the password watcher; removing first keeps it from being added twice.
+        if (mPasswordTextWatcher != null && mEtLivContent != null) {
+            mEtLivContent.removeTextChangedListener(mPasswordTextWatcher);
+            mEtLivContent.addTextChangedListener(mPasswordTextWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Detaching drops the password watcher that initView added.
