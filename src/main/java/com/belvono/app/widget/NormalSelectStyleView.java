@@ -81,11 +81,12 @@ public class NormalSelectStyleView extends RelativeLayout {
     }
 
     /**
-     * Non-empty text removes the right drawable; null or "" only puts drawableRight back, when one
-     * was given.
+     * Non-empty text removes the right drawable; null or "" clears the text and puts drawableRight
+     * back, when one was given.
      */
     public void setText(CharSequence text) {
         if (text == null || "".equals(text)) {
+            mTvFilterSelect.setText(text);
             if (drawableRight != null) {
                 mTvFilterSelect.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
             }
