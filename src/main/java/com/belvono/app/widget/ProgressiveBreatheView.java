@@ -93,9 +93,8 @@ public class ProgressiveBreatheView extends View {
         canvas.drawCircle(0, 0, circleRadius, paint);
         if (orientation == 0) {
             canvas.save();
-            // Rotation is about (0, 0), not the view centre, so each point (x, y) lands at (-x,
-            // -y).
-            canvas.rotate(180);
+            // Rotation is about the view centre, so the bars stay inside the view.
+            canvas.rotate(180, getWidth() / 2f, getHeight() / 2f);
             for (int i = 0; i < barCount; i++) {
                 BreatheBar bar = bars.get(i);
                 // Bar i starts at (width + spacing) * i, e.g. bar 2 at (18 + 8) * 2 = 52 px. The
@@ -116,8 +115,7 @@ public class ProgressiveBreatheView extends View {
                 int startX = (bar.width + barSpacing) * i;
                 int endX = startX + bar.width;
                 int controlY = bar.height / 2;
-                // Alpha stays on the shared paint, so the circle on later frames is drawn with it
-                // too.
+                // Alpha is set on the shared paint and reset to opaque after the bars.
                 paint.setAlpha(bar.alpha);
                 path.reset();
                 path.moveTo(startX, 0);
@@ -125,6 +123,7 @@ public class ProgressiveBreatheView extends View {
                 path.lineTo(startX, bar.height);
                 canvas.drawPath(path, paint);
             }
+            paint.setAlpha(255);
 
         }
     }
