@@ -46,7 +46,7 @@ public class RoundDrawable extends Drawable {
      */
     public RoundDrawable(@ColorInt int normalColor, @ColorInt int pressedColor,
                          @ColorInt int strokeColorNormal, @ColorInt int strokeColorPressed, @Px int strokeWidth) {
-        // This is in pixels. A value of 0 gives a zero-width stroke and lets the fill follow the
+        // This is in pixels. A value of 0 draws no stroke and lets the fill follow the
         // button state (see draw).
         this.strokeWidth = strokeWidth;
         mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
@@ -118,7 +118,9 @@ public class RoundDrawable extends Drawable {
         mRect.right = btnWidth - strokeWidth*cornerRatio;
         mRect.bottom = btnHeight - strokeWidth*cornerRatio;
         /*draw the stroke rect*/
-        canvas.drawRoundRect(mRect, (float) mRect.height()*cornerRatio, (float) mRect.height()*cornerRatio, mStrokePaint);
+        if (strokeWidth > 0) {
+            canvas.drawRoundRect(mRect, (float) mRect.height()*cornerRatio, (float) mRect.height()*cornerRatio, mStrokePaint);
+        }
         // The fill is inset by the full stroke width so it sits inside the stroke: (4,4,96,36)
         // with radius 16 in the same example.
         mRect.left = strokeWidth;
