@@ -64,10 +64,17 @@ public class StrokeCircleButton extends Button {
 
                     // Consuming UP keeps Button's own onTouchEvent from seeing it, so the only
                     // click comes from the performClick above.
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    onTouchEvent(cancel);
+                    cancel.recycle();
                     result = true;
 
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     pressed = true;
+                    invalidate();
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    pressed = false;
                     invalidate();
                 }
                 return result;
