@@ -60,15 +60,13 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
             if (position > -1 && position < mAdapter.getData().size()) {
                 TradeResult.TradeBean bean = mAdapter.getData().get(position);
                 long itemTime = bean.payTime;
-                int itemMonth = DateUtil.getMonth(itemTime);
                 // The first row always opens a group, so it always gets a header.
                 if (position == 0) {
                     drawTitleArea(c, left, right, child, params, position, itemTime);
                 } else {
                     TradeResult.TradeBean prevBean = mAdapter.getData().get(position - 1);
                     long prevTime = prevBean.payTime;
-                    int prevMonth = DateUtil.getMonth(prevTime);
-                    if (bean != null && itemMonth != prevMonth) {
+                    if (bean != null && !DateUtil.getYearMonth(itemTime).equals(DateUtil.getYearMonth(prevTime))) {
                         drawTitleArea(c, left, right, child, params, position, itemTime);
                     } else {
                         drawDivider(c, left, right, child, params, position);
@@ -109,10 +107,8 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, mTitleHeight, 0, 0);
             } else {
                 TradeResult.TradeBean bean = mAdapter.getData().get(position);
-                int itemMonth = DateUtil.getMonth(bean.payTime);
                 TradeResult.TradeBean prevBean = mAdapter.getData().get(position - 1);
-                int preItemMonth = DateUtil.getMonth(prevBean.payTime);
-                if (bean != null && itemMonth != preItemMonth) {
+                if (bean != null && !DateUtil.getYearMonth(bean.payTime).equals(DateUtil.getYearMonth(prevBean.payTime))) {
                     outRect.set(0, mTitleHeight, 0, 0);
                 } else {
                     outRect.set(0, mDividerHeight, 0, 0);
@@ -128,19 +124,17 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int topViewPosition = layoutManager.findFirstVisibleItemPosition();
         Logger.d("dbg findFirstVisibleItemPosition" + topViewPosition);
-        if (topViewPosition >= 0) {
+        if (topViewPosition >= 0 && topViewPosition < mAdapter.getData().size()) {
             String tag = DateUtil.getYearMonth(mAdapter.getData().get(topViewPosition).payTime);
             View itemView = parent.findViewHolderForLayoutPosition(topViewPosition).itemView;
             boolean flag = false;
             if (topViewPosition + 1 < mAdapter.getData().size()) {
                 TradeResult.TradeBean bean = mAdapter.getData().get(topViewPosition);
-                int itemMonth = DateUtil.getMonth(bean.payTime);
-                int nextItemMonth = DateUtil.getMonth(mAdapter.getData().get(topViewPosition + 1).payTime);
                 // When the top row is the last of its month and its bottom is closer to the top
                 // than mTitleHeight, the sticky header moves up by the overlap. For example,
                 // height 200, top -150 and a 111 px title give a translate of -61, so the next
                 // month's header appears to push it out.
-                if (bean != null && itemMonth != nextItemMonth && (itemView.getHeight() + itemView.getTop()) < mTitleHeight) {
+                if (bean != null && !tag.equals(DateUtil.getYearMonth(mAdapter.getData().get(topViewPosition + 1).payTime)) && (itemView.getHeight() + itemView.getTop()) < mTitleHeight) {
                     // The save is restored below only when flag is set, keeping the save and
                     // restore paired.
                     c.save();
