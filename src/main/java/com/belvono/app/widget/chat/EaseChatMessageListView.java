@@ -90,9 +90,9 @@ public class EaseChatMessageListView extends RelativeLayout {
         // The numeric indices must match the attribute positions in
         // R.styleable.EaseChatMessageListView.
         showAvatar = ta.getBoolean(2, true);
-        // Both bubble drawables are read from the same attribute.
+        // Each bubble drawable is read from its own attribute.
         leftBubbleDrawable = ta.getDrawable(0);
-        rightBubbleDrawable = ta.getDrawable(0);
+        rightBubbleDrawable = ta.getDrawable(1);
         showUserNick = ta.getBoolean(3, false);
         ta.recycle();
     }
