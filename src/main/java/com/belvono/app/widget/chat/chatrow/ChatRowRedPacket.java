@@ -216,6 +216,7 @@ public class ChatRowRedPacket extends EaseChatRow {
                                 if (result.data.getStatus() == 1) {
                                     //设置已被领取
                                     message.setAcked(true);
+                                    EMClient.getInstance().chatManager().saveMessage(message);
                                 }
                                 openRedPacket(message, result.data.getStatus() + "");
                             }
