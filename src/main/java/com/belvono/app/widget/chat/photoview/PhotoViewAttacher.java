@@ -34,7 +34,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-        return false;
+        return viewTapListener != null && !v.isClickable() && !v.isLongClickable();
     }
 
     public interface OnViewTapListener {
