@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,7 +83,7 @@ public class SocialShareDialog extends AppCompatDialogFragment implements Permis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof AppCompatActivity) {
+        if (context instanceof BaseCompatActivity) {
             mActivity = (BaseCompatActivity) context;
         }
     }
