@@ -401,6 +401,13 @@ public class MediaRecorderActivity extends BaseCompatActivity implements MediaRe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (mMediaRecorder == null || mMediaObject == null || mMediaObject.getDuration() < RECORD_TIME_MIN) {
+            return true;
+        }
         //开始保存资源
         mMediaRecorder.startEncoding();
         return true;
