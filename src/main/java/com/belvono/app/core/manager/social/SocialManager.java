@@ -156,7 +156,7 @@ public class SocialManager {
             if (StringUtil.isNotEmpty(data.url)) {//设置需要分享的链接.
                 // The nickname is URL-encoded, while flag and role go in as they are; nick "a b",
                 // flag "X1" and role 2 give "nick=a+b&code=X1&role=2", appended after "?".
-                final String param = String.format(Locale.getDefault(), "nick=%s&code=%s&role=%d", URLEncoder.encode(ProfileStorageUtil.getNickname()), flag, ProfileStorageUtil.getRole());
+                final String param = String.format(Locale.US, "nick=%s&code=%s&role=%d", URLEncoder.encode(ProfileStorageUtil.getNickname()), flag, ProfileStorageUtil.getRole());
                 action.withTargetUrl(String.format(Locale.getDefault(), "%s?%s", data.url, param));
             } else {
                 // url is empty or null here, so it is passed on unchanged.
