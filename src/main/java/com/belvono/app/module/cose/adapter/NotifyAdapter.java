@@ -135,7 +135,7 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<Notify> {
                                     NotifyManage.getInstance().updateConversation();
                                 }
                             });
-                            return false;
+                            return true;
                         }
                     });
 
