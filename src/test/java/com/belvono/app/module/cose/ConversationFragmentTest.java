@@ -133,7 +133,7 @@ public class ConversationFragmentTest extends AppTestBase {
         assertEquals("99+", badge(row(main, "你好99")));
         assertEquals("1", badge(row(main, "在吗")));
 
-        row(main, "你好99").performLongClick();
+        assertTrue(row(main, "你好99").performLongClick()); // taken, so the lift opens no chat
         assertEquals("是否删除记录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
         confirm();
         shadowOf(main.getMainLooper()).idle();

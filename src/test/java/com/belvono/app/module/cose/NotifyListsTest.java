@@ -74,7 +74,7 @@ public class NotifyListsTest extends AppTestBase {
         row(link, "用户6022心动").performClick();
         nextIntent(MemberShipActivity.class);
 
-        row(link, "用户6023心动").performLongClick();
+        assertTrue(row(link, "用户6023心动").performLongClick()); // taken, so the lift opens no chat
         confirm();
         waitUntil(() -> row(link, "用户6023心动") == null && row(link, "用户6022心动") != null);
         row(link, "用户6022心动").performClick(); // alone now, so it is the one shown

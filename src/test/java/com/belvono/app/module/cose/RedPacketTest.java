@@ -123,6 +123,15 @@ public class RedPacketTest extends AppTestBase {
         waitUntil(() -> toastShows("支付失败"));
         assertFalse(form.isFinishing());
         assertEquals(0, conversation(a).getAllMsgCount());
+        // digits typed before "12.5" count where they stand: 99912.5 is over 10000
+        EditText money = form.findViewById(R.id.ed_money);
+        for (int i = 0; i < 3; i++) {
+            money.getText().insert(0, "9");
+        }
+        assertEquals("9912.5", money.getText().toString());
+        while (money.length() > 0) {
+            money.getText().delete(money.length() - 1, money.length()); // deleted key by key
+        }
         form.finish();
 
         // paid: the bubble shows in the sender's chat; unopened so far

@@ -2,6 +2,7 @@ package com.belvono.app.module.fund;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,7 +76,10 @@ public class MyFundActivityTest extends FundScreenTest {
         PayActivity pay = next(PayActivity.class);
         assertTrue(visibleText(pay).contains("￥50.50\n选择支付方式\n支付宝支付\n微信支付\n确认支付 ￥50.50"));
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
-        click(pay, R.id.btn_pay);
+        server.whileBusy(() -> {
+            click(pay, R.id.btn_pay);
+            assertFalse(pay.findViewById(R.id.btn_pay).isEnabled()); // a second tap makes no second order
+        });
         waitUntil(() -> !server.unpaidPayNos(me).isEmpty());
         server.markPaid(server.unpaidPayNos(me).get(0));
         waitUntil(pay::isFinishing);
@@ -99,6 +103,12 @@ public class MyFundActivityTest extends FundScreenTest {
         assertEquals("两次输入的密码不一致", getTextOfLatestToast());
         setTwice(set, "111111");
         shadowOf(manager).receiveResult(asked, shadowOf(set).getResultCode(), null);
+        SetPayPasswordActivity again = Robolectric.buildActivity(SetPayPasswordActivity.class, asked).setup().get();
+        ((PasswordInputView) again.findViewById(R.id.password_view)).setText("222222");
+        ((PasswordInputView) again.findViewById(R.id.password_view)).setText("222222");
+        click(again, R.id.btn_done);
+        waitUntil(() -> "密码设置失败，原因：支付密码已设置".equals(getTextOfLatestToast()));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_done).getVisibility()); // the cleared entries can't be sent
         assertFalse(manager.findViewById(R.id.btn_set_psw).isEnabled());
         // the fund screen heard of the new password: withdrawing asks for it
         settle();

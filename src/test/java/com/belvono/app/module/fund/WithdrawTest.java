@@ -66,6 +66,9 @@ public class WithdrawTest extends FundScreenTest {
         accountList(accounts).findViewHolderForAdapterPosition(0).itemView.performClick();
         WithdrawActivity withdraw = next(WithdrawActivity.class);
         assertTrue(visibleText(withdraw).contains("基金余额100.00元，全部提现"));
+        ((EditText) withdraw.findViewById(R.id.edittext_amount)).setText(".");
+        click(withdraw, R.id.btn_withdraw);
+        assertEquals("提现金额须大于0元", getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.edittext_amount)).setText("30");
         click(withdraw, R.id.btn_withdraw);
         ok(dialog("确认提现30元到支付宝账户zs@example.com"));
