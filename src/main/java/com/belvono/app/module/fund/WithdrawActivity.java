@@ -285,7 +285,7 @@ public class WithdrawActivity extends BaseCompatActivity {
         });
     }
 
-    @OnClick({2131558770, 2131558772, 2131558624})
+    @OnClick({R.id.edittext_account, R.id.edittext_amount, R.id.btn_withdraw})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_withdraw:

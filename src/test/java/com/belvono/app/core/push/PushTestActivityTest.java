@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60: pushes the host delivers to the app's receiver reach the push test screen and the app. */
+/** Pushes the host delivers to the app's receiver reach the push test screen and the app. */
 public class PushTestActivityTest extends AppTestBase {
 
     private static void deliver(String kind, String title, String content, String needPullMessage) {

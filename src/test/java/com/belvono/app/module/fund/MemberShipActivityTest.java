@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J35 membership levels bought through PayActivity (J36); Alipay counts as paid only when it says so. */
+/** Membership levels bought through PayActivity; Alipay counts as paid only when it says so. */
 public class MemberShipActivityTest extends FundScreenTest {
 
     public static class Unlocks {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J37 balance by role, J38 top-up, J41 pay password, J42 trade history. */
+/** Balance by role, top-up, pay password, trade history. */
 public class MyFundActivityTest extends FundScreenTest {
 
     static MyFundActivity open(String balance) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J36 checkout: from the balance (enough balance, the pay password) and by WeChat. */
+/** Checkout: from the balance (enough balance, the pay password) and by WeChat. */
 public class PayActivityTest extends FundScreenTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J39 withdraw and J40 withdrawal accounts, with the withdraw rules (G5). */
+/** Withdraw and withdrawal accounts, with the withdraw rules. */
 public class WithdrawTest extends FundScreenTest {
 
     /** The server takes withdrawals on its withdrawal day only: make today that day. */

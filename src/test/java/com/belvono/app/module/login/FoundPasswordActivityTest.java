@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J05: reset a forgotten password by SMS code. */
+/** Reset a forgotten password by SMS code. */
 public class FoundPasswordActivityTest extends LoginScreenTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: phone and password login, its input checks and the role-1 review/video gate (G2). */
+/** Phone and password login, its input checks and the role-1 review/video gate. */
 public class LoginRulesTest extends LoginScreenTest {
 
     private LoginActivity login(String phone, String password) {

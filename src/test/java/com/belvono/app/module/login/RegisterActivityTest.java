@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J04 register (with G3, the invite-code rule) and J52 the agreement page. */
+/** Register (with the invite-code rule) and the agreement page. */
 public class RegisterActivityTest extends LoginScreenTest {
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J06 role choice, J07 first profile (with J53 avatar crop), then on to J08 or back to Login. */
+/** Role choice, first profile (with avatar crop), then on to the verification video or back to Login. */
 public class SubmitProfileActivityTest extends LoginScreenTest {
 
     @Before

@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: sign-in through WeChat/QQ/Weibo (the Umeng stand-in gives the identity the test sets). */
+/** Sign-in through WeChat/QQ/Weibo (the Umeng stand-in gives the identity the test sets). */
 public class ThirdPartyLoginTest extends LoginScreenTest {
 
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: record the verification video (Robolectric's camera and recorder), save, upload in the background. */
+/** Record the verification video (Robolectric's camera and recorder), save, upload in the background. */
 public class VideoVerifyActivityTest extends LoginScreenTest {
 
     /** Holds the record button for the given time. */

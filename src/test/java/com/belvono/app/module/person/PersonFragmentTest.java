@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J28 the Me tab with my header and posts, J34 deleting a post, and the publish gate G1d. */
+/** The Me tab with my header and posts, deleting a post, and the publish gate. */
 public class PersonFragmentTest extends LoginScreenTest {
 
     static MainActivity meTab() {

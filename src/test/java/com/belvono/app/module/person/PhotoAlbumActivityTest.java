@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J31: my album, public and private photos by role, added in the background, deleted in edit mode. */
+/** My album, public and private photos by role, added in the background, deleted in edit mode. */
 public class PhotoAlbumActivityTest extends LoginScreenTest {
 
     /** Opens my album from the Me tab and waits for the photo counts it should show. */

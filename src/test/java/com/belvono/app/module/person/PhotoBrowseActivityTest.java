@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J32: browse my photos full-screen and delete one; save another user's photo to the device. */
+/** Browse my photos full-screen and delete one; save another user's photo to the device. */
 public class PhotoBrowseActivityTest extends LoginScreenTest {
 
     private static String index(PhotoBrowseActivity page) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J33: publish a post with text, pictures from the album and a place; it then shows on my page. */
+/** Publish a post with text, pictures from the album and a place; it then shows on my page. */
 public class PublishDynamicActivityTest extends LoginScreenTest {
 
     static PublishDynamicActivity openPublish(MainActivity main) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J29 edit my profile (avatar, nickname checked by the server, birthday, city), J30 link a WeChat account. */
+/** Edit my profile (avatar, nickname checked by the server, birthday, city), link a WeChat account. */
 public class UserProfileActivityTest extends LoginScreenTest {
 
     /** Opens the profile from the Me tab and waits until the dictionaries and my profile have come. */

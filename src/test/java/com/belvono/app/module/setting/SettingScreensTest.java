@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J45 feedback, J46 invite, J47 about, J48 password, J49 delete account, J57 invalid session, from settings. */
+/** Feedback, invite, about, password, delete account, invalid session, from settings. */
 public class SettingScreensTest extends LoginScreenTest {
 
     private static <T extends android.app.Activity> T open(int row, Class<T> type) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J43 new-message switch, J44 clear cache, J50 log out, from the settings screen the Me tab opens. */
+/** New-message switch, clear cache, log out, from the settings screen the Me tab opens. */
 public class SettingsActivityTest extends AppTestBase {
 
     /** Opens settings as the Me tab's settings button does. */
