@@ -1,7 +1,6 @@
 package com.belvono.app.module.login;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -140,7 +139,7 @@ public class StartActivity extends BaseIntricateActivity implements StartContrac
     @Override
     public void onBackPressed() {
         // Back is handled by AppInitializer instead of the default finish.
-        AppInitializer.handleBackPress((Activity) this);
+        AppInitializer.handleBackPress(this);
     }
 
     @Override

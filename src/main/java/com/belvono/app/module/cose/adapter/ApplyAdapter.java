@@ -42,11 +42,11 @@ public class ApplyAdapter extends BaseQuickAdapter<Apply> {
     @Override
     protected void convert(BaseViewHolder helper, final Apply item) {
 
-        RoundedImageView ivIcon = (RoundedImageView) helper.getView(R.id.head_pic);
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-        TextView tvNotify = (TextView) helper.getView(R.id.tv_notify);
-        TextView tvNotifyNum = (TextView) helper.getView(R.id.tv_notify_num);
-        TextView tvDate = (TextView) helper.getView(R.id.tv_date);
+        RoundedImageView ivIcon = helper.getView(R.id.head_pic);
+        TextView tvTitle = helper.getView(R.id.tv_title);
+        TextView tvNotify = helper.getView(R.id.tv_notify);
+        TextView tvNotifyNum = helper.getView(R.id.tv_notify_num);
+        TextView tvDate = helper.getView(R.id.tv_date);
 
         tvDate.setText(DateUtil.dateFormatNotifyImpl(item.getCreatedAt()));
         tvNotifyNum.setVisibility(View.GONE);
@@ -99,8 +99,8 @@ public class ApplyAdapter extends BaseQuickAdapter<Apply> {
         tvTitle.setCompoundDrawables(null, null, null, null);
         helper.getView(R.id.btn).setVisibility(View.VISIBLE);
 
-        final RoundButton btnRefuse = (RoundButton) helper.getView(R.id.rb_refuse);
-        final RoundButton btnAgree = (RoundButton) helper.getView(R.id.rb_agree);
+        final RoundButton btnRefuse = helper.getView(R.id.rb_refuse);
+        final RoundButton btnAgree = helper.getView(R.id.rb_agree);
 
         if (item.getStatus() != 0) {
             helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -36,10 +36,10 @@ public class LikeAdapter extends BaseMultiItemQuickAdapter<Notify> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Notify msg) {
-        RoundedImageView ivIcon = (RoundedImageView) helper.getView(R.id.head_pic);
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-        TextView tvNotify = (TextView) helper.getView(R.id.tv_notify);
-        TextView tvDate = (TextView) helper.getView(R.id.tv_date);
+        RoundedImageView ivIcon = helper.getView(R.id.head_pic);
+        TextView tvTitle = helper.getView(R.id.tv_title);
+        TextView tvNotify = helper.getView(R.id.tv_notify);
+        TextView tvDate = helper.getView(R.id.tv_date);
 
         if (!TextUtils.isEmpty(msg.getCreateTime()) && TextUtils.isDigitsOnly(msg.getCreateTime()))
             tvDate.setText(DateUtil.dateFormatNotifyImpl(Long.valueOf(msg.getCreateTime())));

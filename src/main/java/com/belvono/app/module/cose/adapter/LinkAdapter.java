@@ -51,7 +51,7 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
                         MemberShipActivity.start(mContext);
                     }
                 });
-                TextView tv = (TextView) helper.getView(R.id.tv);
+                TextView tv = helper.getView(R.id.tv);
 
                 SpannableString spanString = new SpannableString("以下内容只有开通会员才可以查看噢！");
                 ForegroundColorSpan grey = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorSecondaryBlackText));
@@ -63,11 +63,11 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
                 tv.setText(spanString);
                 break;
             case 1:
-                RoundedImageView ivIcon = (RoundedImageView) helper.getView(R.id.head_pic);
-                TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-                TextView tvNotify = (TextView) helper.getView(R.id.tv_notify);
-                TextView tvNotifyNum = (TextView) helper.getView(R.id.tv_notify_num);
-                TextView tvDate = (TextView) helper.getView(R.id.tv_date);
+                RoundedImageView ivIcon = helper.getView(R.id.head_pic);
+                TextView tvTitle = helper.getView(R.id.tv_title);
+                TextView tvNotify = helper.getView(R.id.tv_notify);
+                TextView tvNotifyNum = helper.getView(R.id.tv_notify_num);
+                TextView tvDate = helper.getView(R.id.tv_date);
 
                 if (!TextUtils.isEmpty(msg.getCreateTime()) && TextUtils.isDigitsOnly(msg.getCreateTime()))
                     tvDate.setText(DateUtil.dateFormatNotifyImpl(Long.valueOf(msg.getCreateTime())));

@@ -38,7 +38,7 @@ public class ReportAdapter extends BaseMultiItemQuickAdapter<DynamicPhoto> {
     @Override
     protected void convert(BaseViewHolder helper, DynamicPhoto item) {
 
-        ConstrainImageView imageView = (ConstrainImageView) helper.getView(R.id.cover);
+        ConstrainImageView imageView = helper.getView(R.id.cover);
         // The size is applied on every bind so each cell stays imageSize by imageSize.
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         lp.width = imageSize;

@@ -1,6 +1,5 @@
 package com.belvono.app.module.fund.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +15,7 @@ public class AwardAdapter extends BaseQuickAdapter<AwardBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, AwardBean award) {
-        ImageLoader.avatar(mContext, (ImageView) holder.getView(R.id.iv_avatar), award.avatar);
+        ImageLoader.avatar(mContext, holder.getView(R.id.iv_avatar), award.avatar);
         holder.setText(R.id.tv_nickname, award.nickname);
         holder.setText(R.id.tv_content, award.content);
     }

@@ -14,7 +14,6 @@ import com.belvono.app.R;
 import com.belvono.app.module.fund.bean.MemberShipItemBean;
 import com.belvono.app.utils.MoneyUtil;
 import com.belvono.app.utils.ProfileStorageUtil;
-import com.belvono.app.widget.RoundButton;
 
 public class MemberShipAdpter extends BaseQuickAdapter<MemberShipItemBean>{
 
@@ -59,7 +58,7 @@ public class MemberShipAdpter extends BaseQuickAdapter<MemberShipItemBean>{
             baseViewHolder.setText(R.id.btn_buy, "购买");
         }
 
-        ((RoundButton) baseViewHolder.getView(R.id.btn_buy)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is looked up on tap, so one set after binding still works; with

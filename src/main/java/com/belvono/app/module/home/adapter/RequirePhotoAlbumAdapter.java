@@ -36,7 +36,7 @@ public class RequirePhotoAlbumAdapter extends BaseQuickAdapter<PictureDTO> {
 
     @Override
     protected void convert(BaseViewHolder helper, PictureDTO item) {
-        ConstrainImageView imageView = (ConstrainImageView) helper.getView(R.id.iv_photo_cover);
+        ConstrainImageView imageView = helper.getView(R.id.iv_photo_cover);
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         lp.width = imageWidth;
         lp.height = imageWidth;

@@ -1,7 +1,6 @@
 package com.belvono.app.module.home.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +44,7 @@ public class SquareDynamicAdapter extends BaseMultiItemQuickAdapter<SquareDynami
             });
             return;
         }
-        ImageLoader.avatar(mContext, (ImageView) helper.getView(R.id.iv_avatar), item.user.avatar);
+        ImageLoader.avatar(mContext, helper.getView(R.id.iv_avatar), item.user.avatar);
         helper.setText(R.id.tv_nickname, item.user.nickname);
         helper.setText(R.id.tv_time, AppUtil.dynamicTime(item.createdAt));
         helper.setText(R.id.tv_content, item.content);

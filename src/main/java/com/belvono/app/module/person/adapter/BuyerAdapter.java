@@ -1,6 +1,5 @@
 package com.belvono.app.module.person.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class BuyerAdapter extends BaseQuickAdapter<Buyerbean> {
 
     @Override
     protected void convert(BaseViewHolder holder, Buyerbean buyer) {
-        ImageLoader.avatar(mContext, (ImageView) holder.getView(R.id.iv_avatar), buyer.avatar);
+        ImageLoader.avatar(mContext, holder.getView(R.id.iv_avatar), buyer.avatar);
         holder.setText(R.id.tv_nickname, buyer.nickname);
         holder.setText(R.id.tv_wechat, "微信号：" + buyer.weixin);
         holder.setText(R.id.tv_status, buyer.getStatus() + "  " + DateUtil.dateFormatNotifyImpl(buyer.createdAt));

@@ -1,6 +1,5 @@
 package com.belvono.app.module.person.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class RedPocketAdapter extends BaseQuickAdapter<RedPocket> {
 
     @Override
     protected void convert(BaseViewHolder holder, RedPocket pocket) {
-        ImageLoader.avatar(mContext, (ImageView) holder.getView(R.id.iv_avatar), pocket.avatar);
+        ImageLoader.avatar(mContext, holder.getView(R.id.iv_avatar), pocket.avatar);
         holder.setText(R.id.tv_name, pocket.createdAccountName);
         holder.setText(R.id.tv_packet_name, pocket.packetName);
         holder.setText(R.id.tv_money, MoneyUtil.getMoneyYuan(pocket.money) + "元");
