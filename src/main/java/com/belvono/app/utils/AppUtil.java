@@ -61,8 +61,7 @@ public class AppUtil
     public static String getMAC()
     {
         WifiManager wifi = (WifiManager) App.get().getSystemService(Context.WIFI_SERVICE);
-        String mac = wifi.getConnectionInfo().getMacAddress();
-        return mac;
+        return wifi.getConnectionInfo().getMacAddress();
     }
 
     public static String getUmengChannel()

@@ -302,8 +302,7 @@ public class ProfileStorageUtil {
         // order.
         String ageStr = getStorage().getString("filter_age", null);
         if (!StringUtil.isEmpty(ageStr)) {
-            String[] filters = ageStr.split("#");
-            return filters;
+            return ageStr.split("#");
         } else {
             return null;
         }
@@ -324,8 +323,7 @@ public class ProfileStorageUtil {
     public static String[] getFilterDistrict() {
         String ageStr = getStorage().getString("filter_district", null);
         if (!StringUtil.isEmpty(ageStr)) {
-            String[] filters = ageStr.split("#");
-            return filters;
+            return ageStr.split("#");
         } else {
             return null;
         }
@@ -345,8 +343,7 @@ public class ProfileStorageUtil {
     public static String[] getFilterHeightScope() {
         String ageStr = getStorage().getString("filter_height", null);
         if (!StringUtil.isEmpty(ageStr)) {
-            String[] filters = ageStr.split("#");
-            return filters;
+            return ageStr.split("#");
         } else {
             return null;
         }
@@ -367,8 +364,7 @@ public class ProfileStorageUtil {
     public static String[] getFilterWish() {
         String ageStr = getStorage().getString("filter_wish", null);
         if (!StringUtil.isEmpty(ageStr)) {
-            String[] filters = ageStr.split("#");
-            return filters;
+            return ageStr.split("#");
         } else {
             return null;
         }
@@ -388,8 +384,7 @@ public class ProfileStorageUtil {
     public static String[] getFilterHelp() {
         String ageStr = getStorage().getString("filter_help", null);
         if (!StringUtil.isEmpty(ageStr)) {
-            String[] filters = ageStr.split("#");
-            return filters;
+            return ageStr.split("#");
         } else {
             return null;
         }
@@ -409,8 +404,7 @@ public class ProfileStorageUtil {
     public static String[] getFilterIndustry() {
         String ageStr = getStorage().getString("filter_industry", null);
         if (!StringUtil.isEmpty(ageStr)) {
-            String[] filters = ageStr.split("#");
-            return filters;
+            return ageStr.split("#");
         } else {
             return null;
         }

@@ -742,8 +742,7 @@ public class HttpRequestManager implements URL {
                 File file = new File(path);
                 images.add(file);
             }
-            List<String> result = HTTP.upload(App.get()).putAll(images).compress().businessId(53001).execute();
-            return result;
+            return HTTP.upload(App.get()).putAll(images).compress().businessId(53001).execute();
         }
         return null;
     }

@@ -80,8 +80,7 @@ public class SupportPhotoAlbumFragment extends BaseRefreshFragment<PictureDTO, R
 
     @Override
     protected RequirePhotoAlbumAdapter createAdapter() {
-        RequirePhotoAlbumAdapter adapter = new RequirePhotoAlbumAdapter(mContext);
-        return adapter;
+        return new RequirePhotoAlbumAdapter(mContext);
     }
 
     @Override

@@ -49,7 +49,6 @@ public class MyDynamicFragment extends BaseRefreshFragment<RequireDynamicBean,Re
 
     @Override
     protected Result<List<RequireDynamicBean>> handleListDataResult(String result) {
-        Result<List<RequireDynamicBean>> r = HSON.parse(result,new TypeToken<Result<List<RequireDynamicBean>>>(){});
-        return r;
+        return HSON.parse(result,new TypeToken<Result<List<RequireDynamicBean>>>(){});
     }
 }

@@ -141,8 +141,7 @@ public class PersonFragment extends BaseRefreshFragment<RequireDynamicBean, Requ
 
     @Override
     protected Result<List<RequireDynamicBean>> handleListDataResult(String s) {
-        Result<List<RequireDynamicBean>> result = HSON.parse(s, new TypeToken<Result<List<RequireDynamicBean>>>() {});
-        return result;
+        return HSON.parse(s, new TypeToken<Result<List<RequireDynamicBean>>>() {});
     }
 
     @Override

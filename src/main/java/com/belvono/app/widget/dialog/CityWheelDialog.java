@@ -40,8 +40,7 @@ public class CityWheelDialog extends BaseWheelDialog {
     // 获取省
     @Override
     public AbstractWheelTextAdapter getFirstAdapter() {
-        AbstractWheelTextAdapter adapter = new StringArrayWheelAdapter<DistrictDictionary>(mContext, dataSet);
-        return adapter;
+        return new StringArrayWheelAdapter<DistrictDictionary>(mContext, dataSet);
     }
 
     // 获取市

@@ -61,23 +61,19 @@ public class SocialInfo {
     }
 
     private static String getAvatar(Map<String, String> map) {
-        String avatar = map.get("profile_image_url");
-        return avatar;
+        return map.get("profile_image_url");
     }
 
     private static String getGender(Map<String, String> map) {
-        String gender = map.get("gender");
-        return gender;
+        return map.get("gender");
     }
 
     private static String getCity(Map<String, String> map) {
-        String city = map.get("city");
-        return city;
+        return map.get("city");
     }
 
     private static String getProvince(Map<String, String> map) {
-        String province = map.get("province");
-        return province;
+        return map.get("province");
     }
 
 
