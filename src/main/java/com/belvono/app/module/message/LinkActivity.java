@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
 import com.belvono.app.core.base.BaseCompatActivity;
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Paged list of link notifications; each request asks for 20 items after lastMessageId.
  */
-public class LinkActivity extends BaseCompatActivity implements com.chad.library.a.a.b_2.a, HttpCallback {
+public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter.RequestLoadMoreListener, HttpCallback {
     private int pageIndex = 1;
     private String lastMessageId = null;
 
@@ -69,8 +70,8 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
         getToolbarHelper().setDarkStyle(false).setTitle("收藏我的");
         getToolbarHelper().setNavigationIcon(R.mipmap.message_back);
         adapter = new LinkNotifyAdapter();
-        adapter.b(20);
-        adapter.a(this);
+        adapter.openLoadMore(20);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerDecoration(this, R.color.colorWindowBackground, R.dimen.dimenNotifyDividerHeight, R.dimen.dimenDividerMarginLeft));
         recyclerView.setAdapter(adapter);
@@ -116,7 +117,7 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
 
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         requestLinkNotify();
     }
 
@@ -134,9 +135,9 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
                     // list.
                     result.data.add(1, new Notify(0));
                 }
-                adapter.a(result.data);
+                adapter.setNewData(result.data);
             } else {
-                adapter.b(result.data);
+                adapter.addData(result.data);
             }
             // lastMessageId is taken from the last item received.
             if (!result.data.isEmpty()) {
@@ -146,9 +147,9 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
             // Once the profile level is above -1, a type 0 entry left at index 1 is removed. Lists
             // of two or fewer items keep it.
             if (UserSession.getProfileLevel() > -1) {
-                if (adapter.b() != null && adapter.b().size() > 2) {
-                    if (adapter.b().get(1).getItemType() == 0)
-                        adapter.b().remove(1);
+                if (adapter.getData() != null && adapter.getData().size() > 2) {
+                    if (adapter.getData().get(1).getItemType() == 0)
+                        adapter.getData().remove(1);
                 }
             }
 
@@ -157,11 +158,11 @@ public class LinkActivity extends BaseCompatActivity implements com.chad.library
             if (receivedCount == 20) {
                 pageIndex++;
             } else {
-                adapter.g();
+                adapter.loadComplete();
             }
 
             // Empty state type 7; its button opens the profile screen.
-            if (adapter.b().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 mEmptyView.showEmpty(7);
             } else {
                 mEmptyView.hide();

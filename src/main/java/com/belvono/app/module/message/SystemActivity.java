@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
 import com.belvono.app.core.event.RefreshEvent;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The activity is also the HttpCallback for every page request it sends.
  */
-public class SystemActivity extends BaseCompatActivity implements com.chad.library.a.a.b_2.a, HttpCallback {
+public class SystemActivity extends BaseCompatActivity implements BaseQuickAdapter.RequestLoadMoreListener, HttpCallback {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -61,8 +62,8 @@ public class SystemActivity extends BaseCompatActivity implements com.chad.libra
         getTitleBar().setBackIcon(R.mipmap.message_back);
 
         adapter = new NotifyAdapter();
-        adapter.b(20);
-        adapter.a(this);
+        adapter.openLoadMore(20);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerDecoration(this, R.color.colorWindowBackground, R.dimen.dimenNotifyDividerHeight,R.dimen.dimenDividerMarginLeft));
         recyclerView.setAdapter(adapter);
@@ -87,7 +88,7 @@ public class SystemActivity extends BaseCompatActivity implements com.chad.libra
     }
 
     @Override
-    public void e_() {
+    public void onLoadMoreRequested() {
         requestNotifies();
     }
 
@@ -104,10 +105,10 @@ public class SystemActivity extends BaseCompatActivity implements com.chad.libra
                 item.setNotifyType(4);
             }
             if (page==1){
-                adapter.a(notifies.data);
+                adapter.setNewData(notifies.data);
             }else {
 
-                adapter.b(notifies.data);
+                adapter.addData(notifies.data);
             }
             // The last message id is the cursor for the next page
             if (!notifies.data.isEmpty()){
@@ -118,7 +119,7 @@ public class SystemActivity extends BaseCompatActivity implements com.chad.libra
             if (notifies.data.size()==20){
                 page=page+1;
             }else {
-                adapter.g();
+                adapter.loadComplete();
             }
             adapter.notifyDataSetChanged();
         }
