@@ -20,6 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.belvono.app.R;
 import com.belvono.app.util.CameraUtils;
 import com.belvono.app.util.PermissionUtils;
@@ -179,9 +181,9 @@ public class ReportActivity extends BaseIntricateActivity implements ReportContr
 
     @Override
     protected void initListener() {
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void SimpleOnItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (adapter.getItemViewType(position)) {
                     case 1:
                         showPhotoDialog();
@@ -254,7 +256,7 @@ public class ReportActivity extends BaseIntricateActivity implements ReportContr
                         String path = cameraUri.getPath();
                         imagePaths.add(path);
                         DynamicPhoto dynamicPhoto = DynamicPhoto.createLocalPhoto(path);
-                        adapter.a(0, dynamicPhoto);
+                        adapter.addData(0, dynamicPhoto);
                         imageCount++;
                     }
                     break;
@@ -273,7 +275,7 @@ public class ReportActivity extends BaseIntricateActivity implements ReportContr
                     }
 
                     if (dynamicPhotos.size() > 0)
-                        adapter.a(0, dynamicPhotos);
+                        adapter.addData(0, dynamicPhotos);
 
                     break;
 
@@ -286,8 +288,8 @@ public class ReportActivity extends BaseIntricateActivity implements ReportContr
                     for (String path : imagePaths) {
                         photos.add(DynamicPhoto.createLocalPhoto(path));
                     }
-                    adapter.a(photos);
-                    adapter.a(DynamicPhoto.createPlusPhoto());
+                    adapter.setNewData(photos);
+                    adapter.addData(DynamicPhoto.createPlusPhoto());
                     imageCount = imagePaths.size();
             }
         }
@@ -322,14 +324,14 @@ public class ReportActivity extends BaseIntricateActivity implements ReportContr
                 for (String path : imagePaths) {
                     photos.add(DynamicPhoto.createLocalPhoto(path));
                 }
-                adapter.a(photos);
-                adapter.a(DynamicPhoto.createPlusPhoto());
+                adapter.setNewData(photos);
+                adapter.addData(DynamicPhoto.createPlusPhoto());
                 // The count comes from the restored paths and overrides the saved imageCount.
                 imageCount = imagePaths.size();
             } else {
                 // With no saved paths the grid is reset to a lone plus photo.
-                adapter.a((List) null);
-                adapter.a(DynamicPhoto.createPlusPhoto());
+                adapter.setNewData(null);
+                adapter.addData(DynamicPhoto.createPlusPhoto());
             }
 
             cameraUri = savedInstanceState.getParcelable("cameraUri");
