@@ -314,8 +314,8 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void markReadAndUpdateCount() {
         // 更新未读消息数量，最大不能超过接口返回的数量
         int c = UnreadCounter.getUnreadCount(conversation);
-        int c2 = UserSession.getServerUnreadCount(userId);
-        int count = Math.min(c, c2);
+        int serverUnreadCount = UserSession.getServerUnreadCount(userId);
+        int count = Math.min(c, serverUnreadCount);
         List<EMMessage> messages = conversation.getAllMessages();
         for (int i = 0; i < count; i++) {
             int p = messages.size() - i - 1;
