@@ -14,9 +14,9 @@ public class MyFundActivity_ViewBinding<T extends MyFundActivity> extends BaseCo
   /**
    * Both clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131558624;
+  private View mBtnWithdrawView;
 
-  private View view2131558623;
+  private View mBtnTopUpView;
 
   public MyFundActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -26,7 +26,7 @@ public class MyFundActivity_ViewBinding<T extends MyFundActivity> extends BaseCo
     View view;
     view = finder.findRequiredView(source, R.id.btn_withdraw, "field 'mBtnWithdraw' and method 'onClick'");
     target.mBtnWithdraw = finder.castView(view, R.id.btn_withdraw, "field 'mBtnWithdraw'", RoundButton.class);
-    view2131558624 = view;
+    mBtnWithdrawView = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive before the next frame, so
     // a double tap does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class MyFundActivity_ViewBinding<T extends MyFundActivity> extends BaseCo
     });
     view = finder.findRequiredView(source, R.id.btn_top_up, "field 'mBtnTopUp' and method 'onClick'");
     target.mBtnTopUp = finder.castView(view, R.id.btn_top_up, "field 'mBtnTopUp'", RoundButton.class);
-    view2131558623 = view;
+    mBtnTopUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class MyFundActivity_ViewBinding<T extends MyFundActivity> extends BaseCo
     target.mWithdrawTip = null;
     target.mContentText = null;
 
-    view2131558624.setOnClickListener(null);
-    view2131558624 = null;
-    view2131558623.setOnClickListener(null);
-    view2131558623 = null;
+    mBtnWithdrawView.setOnClickListener(null);
+    mBtnWithdrawView = null;
+    mBtnTopUpView.setOnClickListener(null);
+    mBtnTopUpView = null;
   }
 }

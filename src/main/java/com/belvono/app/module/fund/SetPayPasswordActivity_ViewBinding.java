@@ -20,7 +20,7 @@ public class SetPayPasswordActivity_ViewBinding<T extends SetPayPasswordActivity
     /**
      * Held so unbind can detach the click listener after the target field is nulled.
      */
-    private View view2131558549;
+    private View mBtnDoneView;
 
     public SetPayPasswordActivity_ViewBinding(final T target, Finder finder, Object source) {
         super(target, finder, source);
@@ -34,7 +34,7 @@ public class SetPayPasswordActivity_ViewBinding<T extends SetPayPasswordActivity
                 R.id.btn_done, "field 'mBtnDone' and method 'onClick'");
         target.mBtnDone = finder.castView(view,
                 R.id.btn_done, "field 'mBtnDone'", RoundButton.class);
-        view2131558549 = view;
+        mBtnDoneView = view;
         // The debouncing listener ignores a repeat tap that arrives before the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class SetPayPasswordActivity_ViewBinding<T extends SetPayPasswordActivity
         target.mBtnDone = null;
 
         // Without this, taps after unbind would still reach the activity.
-        view2131558549.setOnClickListener(null);
-        view2131558549 = null;
+        mBtnDoneView.setOnClickListener(null);
+        mBtnDoneView = null;
     }
 }

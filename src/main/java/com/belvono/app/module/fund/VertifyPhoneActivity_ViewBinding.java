@@ -15,7 +15,7 @@ import com.belvono.app.widget.RoundButton;
  */
 public class VertifyPhoneActivity_ViewBinding<T extends VertifyPhoneActivity>
         extends BaseCompatActivity_ViewBinding<T> {
-    private View view2131558549;
+    private View mBtnDoneView;
 
     public VertifyPhoneActivity_ViewBinding(final T target, Finder finder, Object source) {
         super(target, finder, source);
@@ -30,7 +30,7 @@ public class VertifyPhoneActivity_ViewBinding<T extends VertifyPhoneActivity>
         target.mBtnDone = finder.castView(view,
                 R.id.btn_done, "field 'mBtnDone'", RoundButton.class);
         // Kept so unbind can remove the click listener after mBtnDone is nulled.
-        view2131558549 = view;
+        mBtnDoneView = view;
         // The debouncing listener ignores a second tap that arrives before the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class VertifyPhoneActivity_ViewBinding<T extends VertifyPhoneActivity>
         target.mBtnDone = null;
 
         // Detached so taps after unbind no longer reach the activity.
-        view2131558549.setOnClickListener(null);
-        view2131558549 = null;
+        mBtnDoneView.setOnClickListener(null);
+        mBtnDoneView = null;
     }
 }
