@@ -17,7 +17,7 @@ import com.belvono.app.core.base.BaseCompatActivity_ViewBinding;
  * both.
  */
 public class PhotoBrowseActivity_ViewBinding<T extends PhotoBrowseActivity> extends BaseCompatActivity_ViewBinding<T> {
-  private View view2131558660;
+  private View mBtnDeleteView;
 
   public PhotoBrowseActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -30,7 +30,7 @@ public class PhotoBrowseActivity_ViewBinding<T extends PhotoBrowseActivity> exte
     view = finder.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete' and method 'onClick'");
     target.mBtnDelete = finder.castView(view, R.id.btn_delete, "field 'mBtnDelete'", ImageView.class);
     // Kept so unbind can detach the listener from this view after the field is cleared.
-    view2131558660 = view;
+    mBtnDeleteView = view;
     // The debouncing listener drops taps that arrive together, so one tap starts only one delete
     // or download.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,8 +57,8 @@ public class PhotoBrowseActivity_ViewBinding<T extends PhotoBrowseActivity> exte
     target.mBottomLayout = null;
     target.mLoadingImage = null;
 
-    view2131558660.setOnClickListener(null);
-    view2131558660 = null;
+    mBtnDeleteView.setOnClickListener(null);
+    mBtnDeleteView = null;
 
   }
 }

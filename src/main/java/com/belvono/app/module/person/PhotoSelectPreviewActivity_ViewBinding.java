@@ -17,11 +17,11 @@ import com.belvono.app.widget.RoundButton;
  * view id.
  */
 public class PhotoSelectPreviewActivity_ViewBinding<T extends PhotoSelectPreviewActivity> extends BaseCompatActivity_ViewBinding<T> {
-  private View view2131558663;
+  private View mImageChooseView;
 
-  private View view2131558664;
+  private View mCommitView;
 
-  private View view2131558662;
+  private View mBtnBackView;
 
   public PhotoSelectPreviewActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -31,7 +31,7 @@ public class PhotoSelectPreviewActivity_ViewBinding<T extends PhotoSelectPreview
     // lacks the id.
     view = finder.findRequiredView(source, R.id.image_choose, "field 'mImageChoose' and method 'onClick'");
     target.mImageChoose = finder.castView(view, R.id.image_choose, "field 'mImageChoose'", ImageView.class);
-    view2131558663 = view;
+    mImageChooseView = view;
     // Debouncing drops taps that arrive together, so back or commit calls setResult and finish
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class PhotoSelectPreviewActivity_ViewBinding<T extends PhotoSelectPreview
     target.mViewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
     view = finder.findRequiredView(source, R.id.commit, "field 'mBtncommit' and method 'onClick'");
     target.mBtncommit = finder.castView(view, R.id.commit, "field 'mBtncommit'", TextView.class);
-    view2131558664 = view;
+    mCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class PhotoSelectPreviewActivity_ViewBinding<T extends PhotoSelectPreview
     // The back button has no field. It is found only to attach the listener and is kept here so
     // unbind can detach it.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
-    view2131558662 = view;
+    mBtnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,12 +76,12 @@ public class PhotoSelectPreviewActivity_ViewBinding<T extends PhotoSelectPreview
     target.mBtncommit = null;
     target.mSelectText = null;
 
-    view2131558663.setOnClickListener(null);
-    view2131558663 = null;
-    view2131558664.setOnClickListener(null);
-    view2131558664 = null;
-    view2131558662.setOnClickListener(null);
-    view2131558662 = null;
+    mImageChooseView.setOnClickListener(null);
+    mImageChooseView = null;
+    mCommitView.setOnClickListener(null);
+    mCommitView = null;
+    mBtnBackView.setOnClickListener(null);
+    mBtnBackView = null;
 
   }
 }

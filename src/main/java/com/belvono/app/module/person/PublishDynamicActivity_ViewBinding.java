@@ -17,13 +17,13 @@ import com.belvono.app.core.base.BaseCompatActivity_ViewBinding;
  * references exist so unbind can detach their listeners.
  */
 public class PublishDynamicActivity_ViewBinding<T extends PublishDynamicActivity> extends BaseCompatActivity_ViewBinding<T> {
-  private View view2131559034;
+  private View mToolbarLeftTextView;
 
-  private View view2131559035;
+  private View mToolbarRightTextView;
 
-  private View view2131558551;
+  private View mRecyclerViewView;
 
-  private View view2131558668;
+  private View mFlLocationView;
 
   public PublishDynamicActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -32,7 +32,7 @@ public class PublishDynamicActivity_ViewBinding<T extends PublishDynamicActivity
     // A required view: the binding fails when the layout lacks this id.
     view = finder.findRequiredView(source, R.id.toolbar_left_text, "field 'mToolbarLeftText' and method 'onClick'");
     target.mToolbarLeftText = finder.castView(view, R.id.toolbar_left_text, "field 'mToolbarLeftText'", TextView.class);
-    view2131559034 = view;
+    mToolbarLeftTextView = view;
     // Butter Knife's debouncing listener suppresses rapid repeated clicks, so one tap publishes or
     // exits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class PublishDynamicActivity_ViewBinding<T extends PublishDynamicActivity
     });
     view = finder.findRequiredView(source, R.id.toolbar_right_text, "field 'mToolbarRightText' and method 'onClick'");
     target.mToolbarRightText = finder.castView(view, R.id.toolbar_right_text, "field 'mToolbarRightText'", TextView.class);
-    view2131559035 = view;
+    mToolbarRightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class PublishDynamicActivity_ViewBinding<T extends PublishDynamicActivity
     // its id.
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView' and method 'onClick'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view2131558551 = view;
+    mRecyclerViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class PublishDynamicActivity_ViewBinding<T extends PublishDynamicActivity
     target.mTvLocation = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     view = finder.findRequiredView(source, R.id.fl_location, "field 'mFLLocation' and method 'onClick'");
     target.mFLLocation = finder.castView(view, R.id.fl_location, "field 'mFLLocation'", LinearLayout.class);
-    view2131558668 = view;
+    mFlLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,13 +90,13 @@ public class PublishDynamicActivity_ViewBinding<T extends PublishDynamicActivity
     target.mTVLastCount = null;
 
     // Removes each click listener, since every one holds the target activity.
-    view2131559034.setOnClickListener(null);
-    view2131559034 = null;
-    view2131559035.setOnClickListener(null);
-    view2131559035 = null;
-    view2131558551.setOnClickListener(null);
-    view2131558551 = null;
-    view2131558668.setOnClickListener(null);
-    view2131558668 = null;
+    mToolbarLeftTextView.setOnClickListener(null);
+    mToolbarLeftTextView = null;
+    mToolbarRightTextView.setOnClickListener(null);
+    mToolbarRightTextView = null;
+    mRecyclerViewView.setOnClickListener(null);
+    mRecyclerViewView = null;
+    mFlLocationView.setOnClickListener(null);
+    mFlLocationView = null;
   }
 }

@@ -24,20 +24,20 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
      * Each clickable view is kept in a field only so unbind() can detach its listener. Views
      * without a click handler get no such field.
      */
-    private View view2131558628;
-    private View view2131558718;
-    private View view2131558719;
-    private View view2131558720;
-    private View view2131558748;
-    private View view2131558721;
-    private View view2131558722;
-    private View view2131558749;
-    private View view2131558750;
-    private View view2131558751;
-    private View view2131558752;
-    private View view2131558753;
-    private View view2131558754;
-    private View view2131558755;
+    private View mIvAvatarView;
+    private View mSsvBirthdayView;
+    private View mSsvCityView;
+    private View mSsvIndustryView;
+    private View mSsvEducationView;
+    private View mSsvHeightView;
+    private View mSsvWeightView;
+    private View mSsvIncomeView;
+    private View mSsvWishHelpView;
+    private View mSavWechatView;
+    private View mSavQqView;
+    private View mSavWeiboView;
+    private View mSavAlipayView;
+    private View mRbSaveView;
 
     public UserProfileActivity_ViewBinding(final T target, Finder finder, Object source) {
         super(target, finder, source);
@@ -49,7 +49,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         // castView throws if the view is not a RoundedImageView. Changing the widget in the layout
         // means changing the class here and the field type in the activity too.
         target.mIvAvatar = finder.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", RoundedImageView.class);
-        view2131558628 = view;
+        mIvAvatarView = view;
         // DebouncingOnClickListener ignores further clicks from any such listener until the main
         // thread has run again. A quick double tap therefore triggers onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         target.mRgSex = finder.findRequiredViewAsType(source, R.id.rg_sex, "field 'mRgSex'", RadioGroup.class);
         view = finder.findRequiredView(source, R.id.ssv_birthday, "field 'mSsvBirthday' and method 'onClick'");
         target.mSsvBirthday = finder.castView(view, R.id.ssv_birthday, "field 'mSsvBirthday'", SimpleSettingsView.class);
-        view2131558718 = view;
+        mSsvBirthdayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_city, "field 'mSsvCity' and method 'onClick'");
         target.mSsvCity = finder.castView(view, R.id.ssv_city, "field 'mSsvCity'", SimpleSettingsView.class);
-        view2131558719 = view;
+        mSsvCityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_industry, "field 'mSsvIndustry' and method 'onClick'");
         target.mSsvIndustry = finder.castView(view, R.id.ssv_industry, "field 'mSsvIndustry'", SimpleSettingsView.class);
-        view2131558720 = view;
+        mSsvIndustryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_education, "field 'mSsvEducation' and method 'onClick'");
         target.mSsvEducation = finder.castView(view, R.id.ssv_education, "field 'mSsvEducation'", SimpleSettingsView.class);
-        view2131558748 = view;
+        mSsvEducationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_height, "field 'mSsvHeight' and method 'onClick'");
         target.mSsvHeight = finder.castView(view, R.id.ssv_height, "field 'mSsvHeight'", SimpleSettingsView.class);
-        view2131558721 = view;
+        mSsvHeightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_weight, "field 'mSsvWeight' and method 'onClick'");
         target.mSsvWeight = finder.castView(view, R.id.ssv_weight, "field 'mSsvWeight'", SimpleSettingsView.class);
-        view2131558722 = view;
+        mSsvWeightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_income, "field 'mSsvIncome' and method 'onClick'");
         target.mSsvIncome = finder.castView(view, R.id.ssv_income, "field 'mSsvIncome'", SimpleSettingsView.class);
-        view2131558749 = view;
+        mSsvIncomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.ssv_wish_help, "field 'mSsvWishHelp' and method 'onClick'");
         target.mSsvWishHelp = finder.castView(view, R.id.ssv_wish_help, "field 'mSsvWishHelp'", SimpleSettingsView.class);
-        view2131558750 = view;
+        mSsvWishHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.sav_wechat, "field 'mSavWechat' and method 'onClick'");
         target.mSavWechat = finder.castView(view, R.id.sav_wechat, "field 'mSavWechat'", SimpleAuthView.class);
-        view2131558751 = view;
+        mSavWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.sav_qq, "field 'mSavQq' and method 'onClick'");
         target.mSavQq = finder.castView(view, R.id.sav_qq, "field 'mSavQq'", SimpleAuthView.class);
-        view2131558752 = view;
+        mSavQqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.sav_weibo, "field 'mSavWeibo' and method 'onClick'");
         target.mSavWeibo = finder.castView(view, R.id.sav_weibo, "field 'mSavWeibo'", SimpleAuthView.class);
-        view2131558753 = view;
+        mSavWeiboView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.sav_alipay, "field 'mSavAlipay' and method 'onClick'");
         target.mSavAlipay = finder.castView(view, R.id.sav_alipay, "field 'mSavAlipay'", SimpleAuthView.class);
-        view2131558754 = view;
+        mSavAlipayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         });
         view = finder.findRequiredView(source, R.id.rb_save, "field 'mRbSave' and method 'onClick'");
         target.mRbSave = finder.castView(view, R.id.rb_save, "field 'mRbSave'", RoundButton.class);
-        view2131558755 = view;
+        mRbSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -225,33 +225,33 @@ public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> exte
         // Each listener is removed before its reference is dropped, so the views stop holding
         // listeners that point back at the activity. After one call these fields are null, so
         // unbind() is not meant to run twice.
-        view2131558628.setOnClickListener(null);
-        view2131558628 = null;
-        view2131558718.setOnClickListener(null);
-        view2131558718 = null;
-        view2131558719.setOnClickListener(null);
-        view2131558719 = null;
-        view2131558720.setOnClickListener(null);
-        view2131558720 = null;
-        view2131558748.setOnClickListener(null);
-        view2131558748 = null;
-        view2131558721.setOnClickListener(null);
-        view2131558721 = null;
-        view2131558722.setOnClickListener(null);
-        view2131558722 = null;
-        view2131558749.setOnClickListener(null);
-        view2131558749 = null;
-        view2131558750.setOnClickListener(null);
-        view2131558750 = null;
-        view2131558751.setOnClickListener(null);
-        view2131558751 = null;
-        view2131558752.setOnClickListener(null);
-        view2131558752 = null;
-        view2131558753.setOnClickListener(null);
-        view2131558753 = null;
-        view2131558754.setOnClickListener(null);
-        view2131558754 = null;
-        view2131558755.setOnClickListener(null);
-        view2131558755 = null;
+        mIvAvatarView.setOnClickListener(null);
+        mIvAvatarView = null;
+        mSsvBirthdayView.setOnClickListener(null);
+        mSsvBirthdayView = null;
+        mSsvCityView.setOnClickListener(null);
+        mSsvCityView = null;
+        mSsvIndustryView.setOnClickListener(null);
+        mSsvIndustryView = null;
+        mSsvEducationView.setOnClickListener(null);
+        mSsvEducationView = null;
+        mSsvHeightView.setOnClickListener(null);
+        mSsvHeightView = null;
+        mSsvWeightView.setOnClickListener(null);
+        mSsvWeightView = null;
+        mSsvIncomeView.setOnClickListener(null);
+        mSsvIncomeView = null;
+        mSsvWishHelpView.setOnClickListener(null);
+        mSsvWishHelpView = null;
+        mSavWechatView.setOnClickListener(null);
+        mSavWechatView = null;
+        mSavQqView.setOnClickListener(null);
+        mSavQqView = null;
+        mSavWeiboView.setOnClickListener(null);
+        mSavWeiboView = null;
+        mSavAlipayView.setOnClickListener(null);
+        mSavAlipayView = null;
+        mRbSaveView.setOnClickListener(null);
+        mRbSaveView = null;
     }
 }
