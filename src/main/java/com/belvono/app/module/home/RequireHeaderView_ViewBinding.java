@@ -17,7 +17,7 @@ import com.belvono.app.R;
 public class RequireHeaderView_ViewBinding<T extends RequireHeaderView> implements Unbinder {
   protected T target;
 
-  private View view2131558988;
+  private View mTvLookAllView;
 
   public RequireHeaderView_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class RequireHeaderView_ViewBinding<T extends RequireHeaderView> implemen
     // listener.
     View view = finder.findRequiredView(source, R.id.tv_look_all, "field 'mTvLookAll' and method 'onClick'");
     target.mTvLookAll = finder.castView(view, R.id.tv_look_all, "field 'mTvLookAll'", TextView.class);
-    view2131558988 = view;
+    mTvLookAllView = view;
     // The debouncing listener filters rapid repeated taps before calling target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class RequireHeaderView_ViewBinding<T extends RequireHeaderView> implemen
     target.mLlUserPrivatePhoto = null;
 
     // The listener is dropped so the view no longer refers to target.
-    view2131558988.setOnClickListener(null);
-    view2131558988 = null;
+    mTvLookAllView.setOnClickListener(null);
+    mTvLookAllView = null;
 
     this.target = null;
   }

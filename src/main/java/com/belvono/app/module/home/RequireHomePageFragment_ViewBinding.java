@@ -13,9 +13,9 @@ public class RequireHomePageFragment_ViewBinding<T extends RequireHomePageFragme
   /**
    * Kept so unbind can detach the click listener from the same view it was set on.
    */
-  private View view2131558875;
+  private View mFlChatView;
 
-  private View view2131558876;
+  private View mFlCollectView;
 
   public RequireHomePageFragment_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -24,7 +24,7 @@ public class RequireHomePageFragment_ViewBinding<T extends RequireHomePageFragme
     // A missing view fails here with the given description, rather than later as a null field.
     view = finder.findRequiredView(source, R.id.fl_chat, "field 'mViewChat' and method 'onClick'");
     target.mViewChat = finder.castView(view, R.id.fl_chat, "field 'mViewChat'", ViewGroup.class);
-    view2131558875 = view;
+    mFlChatView = view;
     // The debouncing listener ignores rapid repeated taps, so chat and collect fire once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class RequireHomePageFragment_ViewBinding<T extends RequireHomePageFragme
     });
     view = finder.findRequiredView(source, R.id.fl_collect, "field 'mViewCollect' and method 'onClick'");
     target.mViewCollect = finder.castView(view, R.id.fl_collect, "field 'mViewCollect'", ViewGroup.class);
-    view2131558876 = view;
+    mFlCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,9 +53,9 @@ public class RequireHomePageFragment_ViewBinding<T extends RequireHomePageFragme
     target.mViewChat = null;
     target.mViewCollect = null;
 
-    view2131558875.setOnClickListener(null);
-    view2131558875 = null;
-    view2131558876.setOnClickListener(null);
-    view2131558876 = null;
+    mFlChatView.setOnClickListener(null);
+    mFlChatView = null;
+    mFlCollectView.setOnClickListener(null);
+    mFlCollectView = null;
   }
 }
