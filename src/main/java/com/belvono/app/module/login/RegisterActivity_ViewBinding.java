@@ -16,7 +16,7 @@ import com.belvono.app.widget.RoundButton;
  * layout or has another type.
  */
 public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends BaseCompatActivity_ViewBinding<T> {
-  private View view2131558602;
+  private View mRbRegisterView;
 
   public RegisterActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -29,7 +29,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.rb_register, "field 'mRbRegister' and method 'onClick'");
     target.mRbRegister = finder.castView(view, R.id.rb_register, "field 'mRbRegister'", RoundButton.class);
     // Kept so unbind() can detach the click listener from this exact view.
-    view2131558602 = view;
+    mRbRegisterView = view;
     // Debounced, so a rapid double tap triggers a single register request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
     target.mProtocolView = null;
 
     // Removing the listener stops the button from holding a reference to the activity.
-    view2131558602.setOnClickListener(null);
-    view2131558602 = null;
+    mRbRegisterView.setOnClickListener(null);
+    mRbRegisterView = null;
   }
 }

@@ -14,11 +14,11 @@ import com.belvono.app.widget.StrokeCircleButton;
  * All three buttons call the same onClick(View), which tells them apart by view id.
  */
 public class RoleChoiceActivity_ViewBinding<T extends RoleChoiceActivity> extends BaseCompatActivity_ViewBinding<T> {
-  private View view2131558691;
+  private View mScbSupportView;
 
-  private View view2131558692;
+  private View mScbRequireView;
 
-  private View view2131558693;
+  private View mIbCloseView;
 
   public RoleChoiceActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -27,7 +27,7 @@ public class RoleChoiceActivity_ViewBinding<T extends RoleChoiceActivity> extend
     view = finder.findRequiredView(source, R.id.scb_support, "field 'mScbSupport' and method 'onClick'");
     target.mScbSupport = finder.castView(view, R.id.scb_support, "field 'mScbSupport'", StrokeCircleButton.class);
     // Each clickable view is stored so unbind() can clear its listener.
-    view2131558691 = view;
+    mScbSupportView = view;
     // Debounced, so a quick double tap opens only one confirmation dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class RoleChoiceActivity_ViewBinding<T extends RoleChoiceActivity> extend
     });
     view = finder.findRequiredView(source, R.id.scb_require, "field 'mScbRequire' and method 'onClick'");
     target.mScbRequire = finder.castView(view, R.id.scb_require, "field 'mScbRequire'", StrokeCircleButton.class);
-    view2131558692 = view;
+    mScbRequireView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class RoleChoiceActivity_ViewBinding<T extends RoleChoiceActivity> extend
     });
     view = finder.findRequiredView(source, R.id.ib_close, "field 'mIbClose' and method 'onClick'");
     target.mIbClose = finder.castView(view, R.id.ib_close, "field 'mIbClose'", ImageButton.class);
-    view2131558693 = view;
+    mIbCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,11 +67,11 @@ public class RoleChoiceActivity_ViewBinding<T extends RoleChoiceActivity> extend
     target.mIbClose = null;
 
     // Every listener is removed so the buttons no longer reference the activity.
-    view2131558691.setOnClickListener(null);
-    view2131558691 = null;
-    view2131558692.setOnClickListener(null);
-    view2131558692 = null;
-    view2131558693.setOnClickListener(null);
-    view2131558693 = null;
+    mScbSupportView.setOnClickListener(null);
+    mScbSupportView = null;
+    mScbRequireView.setOnClickListener(null);
+    mScbRequireView = null;
+    mIbCloseView.setOnClickListener(null);
+    mIbCloseView = null;
   }
 }
