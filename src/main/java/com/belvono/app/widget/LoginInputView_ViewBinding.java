@@ -16,7 +16,7 @@ public class LoginInputView_ViewBinding<T extends LoginInputView> implements Unb
   /**
    * Keeps the label view so unbind can remove the click listener set below.
    */
-  private View view2131558950;
+  private View mLivRightLabelView;
 
   public LoginInputView_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class LoginInputView_ViewBinding<T extends LoginInputView> implements Unb
     target.mEtLivContent = finder.findRequiredViewAsType(source, R.id.et_liv_content, "field 'mEtLivContent'", EditText.class);
     view = finder.findRequiredView(source, R.id.liv_right_label, "field 'mLivRightLabel' and method 'onClick'");
     target.mLivRightLabel = finder.castView(view, R.id.liv_right_label, "field 'mLivRightLabel'", TextView.class);
-    view2131558950 = view;
+    mLivRightLabelView = view;
     // The debouncing listener ignores a click that arrives while another is still pending, so
     // rapid taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class LoginInputView_ViewBinding<T extends LoginInputView> implements Unb
     target.mLivLine = null;
     target.mClearView = null;
 
-    view2131558950.setOnClickListener(null);
-    view2131558950 = null;
+    mLivRightLabelView.setOnClickListener(null);
+    mLivRightLabelView = null;
 
     this.target = null;
   }

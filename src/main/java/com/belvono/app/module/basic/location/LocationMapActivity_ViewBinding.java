@@ -21,11 +21,11 @@ public class LocationMapActivity_ViewBinding<T extends LocationMapActivity> exte
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131559034;
+  private View mToolbarLeftTextView;
 
-  private View view2131559035;
+  private View mToolbarRightTextView;
 
-  private View view2131558591;
+  private View mSearchLayoutView;
 
   public LocationMapActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -35,7 +35,7 @@ public class LocationMapActivity_ViewBinding<T extends LocationMapActivity> exte
     target.mRecyclerViewLayout = finder.findRequiredViewAsType(source, R.id.recyclerView_layout, "field 'mRecyclerViewLayout'", LinearLayout.class);
     View view = finder.findRequiredView(source, R.id.toolbar_left_text, "field 'mToolbarLeftText' and method 'onClick'");
     target.mToolbarLeftText = finder.castView(view, R.id.toolbar_left_text, "field 'mToolbarLeftText'", TextView.class);
-    view2131559034 = view;
+    mToolbarLeftTextView = view;
     // The debouncing listener drops a second click that arrives in quick succession, so onClick
     // isn't run twice for one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class LocationMapActivity_ViewBinding<T extends LocationMapActivity> exte
     });
     view = finder.findRequiredView(source, R.id.toolbar_right_text, "field 'mToolbarRightText' and method 'onClick'");
     target.mToolbarRightText = finder.castView(view, R.id.toolbar_right_text, "field 'mToolbarRightText'", TextView.class);
-    view2131559035 = view;
+    mToolbarRightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class LocationMapActivity_ViewBinding<T extends LocationMapActivity> exte
     target.mToolbarTitleView = finder.findRequiredViewAsType(source, R.id.toolbar_title_view, "field 'mToolbarTitleView'", TextView.class);
     view = finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout' and method 'onClick'");
     target.mSearchLayout = finder.castView(view, R.id.search_layout, "field 'mSearchLayout'", LinearLayout.class);
-    view2131558591 = view;
+    mSearchLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class LocationMapActivity_ViewBinding<T extends LocationMapActivity> exte
     target.activityLocationMap = null;
 
     // Removing the listeners stops the views from keeping the activity reachable.
-    view2131559034.setOnClickListener(null);
-    view2131559034 = null;
-    view2131559035.setOnClickListener(null);
-    view2131559035 = null;
-    view2131558591.setOnClickListener(null);
-    view2131558591 = null;
+    mToolbarLeftTextView.setOnClickListener(null);
+    mToolbarLeftTextView = null;
+    mToolbarRightTextView.setOnClickListener(null);
+    mToolbarRightTextView = null;
+    mSearchLayoutView.setOnClickListener(null);
+    mSearchLayoutView = null;
   }
 }
