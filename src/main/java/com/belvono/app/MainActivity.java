@@ -164,7 +164,7 @@ public class MainActivity extends BaseCompatActivity implements TabHost.OnTabCha
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnReadEvent(Event event) {
         // Event code 5 updates the unread dot. The dot lives only on the indicator of tab 1.
-        if (event.event == 5) {
+        if (event.event == Event.REFRESH_UNREAD) {
             View view = mTabhost.getTabWidget().getChildAt(1);
             if (NotifyManage.getInstance().getUnReadNum() > 0) {
                 view.findViewById(R.id.iv_unread).setVisibility(View.VISIBLE);

@@ -283,7 +283,7 @@ public class CommonService extends Service {
                 public void onPostExecute(String result) {
                     EventBus.getDefault().postSticky(new DynamicUploadEvent(result, "发布成功".equals(result)));
                     // Event(1) follows the sticky result on every outcome, success or failure.
-                    EventBus.getDefault().post(new Event(1));
+                    EventBus.getDefault().post(new Event(Event.REFRESH_PERSON_PAGE));
                 }
             }.start();
         }

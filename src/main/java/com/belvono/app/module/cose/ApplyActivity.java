@@ -94,7 +94,7 @@ public class ApplyActivity extends BaseIntricateActivity<ApplyPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
 
-        if (event.event == 6) {
+        if (event.event == Event.REFRESH_APPLY_LIST) {
             requestData();
 
             // After the reload is started, the count for type 3 is cleared.

@@ -179,7 +179,7 @@ public class ConversationFragment extends BaseRefreshFragment<Notify, NotifyAdap
 
         // Event 3 refills the same list object that the adapter holds, so notifyDataSetChanged
         // shows the new content.
-        if (event.event == 3) {
+        if (event.event == Event.REFRESH_NOTIFY_PAGE) {
             notifys.clear();
             notifys.addAll(NotifyManage.getInstance().getNotifys());
             notifys.addAll(NotifyManage.getInstance().getConvesations());
@@ -192,7 +192,7 @@ public class ConversationFragment extends BaseRefreshFragment<Notify, NotifyAdap
     public void onRefreshPush(Event event) {
 
         // Event 7 queries the server again for all notifications.
-        if (event.event == 7) {
+        if (event.event == Event.REFRESH_PUSH_NOTIFY) {
             requst();
         }
     }

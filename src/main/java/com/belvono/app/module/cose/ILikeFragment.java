@@ -116,7 +116,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
                         getAdapter().getData().remove(notify);
                         getAdapter().notifyDataSetChanged();
                         //删除完成后发送刷新列表事件
-                        EventBus.getDefault().post(new Event(4));
+                        EventBus.getDefault().post(new Event(Event.REFRESH_NOTIFY_LIST));
                     }else{
                         ToastUtil.show(getContext(),"删除失败，原因：" +result.msg);
                     }
@@ -187,7 +187,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshPush(Event event){
-        if(event.event == 12) {
+        if(event.event == Event.REFRESH_NO_PERMISSION) {
             if(ProfileStorageUtil.getVipLevel() <= -1 && ProfileStorageUtil.getRole() == 2) {
                 showNoPermission();
             }else{
@@ -201,7 +201,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
-        if (event.event == 10) {
+        if (event.event == Event.REFRESH_ILIKE_LIST) {
             refreshDataFromServer();
             NotifyManage.getInstance().clearNotifyNum(2);
         }

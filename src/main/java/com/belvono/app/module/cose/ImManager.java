@@ -163,7 +163,7 @@ public class ImManager {
                                 // the insert.
                                 if (result.isOk() && result.data != null && result.data.size() > 0) {
                                     DBHelper.getInstance().imUserManager.insert(result.data);
-                                    EventBus.getDefault().post(new Event(3));
+                                    EventBus.getDefault().post(new Event(Event.REFRESH_NOTIFY_PAGE));
                                 }
                             }
 

@@ -49,12 +49,12 @@ public class LikeActivity extends BaseCompatActivity {
                 getSupportFragmentManager().beginTransaction().show(fragments.get(position)).commit();
                 // ILikeFragment rechecks its permission gate on Event 12, on both select and
                 // reselect.
-                EventBus.getDefault().post(new Event(12));
+                EventBus.getDefault().post(new Event(Event.REFRESH_NO_PERMISSION));
             }
 
             @Override
             public void onTabReselect(int position) {
-                EventBus.getDefault().post(new Event(12));
+                EventBus.getDefault().post(new Event(Event.REFRESH_NO_PERMISSION));
             }
         });
 

@@ -79,7 +79,7 @@ public class LikeMeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
                         getAdapter().getData().remove(notify);
                         getAdapter().notifyDataSetChanged();
                         //删除完成后发送刷新列表事件
-                        EventBus.getDefault().post(new Event(4));
+                        EventBus.getDefault().post(new Event(Event.REFRESH_NOTIFY_LIST));
                     }else{
                         ToastUtil.show(getContext(),"删除失败，原因：" +result.msg);
                     }
@@ -142,7 +142,7 @@ public class LikeMeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
-        if (event.event == 9) {
+        if (event.event == Event.REFRESH_LIKEME_LIST) {
             refreshDataFromServer();
             NotifyManage.getInstance().clearNotifyNum(2);
         }

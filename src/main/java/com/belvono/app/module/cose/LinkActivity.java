@@ -153,7 +153,7 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
         // Only event code 8 reloads and clears the notify count for 1.
-        if (event.event == 8) {
+        if (event.event == Event.REFRESH_LINK_LIST) {
             mPage = 1;
             cursor = null;
             requestData();

@@ -148,7 +148,7 @@ public class SystemActivity extends BaseCompatActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
         // Fetches the first page again, so a deleted or new notice shows.
-        if (event.event == 11) {
+        if (event.event == Event.REFRESH_SYSTEM_LIST) {
             mPage = 1;
             cursor = null;
             requestData();

@@ -98,7 +98,7 @@ public class RoleChoiceActivity extends BaseCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
         // Only event code 0 closes the screen. All other codes are ignored.
-        if(event.event== 0){
+        if(event.event== Event.FINISH_FILL_INFO_PAGE){
             finish();
         }
     }

@@ -426,7 +426,7 @@ public class SubmitProfileActivity extends BaseIntricateActivity<SubmitProfilePr
     public void requestPermission() {
         // The event is posted before the permission request, whether or not permission is later
         // granted.
-        EventBus.getDefault().post(new Event(0));
+        EventBus.getDefault().post(new Event(Event.FINISH_FILL_INFO_PAGE));
         PermissionUtil.startCaptureVideo(this, this, new OnPermissionListener() {
             @Override
             public void onPermissionGranted() {

@@ -198,7 +198,7 @@ public class PersonFragment extends BaseRefreshFragment<RequireDynamicBean, Requ
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
         // Only event code 1 forces a refresh; every other code is ignored.
-        if (event.event == 1) {
+        if (event.event == Event.REFRESH_PERSON_PAGE) {
             forceRefresh();
         }
     }

@@ -117,7 +117,7 @@ public class ApplyAdapter extends BaseQuickAdapter<Apply> {
                                     Result<Boolean> simpleResult = HSON.parse(s, new TypeToken<Result<Boolean>>() {
                                     });
                                     if (simpleResult.isOk() && simpleResult.data) {
-                                        EventBus.getDefault().post(new Event(6));
+                                        EventBus.getDefault().post(new Event(Event.REFRESH_APPLY_LIST));
                                     }
                                 }
 

@@ -101,7 +101,7 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
                                         Result<Boolean> simpleResult = HSON.parse(s, new TypeToken<Result<Boolean>>() {
                                         });
                                         if (simpleResult.isOk() && simpleResult.data) {
-                                            EventBus.getDefault().post(new Event(8));
+                                            EventBus.getDefault().post(new Event(Event.REFRESH_LINK_LIST));
                                         }
                                     }
 

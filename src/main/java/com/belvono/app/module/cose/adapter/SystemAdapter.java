@@ -72,7 +72,7 @@ public class SystemAdapter extends BaseMultiItemQuickAdapter<Notify> {
                                 // The event is posted only when the server reports success and
                                 // returns true. Failures are ignored.
                                 if (result.isOk() && result.data) {
-                                    EventBus.getDefault().post(new Event(11));
+                                    EventBus.getDefault().post(new Event(Event.REFRESH_SYSTEM_LIST));
                                 }
                             }
 

@@ -66,8 +66,8 @@ public class NotifyManage {
     public void updateConversation()
     {
         convesations = loadConversations();
-        EventBus.getDefault().post(new Event(5));
-        EventBus.getDefault().post(new Event(3));
+        EventBus.getDefault().post(new Event(Event.REFRESH_UNREAD));
+        EventBus.getDefault().post(new Event(Event.REFRESH_NOTIFY_PAGE));
     }
 
     public int getUnReadNum()
@@ -150,20 +150,20 @@ public class NotifyManage {
             notifys.get(notify.getItemType() - 1).setTargetType(notify.getTargetType());
             notifys.get(notify.getItemType() - 1).setAction(notify.getAction());
             if (notifys.get(notify.getItemType() - 1).getNum() > 0)
-                EventBus.getDefault().post(new Event(5));
+                EventBus.getDefault().post(new Event(Event.REFRESH_UNREAD));
             switch (notify.getItemType()) {
                 case 4:
-                    EventBus.getDefault().post(new Event(11));
+                    EventBus.getDefault().post(new Event(Event.REFRESH_SYSTEM_LIST));
                     // falls through
                 case 1:
-                    EventBus.getDefault().post(new Event(8));
+                    EventBus.getDefault().post(new Event(Event.REFRESH_LINK_LIST));
                     break;
                 case 2:
-                    EventBus.getDefault().post(new Event(10));
-                    EventBus.getDefault().post(new Event(9));
+                    EventBus.getDefault().post(new Event(Event.REFRESH_ILIKE_LIST));
+                    EventBus.getDefault().post(new Event(Event.REFRESH_LIKEME_LIST));
                     break;
                 case 3:
-                    EventBus.getDefault().post(new Event(6));
+                    EventBus.getDefault().post(new Event(Event.REFRESH_APPLY_LIST));
                     if(notify.getExtras() != null && notify.getExtras().get("id") != null && notify.getExtras().get("status") != null){
                         EventBus.getDefault().post(new ApplyEvent((String) notify.getExtras().get("id"), Integer.valueOf((String) notify.getExtras().get("status"))));
                     }
@@ -208,7 +208,7 @@ public class NotifyManage {
 
     public void clearNotifyNum(int i) {
         notifys.get(i - 1).setNum(0);
-        EventBus.getDefault().post(new Event(5));
+        EventBus.getDefault().post(new Event(Event.REFRESH_UNREAD));
         ProfileStorageUtil.putNotifies(notifys);
     }
 
