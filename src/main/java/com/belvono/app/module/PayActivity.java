@@ -391,23 +391,23 @@ public class PayActivity extends BaseCompatActivity implements DialogFactory.Pay
             // empty result, posts a failed event. All of these events carry type 1.
             if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
               showSuccessToast("支付成功");
-              EventBus.getDefault().post(new PaymentEvent(1, true));
+              EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, true));
               Logger.d("jsy", PayActivity.class.getSimpleName() + " post PaymentEvent");
               UIUtil.hideSoftInput(PayActivity.this);
             } else if (TextUtils.equals(payResult.getResultStatus(), "8000")) {
               showSuccessToast("支付结果确认中");
-              EventBus.getDefault().post(new PaymentEvent(1, false));
+              EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, false));
             } else {
               showFailedToast("支付失败");
-              EventBus.getDefault().post(new PaymentEvent(1, false));
+              EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, false));
             }
           } else {
             showFailedToast("支付失败");
-            EventBus.getDefault().post(new PaymentEvent(1, false));
+            EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, false));
           }
         } else {
           showFailedToast("支付失败");
-          EventBus.getDefault().post(new PaymentEvent(1, false));
+          EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_ALIPAY, false));
         }
       }
     }.start();
@@ -513,7 +513,7 @@ public class PayActivity extends BaseCompatActivity implements DialogFactory.Pay
           ToastUtil.show(PayActivity.this, "支付失败，请重试");
         } else if (ret.isOk()) {
           showSuccessToast("支付成功");
-          EventBus.getDefault().post(new PaymentEvent(0, true));
+          EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_FUND, true));
           UIUtil.hideSoftInput(PayActivity.this);
           finish();
         } else {

@@ -46,12 +46,12 @@ public class WXPayEntryActivity extends BaseCompatActivity implements IWXAPIEven
         if (resp.getType() == 5) {
             if (resp.errCode == 0)
             {
-                EventBus.getDefault().post(new PaymentEvent(2, true));
+                EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_WECHAT, true));
                 showSuccessToast("支付成功");
             }
             else
             {
-                EventBus.getDefault().post(new PaymentEvent(2, false));
+                EventBus.getDefault().post(new PaymentEvent(PaymentEvent.PAY_WAY_WECHAT, false));
                 showFailedToast("支付失败");
             }
             finish();
