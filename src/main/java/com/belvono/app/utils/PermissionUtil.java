@@ -230,7 +230,7 @@ public class PermissionUtil {
         // defined in this class.
         if (PermissionManager.hasPermissions(activityOrFragment, apm)) {
             // 已经获取了权限 直接进行相册框选照片
-            PhotoUtil.selectPhotos(activityOrFragment, imageCount, 2001);
+            PhotoUtil.selectPhotos(activityOrFragment, imageCount, PhotoUtil.REQUEST_IMAGES);
         } else {
             // 还没有获取权限
             PermissionManager.request(callback,

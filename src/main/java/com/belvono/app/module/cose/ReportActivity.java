@@ -311,7 +311,7 @@ public class ReportActivity extends BaseIntricateActivity<ReportPresenter> imple
                     break;
                 // Album picks are added to imagePaths and the count. They are inserted at the
                 // front of the grid, ahead of the plus tile.
-                case 2001:
+                case PhotoUtil.REQUEST_IMAGES:
                     ArrayList<String> paths = data.getStringArrayListExtra("select_result");
                     if (paths != null && paths.size() > 0) {
                         imagePaths.addAll(paths);
@@ -331,7 +331,7 @@ public class ReportActivity extends BaseIntricateActivity<ReportPresenter> imple
                     break;
                 // Camera output is read from the uri that PhotoUtil keeps. Nothing is added when
                 // that uri is null.
-                case 2003:
+                case PhotoUtil.REQUEST_CAMERA:
                     if (PhotoUtil.getUri() != null) {
                         String path = PhotoUtil.getUri().getPath();
                         imagePaths.add(path);

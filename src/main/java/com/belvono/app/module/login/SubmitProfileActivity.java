@@ -309,7 +309,7 @@ public class SubmitProfileActivity extends BaseIntricateActivity<SubmitProfilePr
         PhotoUtil.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 7002:
+                case PhotoUtil.INTENT_REQUEST_CODE_CROP:
                     // The intent is assumed non-null for this code. A missing "path" extra leaves
                     // the previous avatar in place.
                     String result = data.getStringExtra("path");

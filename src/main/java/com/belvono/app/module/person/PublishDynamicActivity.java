@@ -325,7 +325,7 @@ public class PublishDynamicActivity extends BaseIntricateActivity<PublishDynamic
             switch (requestCode) {
                 // Album result: the paths are appended to imagePaths and shown ahead of the "plus"
                 // item.
-                case 2001:
+                case PhotoUtil.REQUEST_IMAGES:
                     ArrayList<String> paths = data.getStringArrayListExtra("select_result");
                     if (paths != null && paths.size() > 0) {
                         imagePaths.addAll(paths);
@@ -342,7 +342,7 @@ public class PublishDynamicActivity extends BaseIntricateActivity<PublishDynamic
                     }
                     break;
                 // Camera result: the captured file is read from PhotoUtil's stored URI.
-                case 2003:
+                case PhotoUtil.REQUEST_CAMERA:
                     if (PhotoUtil.getUri() != null) {
                         String path = PhotoUtil.getUri().getPath();
                         imagePaths.add(path);

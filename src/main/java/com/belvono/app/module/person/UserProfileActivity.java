@@ -712,7 +712,7 @@ public class UserProfileActivity extends BaseIntricateActivity<UserProfilePresen
                 // A successful pick returns a local file path in the "path" extra. avatar then
                 // holds that path, and it is what submit sends and what SubmitProfileEvent
                 // carries.
-                case 7002:
+                case PhotoUtil.INTENT_REQUEST_CODE_CROP:
                     String result = data.getStringExtra("path");
                     if (result != null) {
                         avatar = result;
