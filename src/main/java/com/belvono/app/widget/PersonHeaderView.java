@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.manager.OnlineConfigManager;
 import com.belvono.app.module.fund.MemberShipActivity;
 import com.belvono.app.module.fund.MyFundActivity;
@@ -120,7 +121,7 @@ public class PersonHeaderView extends LinearLayout {
         // Visibility follows App.getRole(), not the role passed to initHeaderViewByRole. For role
         // 1 the foundation setting hides the spacer and button; any other role shows both and also
         // forces the money view visible.
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             mSpace.setVisibility(showFoundation ? VISIBLE : GONE);
             mBtnMembership.setVisibility(showFoundation ? VISIBLE : GONE);
         } else {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.event.SessionInvalidEvent;
 import com.belvono.app.core.manager.social.SocialInfo;
 import com.belvono.app.module.basic.bean.Location;
@@ -853,7 +854,7 @@ public class HttpRequestManager implements URL {
 
     public static void queryUserProfileDictionaryData(DataCallback callback) {
         List<String> dictionaryTypes = new ArrayList<>();
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             dictionaryTypes.add("wish");
             dictionaryTypes.add("weight");
         } else {

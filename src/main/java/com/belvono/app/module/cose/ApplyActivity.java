@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -64,7 +65,7 @@ public class ApplyActivity extends BaseIntricateActivity<ApplyPresenter> impleme
     private void requestData() {
         showProgress();
         // Role 2 queries with type 2, and every other role with type 1.
-        if (ProfileStorageUtil.getRole() == 2) {
+        if (ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
             HttpRequestManager.queryApplyNotify(ProfileStorageUtil.getAccountId(), 2, this);
         } else {
             HttpRequestManager.queryApplyNotify(ProfileStorageUtil.getAccountId(), 1, this);

@@ -29,6 +29,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseLazyLoadFragment;
 import com.belvono.app.core.db.DBHelper;
 import com.belvono.app.core.event.Event;
@@ -211,7 +212,7 @@ public class ChatFragment extends BaseLazyLoadFragment implements SwipeRefreshLa
      */
     protected void initAttachMenu() {
         int len = attachTitles.length;
-        if (ProfileStorageUtil.getRole() == 1) {
+        if (ProfileStorageUtil.getRole() == Constant.ROLE_REQUIRE) {
             len = 3;
         }
         if (ProfileStorageUtil.getServiceId().equals(userId)) {
@@ -433,8 +434,8 @@ public class ChatFragment extends BaseLazyLoadFragment implements SwipeRefreshLa
      */
     private boolean isSendBlocked(EMMessage message) {
         return !message.getTo().equals(ProfileStorageUtil.getServiceId())
-                && (ProfileStorageUtil.getRole() != 2 || ProfileStorageUtil.getVipLevel() <= 0)
-                && ProfileStorageUtil.getRole() != 1;
+                && (ProfileStorageUtil.getRole() != Constant.ROLE_SUPPORT || ProfileStorageUtil.getVipLevel() <= 0)
+                && ProfileStorageUtil.getRole() != Constant.ROLE_REQUIRE;
     }
 
     protected void sendMessage2(EMMessage message) {
@@ -457,7 +458,7 @@ public class ChatFragment extends BaseLazyLoadFragment implements SwipeRefreshLa
             message.setStatus(EMMessage.Status.FAIL);
             // Fail code 1 marks a role 2 non-member. A blocked message of any other role gets FAIL
             // status but is not saved.
-            if (ProfileStorageUtil.getVipLevel() < 1 && ProfileStorageUtil.getRole() == 2) {
+            if (ProfileStorageUtil.getVipLevel() < 1 && ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
                 message.setAttribute("fail_code", 1);
 
                 // 直接修改失败状态，并保存到本地

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseRefreshFragment;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -188,7 +189,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshPush(Event event){
         if(event.event == Event.REFRESH_NO_PERMISSION) {
-            if(ProfileStorageUtil.getVipLevel() <= -1 && ProfileStorageUtil.getRole() == 2) {
+            if(ProfileStorageUtil.getVipLevel() <= -1 && ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
                 showNoPermission();
             }else{
                 hideNoPermission();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -114,7 +115,7 @@ public class LinkActivity extends BaseCompatActivity implements BaseQuickAdapter
             if (mPage == 1) {
                 // The VIP placeholder Notify(0) goes at index 1, and only on the first page, when
                 // vip level is -1 or lower, role is 2, and more than one item came back.
-                if (ProfileStorageUtil.getVipLevel() <= -1 && result.data.size() > 1 && ProfileStorageUtil.getRole() == 2) {
+                if (ProfileStorageUtil.getVipLevel() <= -1 && result.data.size() > 1 && ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
                     //添加VIP专享
                     result.data.add(1, new Notify(0));
                 }

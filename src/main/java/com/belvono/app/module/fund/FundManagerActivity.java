@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseCompatActivity;
 
 public class FundManagerActivity extends BaseCompatActivity {
@@ -16,7 +17,7 @@ public class FundManagerActivity extends BaseCompatActivity {
     @Override
     protected void bindView() {
         // Role 1 gets the wallet title. Every other role value gets the fund title.
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             getToolBarX().setTitle(R.string.wallet_manage);
         } else {
             getToolBarX().setTitle(R.string.fund_manage);

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.BuildConfig;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.core.event.PaymentEvent;
 import com.belvono.app.core.event.SetPayPasswordEvent;
@@ -143,7 +144,7 @@ public class MyFundActivity extends BaseCompatActivity implements AdapterView.On
         getToolBarX().setOverflowIcon(R.mipmap.more);
         // Role 1 is the agent, per the comment in onClick: top-up is hidden and wallet wording
         // replaces fund wording. Other roles keep top-up.
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             mBtnTopUp.setVisibility(View.GONE);
             mBtnWithdraw.setBackgroundDrawable(new RoundDrawable());
             mBtnWithdraw.setTextColor(getResources().getColor(R.color.color_bg_white));
@@ -154,7 +155,7 @@ public class MyFundActivity extends BaseCompatActivity implements AdapterView.On
             mContentText.setText(R.string.my_fund);
         }
         mWithdrawTip.setVisibility(View.VISIBLE);
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             mWithdrawTip.setText(Html.fromHtml(getString(R.string.withdraw_tip)));
         } else {
             mWithdrawTip.setText(Html.fromHtml(getString(R.string.wallet_tip)));
@@ -176,7 +177,7 @@ public class MyFundActivity extends BaseCompatActivity implements AdapterView.On
                 // builds skip this check.
                 if (BuildConfig.DEBUG || "星期二".equals(DateUtil.getWeek(App.getServerTimestamp()))) {
                     // 代理商
-                    if (App.getRole() == 1) {
+                    if (App.getRole() == Constant.ROLE_REQUIRE) {
                         // Agents below 6000 get the limit dialog, and break leaves the switch
                         // without verifying the password.
                         if (mAccountInfo.balance < 6000) {
@@ -189,7 +190,7 @@ public class MyFundActivity extends BaseCompatActivity implements AdapterView.On
                         vertifyPayPassword();
                     }
                 } else {
-                    if (App.getRole() == 1) {
+                    if (App.getRole() == Constant.ROLE_REQUIRE) {
                         DialogFactory.getOkDialog(MyFundActivity.this, "零钱提现的时间为每周二", "", null);
                     } else {//个人基金
                         DialogFactory.getOkDialog(MyFundActivity.this, "基金提现的时间为每周二", "", null);
@@ -238,7 +239,7 @@ public class MyFundActivity extends BaseCompatActivity implements AdapterView.On
                 // instance.
                 if (mDialog == null) {
                     int id = R.string.fund_manage;
-                    if (App.getRole() == 1) {
+                    if (App.getRole() == Constant.ROLE_REQUIRE) {
                         id = R.string.wallet_manage;
                     }
                     mDialog = DialogFactory.getBottomListDialog(this, new int[]{id, R.string.psw_manage}, this);

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.util.MoneyFormatter;
 import com.belvono.app.core.event.LoginStateEvent;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
@@ -131,7 +132,7 @@ public class RechargeGoldActivity extends BaseIntricateActivity implements FundC
         getToolBarX().setTitle("充值金币");
         initRecyclerView();
         // User type 1 does not get the membership button.
-        if(App.getRole()==1){
+        if(App.getRole()==Constant.ROLE_REQUIRE){
             rbGet.setVisibility(View.GONE);
         }
     }

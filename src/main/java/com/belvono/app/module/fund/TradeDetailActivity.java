@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.module.fund.bean.TradeResult;
 import com.belvono.app.utils.MoneyUtil;
@@ -63,7 +64,7 @@ public class TradeDetailActivity extends BaseCompatActivity {
     @Override
     protected void bindView() {
         // Role 1 gets one title; every other role value gets the other.
-        if(App.getRole() == 1){
+        if(App.getRole() == Constant.ROLE_REQUIRE){
             getToolBarX().setTitle("零钱管理");
         }else{
             getToolBarX().setTitle("基金管理");

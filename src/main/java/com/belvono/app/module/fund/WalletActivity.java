@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.util.MoneyFormatter;
 import com.belvono.app.core.event.WithdrawEvent;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
@@ -96,7 +97,7 @@ public class WalletActivity extends BaseIntricateActivity
                 // The menu dialog is built once and then reused. Its item positions follow the
                 // order of the string ids below, which onItemClick relies on.
                 if (moreDialog == null) {
-                    if (App.getRole() == 1) {
+                    if (App.getRole() == Constant.ROLE_REQUIRE) {
                     }
                     moreDialog = DialogFactory.getBottomListDialog(this, new int[]{R.string.gold_manage, R.string.psw_manage}, this);
                 } else {
@@ -147,7 +148,7 @@ public class WalletActivity extends BaseIntricateActivity
         tvWithdrawTip.setVisibility(View.GONE);
         // INVISIBLE rather than GONE keeps the button's space in the layout until it is shown.
         rbWithdraw.setVisibility(View.INVISIBLE);
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             tvUse.setText("金币有什么用？");
             tvClause.setText("1、快速支付，可直接用于购买微信号，同时免去连接第三方等复杂的流程；\n" +
                     "2、甜蜜互动，使用小小的金币赞赏对方的动态等，赢得对方的好感；\n" +
@@ -166,7 +167,7 @@ public class WalletActivity extends BaseIntricateActivity
         if (accountInfo != null) {
             this.accountInfo = accountInfo;
             tvGold.setText(MoneyFormatter.format(this.accountInfo.balance + ""));
-            if (App.getRole() == 1) {
+            if (App.getRole() == Constant.ROLE_REQUIRE) {
                 tvWithdraw.setVisibility(View.VISIBLE);
                 // Only user type 1 sees the maximum exchangeable amount.
                 tvWithdraw.setText(String.format("最多可兑换：%s元", MoneyFormatter.format(accountInfo.changeMoney)));
@@ -229,7 +230,7 @@ public class WalletActivity extends BaseIntricateActivity
                 // DateUtil. Otherwise only user type 1 sees a notice, and other users get no
                 // feedback.
                 if (!withdrawTime.equals(DateUtil.getWeek(App.getServerTimestamp()))) {
-                    if (App.getRole() == 1) {
+                    if (App.getRole() == Constant.ROLE_REQUIRE) {
                         DialogFactory.getOkDialog(this, "零钱提现的时间为每" + withdrawTime, "", null);
                     }
                     return;

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseCompatActivity;
 import com.belvono.app.core.event.WithdrawEvent;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -93,7 +94,7 @@ public class WithdrawActivity extends BaseCompatActivity {
         requestWalletInfo();
         // Only role 1 (零钱) pays a service fee, so only that role loads the fee config. Other roles
         // hide the fee label.
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             requestFinanceConfig();
         } else {
             mTvServiceFee.setVisibility(View.INVISIBLE);
@@ -181,7 +182,7 @@ public class WithdrawActivity extends BaseCompatActivity {
         mEdittextAccount.setText(mAlipayAccountBean.account);
         MoneyUtil.setPriceFormat(mEdittextAmount);
         getToolBarX().setNavigationIcon(R.mipmap.message_back);
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             getToolBarX().setTitle("零钱提现");
         } else {
             getToolBarX().setTitle("基金提现");
@@ -198,7 +199,7 @@ public class WithdrawActivity extends BaseCompatActivity {
      * clickable 全部提现 link again.
      */
     private void setBalanceTipText() {
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             mTvAmount.setText(getString(R.string.wallet_money, "" + MoneyUtil.getMoneyYuan(mAccountInfo.balance)));
         } else {
             mTvAmount.setText(getString(R.string.account_money, "" + MoneyUtil.getMoneyYuan(mAccountInfo.balance)));
@@ -256,14 +257,14 @@ public class WithdrawActivity extends BaseCompatActivity {
                     // Input is in yuan and balance is in cents, so the input is converted before
                     // the comparison.
                     if (MoneyUtil.getMoneyCent(input) > mAccountInfo.balance) {
-                        if (App.getRole() == 1) {
+                        if (App.getRole() == Constant.ROLE_REQUIRE) {
                             mTvAmount.setText("输入金额超过零钱余额");
                         } else {
                             mTvAmount.setText("输入金额超过基金余额");
                         }
                         mTvAmount.setTextColor(getResources().getColor(R.color.colorMainRedText));
                     } else if (input >=1f) {
-                        if (App.getRole() == 1) {
+                        if (App.getRole() == Constant.ROLE_REQUIRE) {
                             mTvAmount.setText("将额外扣除" + String.valueOf(getServiceFee()) + "元手续费");
                             mTvAmount.setTextColor(getResources().getColor(R.color.colorMainBlackText));
                         } else {
@@ -302,7 +303,7 @@ public class WithdrawActivity extends BaseCompatActivity {
                 }
                 // Role 1 may not withdraw at all while the balance is below 6000 cents (60 yuan),
                 // whatever amount is entered.
-                if (App.getRole() == 1 && mAccountInfo.balance < 6000) {
+                if (App.getRole() == Constant.ROLE_REQUIRE && mAccountInfo.balance < 6000) {
                     DialogFactory.getOkDialog(this, getResources().getString(R.string.withdraw_limit), "", null);
                     return;
                 }
@@ -316,7 +317,7 @@ public class WithdrawActivity extends BaseCompatActivity {
                     ToastUtil.show(this, "余额不足");
                     return;
                 }
-                if (App.getRole() == 1) {
+                if (App.getRole() == Constant.ROLE_REQUIRE) {
                     float serviceFee = getServiceFee();
                     // Role 1 pays the fee on top of the amount, so balance − amount − fee must not
                     // go negative. If it does, the dialog offers the largest amount that fits.

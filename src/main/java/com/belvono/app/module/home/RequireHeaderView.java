@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.manager.OnlineConfigManager;
 import com.belvono.app.module.basic.bean.EducationDictionary;
 import com.belvono.app.module.home.bean.PhotoCountDTO;
@@ -108,7 +109,7 @@ public class RequireHeaderView extends LinearLayout {
     }
 
     public void updateFoundationEnable(boolean enable) {
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             mTvFoundation.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
     }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseRefreshFragment;
 import com.belvono.app.core.event.DynamicUploadEvent;
 import com.belvono.app.core.event.Event;
@@ -181,7 +182,7 @@ public class PersonFragment extends BaseRefreshFragment<RequireDynamicBean, Requ
         switch (v.getId()) {
             case R.id.ib_publish_dynamic:
                 // role 1 may always publish; others need a VIP level
-                if (App.getRole() != 1 && ProfileStorageUtil.getVipLevel() <= 0) {
+                if (App.getRole() != Constant.ROLE_REQUIRE && ProfileStorageUtil.getVipLevel() <= 0) {
                     DialogFactory.getOkCancelDialog(mContext, "您暂时不是会员，无法发布动态，丰富的动态更易受到青睐", "开通会员", R.color.colorGold, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.event.PhotoDeleteEvent;
 import com.belvono.app.core.event.PhotoUpLoadEvent;
@@ -246,7 +247,7 @@ public class PhotoAlbumActivity extends BaseIntricateActivity<PhotoAlbumPresente
     public void setUserPhotoNumber(PhotoCountDTO data) {
         // For role 1, the header slots hold public photos and the grid holds private ones. For
         // other roles, the grid shows the public count.
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             mHeaderTvPhotoNum.setText(getString(R.string.public_photo_num, data.publicCount + ""));
             mTvPhotoNum.setText(getString(R.string.private_photo_num, data.privateCount + ""));
             // This is the number of head slots still free, used as the album pick limit. For
@@ -495,7 +496,7 @@ public class PhotoAlbumActivity extends BaseIntricateActivity<PhotoAlbumPresente
                     ArrayList<String> path2 = data.getStringArrayListExtra("select_result");
                     // For role 1, grid uploads are private. For every other role, the grid holds
                     // public photos.
-                    if (App.getRole() == 1) {
+                    if (App.getRole() == Constant.ROLE_REQUIRE) {
                         startUploadService(false, path2);
                     } else {
                         startUploadService(true, path2);
@@ -520,7 +521,7 @@ public class PhotoAlbumActivity extends BaseIntricateActivity<PhotoAlbumPresente
 
                         ArrayList<String> path4 = new ArrayList<String>();
                         path4.add(pathStr);
-                        if (App.getRole() == 1) {
+                        if (App.getRole() == Constant.ROLE_REQUIRE) {
                             startUploadService(false, path4);
                         } else {
                             startUploadService(true, path4);

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.manager.permission.AfterPermissionGranted;
 import com.belvono.app.core.manager.permission.OnPermissionListener;
@@ -243,7 +244,7 @@ public class PublishDynamicActivity extends BaseIntricateActivity<PublishDynamic
             case R.id.toolbar_right_text:
                 // Role 2 accounts with a VIP level below 0 are offered membership instead. The
                 // break skips publishing.
-                if (App.getRole() == 2) {
+                if (App.getRole() == Constant.ROLE_SUPPORT) {
                     if (ProfileStorageUtil.getVipLevel() < 0) {
                         showMessageDialogWithCancel("您暂时不是会员\n不能发表个人动态", "去开通", new View.OnClickListener() {
                             @Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.mvp.BaseIntricateActivity;
 import com.belvono.app.core.manager.social.SocialManager;
 import com.belvono.app.module.login.bean.SimpleUserProfile;
@@ -59,13 +60,13 @@ public class InviteFriendActivity extends BaseIntricateActivity<InviteFriendPres
 
         // The reward image and texts depend on the stored role. Roles 1 and 2 each get their own
         // set; any other value closes the screen straight away.
-        if (ProfileStorageUtil.getRole() == 1) {
+        if (ProfileStorageUtil.getRole() == Constant.ROLE_REQUIRE) {
             mIvInviteReward.setImageResource(R.mipmap.reword);
 
             mTvInviteReward.setText("好友也可获得30元现金红包奖励哦！");
 
             mTvInviteWord.setText("听说美女的朋友都是美女\n如果约糖还让你满意\n请分享给你的高颜值朋友\n只要她注册成功，你收获多多\u55b2！");
-        } else if (ProfileStorageUtil.getRole() == 2) {
+        } else if (ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
             mIvInviteReward.setImageResource(R.mipmap.seven);
 
             mTvInviteReward.setText("好友也可获得免费7天会员体验哦！");

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
@@ -63,7 +64,7 @@ public class ApplyAdapter extends BaseQuickAdapter<Apply> {
             @Override
             public void onClick(View view) {
                 User user = new User();
-                if (ProfileStorageUtil.getRole() == 2) {
+                if (ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
                     user.id = item.getApplicant();
                 } else {
                     user.id = item.getRespondent();
@@ -82,7 +83,7 @@ public class ApplyAdapter extends BaseQuickAdapter<Apply> {
                 User user = new User();
 
                 // 角色为 2 时取申请人，否则取被申请人
-                if (ProfileStorageUtil.getRole() == 2) {
+                if (ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
                     user.id = item.getApplicant();
                 } else {
                     user.id = item.getRespondent();
@@ -133,7 +134,7 @@ public class ApplyAdapter extends BaseQuickAdapter<Apply> {
             });
         }
 
-        if (ProfileStorageUtil.getRole() == 2) {
+        if (ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
             if (item.getStatus() == 1) {
                 btnAgree.setText(R.string.agree);
                 btnAgree.setEnabled(false);

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.belvono.app.core.http.Result;
@@ -115,7 +116,7 @@ public class LinkAdapter extends BaseMultiItemQuickAdapter<Notify> {
                     }
                 });
 
-                if (ProfileStorageUtil.getVipLevel() > -1 || helper.getPosition() == 0 || ProfileStorageUtil.getRole() == 1) {
+                if (ProfileStorageUtil.getVipLevel() > -1 || helper.getPosition() == 0 || ProfileStorageUtil.getRole() == Constant.ROLE_REQUIRE) {
                     final String finalId = id;
                     final String finalNickname = nickname;
                     final String finalAvatar = avatar;

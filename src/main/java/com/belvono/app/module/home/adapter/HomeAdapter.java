@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvono.app.App;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.manager.OnlineConfigManager;
 import com.belvono.app.module.login.bean.User;
 import com.belvono.app.utils.AppUtil;
@@ -71,7 +72,7 @@ public class HomeAdapter extends BaseQuickAdapter<User> {
      * the foundation label follows the new switch.
      */
     public void updateFoundationEnable(boolean enable) {
-        if (App.getRole() == 1) {
+        if (App.getRole() == Constant.ROLE_REQUIRE) {
             this.enable = enable;
             notifyDataSetChanged();
         }
