@@ -46,12 +46,12 @@ public class NotifyManage {
         notifys = ProfileStorageUtil.getNotifies();
         if(notifys == null || notifys.size() == 0) {
             notifys = new ArrayList<>();
-            Notify like = new Notify(1);
-            like.setContent("最近收藏我的人");
-            notifys.add(like);
-            Notify link = new Notify(2);
-            link.setContent("最近赞过我的人");
+            Notify link = new Notify(1);
+            link.setContent("最近收藏我的人");
             notifys.add(link);
+            Notify like = new Notify(2);
+            like.setContent("最近赞过我的人");
+            notifys.add(like);
             Notify request = new Notify(3);
             request.setContent("最近统一我申请查看动态的人");
             notifys.add(request);
