@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.R;
+import com.belvono.app.core.Constant;
 import com.belvono.app.core.base.BaseRefreshFragment;
 import com.belvono.app.core.event.Event;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -116,7 +117,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
                         getAdapter().getData().remove(notify);
                         getAdapter().notifyDataSetChanged();
                         //删除完成后发送刷新列表事件
-                        EventBus.getDefault().post(new Event(4));
+                        EventBus.getDefault().post(new Event(Event.REFRESH_NOTIFY_LIST));
                     }else{
                         ToastUtil.show(getContext(),"删除失败，原因：" +result.msg);
                     }
@@ -187,8 +188,8 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshPush(Event event){
-        if(event.event == 12) {
-            if(ProfileStorageUtil.getVipLevel() <= -1 && ProfileStorageUtil.getRole() == 2) {
+        if(event.event == Event.REFRESH_NO_PERMISSION) {
+            if(ProfileStorageUtil.getVipLevel() <= -1 && ProfileStorageUtil.getRole() == Constant.ROLE_SUPPORT) {
                 showNoPermission();
             }else{
                 hideNoPermission();
@@ -201,7 +202,7 @@ public class ILikeFragment extends BaseRefreshFragment<Notify, LikeAdapter> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(Event event) {
-        if (event.event == 10) {
+        if (event.event == Event.REFRESH_ILIKE_LIST) {
             refreshDataFromServer();
             NotifyManage.getInstance().clearNotifyNum(2);
         }
