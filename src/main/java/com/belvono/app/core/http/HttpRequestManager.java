@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.belvono.app.App;
-import com.belvono.app.R;
 import com.belvono.app.core.Constant;
 import com.belvono.app.core.event.SessionInvalidEvent;
 import com.belvono.app.core.manager.social.SocialInfo;
@@ -26,7 +25,6 @@ import com.belvono.mq.tools.HSON;
 import com.belvono.mq.tools.Logger;
 import com.belvono.mq.tools.MD5Util;
 import com.belvono.mq.tools.StringUtil;
-import com.belvono.mq.tools.ToastUtil;
 import com.belvono.mq.tools.UIUtil;
 import com.martin.httputil.HTTP;
 import com.martin.httputil.builder.ParamsBuilder;
@@ -89,13 +87,7 @@ public class HttpRequestManager implements URL {
 
             @Override
             public void showFailedTip(int errorType) {
-                if (errorType == 96060) {
-                    ToastUtil.success(App.get(), App.get().getString(R.string.data_unavailable), R.mipmap.bb_error);
-                } else if (errorType >= 400 && errorType < 500) {
-                    ToastUtil.success(App.get(), App.get().getString(R.string.network_unavailable), R.mipmap.bb_error);
-                } else if (errorType >= 500) {
-                    ToastUtil.success(App.get(), App.get().getString(R.string.server_unavailable), R.mipmap.bb_error);
-                }
+                AppUtil.showRequestHint(errorType);
             }
 
             @Override
