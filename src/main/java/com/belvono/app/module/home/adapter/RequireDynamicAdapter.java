@@ -40,7 +40,7 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
     private final int singleImageSize = (DisplayUtil.getScreenWidth(App.get()) - DisplayUtil.dip2px(App.get(), 48)) / 3;
     /**
      * The item just before the current one in the list, used to decide whether a year header is shown.
-     * It is cleared with each new data set.
+     * It is set before each item is bound.
      */
     private RequireDynamicBean preItem;
     private long systemTimestamp;
@@ -51,9 +51,6 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
 
     @Override
     public void setNewData(List<RequireDynamicBean> data) {
-        // Reset before super.setNewData triggers binding, so the first bound item is compared with
-        // the server year rather than a stale item.
-        preItem = null;
         systemTimestamp = App.getServerTimestamp();
         super.setNewData(data);
     }
@@ -90,7 +87,6 @@ public class RequireDynamicAdapter extends BaseQuickAdapter<RequireDynamicBean> 
         } else {
             help.setVisible(R.id.tv_year, false);
         }
-        preItem = item;
 
         help.getView(R.id.tv_praise_count).setOnClickListener(new View.OnClickListener() {
             @Override
