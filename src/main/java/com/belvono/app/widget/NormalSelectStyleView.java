@@ -85,13 +85,12 @@ public class NormalSelectStyleView extends RelativeLayout {
      * back, when one was given.
      */
     public void setText(CharSequence text) {
+        mTvFilterSelect.setText(text);
         if (text == null || "".equals(text)) {
-            mTvFilterSelect.setText(text);
             if (drawableRight != null) {
                 mTvFilterSelect.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
             }
         } else {
-            mTvFilterSelect.setText(text);
             mTvFilterSelect.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
