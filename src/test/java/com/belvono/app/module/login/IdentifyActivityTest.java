@@ -48,6 +48,7 @@ public class IdentifyActivityTest extends LoginScreenTest {
         waitUntil(() -> visibleText(identify).contains("心动价: ¥39.00"));
         click(identify, R.id.rb_identify);
         PayActivity pay = next(PayActivity.class);
+        waitUntil(() -> visibleText(pay).contains("余额不足"));
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         click(pay, R.id.btn_pay);
         waitUntil(identify::isFinishing);
