@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.belvono.app.MainActivity;
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.belvono.app.module.cose.adapter.SystemAdapter;
 import com.belvono.app.module.cose.bean.Notify;
 import com.belvono.app.module.fund.MemberShipActivity;
 import com.belvono.app.module.login.bean.LoginInfo;
@@ -21,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -146,6 +150,18 @@ public class NotifyListsTest extends AppTestBase {
         confirm();
         waitUntil(() -> row(notices, "公告19") == null && row(notices, "会员到期提醒") != null);
         assertNull(row(notices, "公告19"));
+
+        // a row that showed an expandable notice (target type 3), bound again to a plain one, expands nothing on a tap
+        SystemAdapter adapter = (SystemAdapter) list.getAdapter();
+        Notify expandable = new Notify(4);
+        expandable.setTargetType(3);
+        expandable.setExtras(Collections.singletonMap("topic", "活动"));
+        adapter.getData().set(0, expandable);
+        BaseViewHolder holder = adapter.createViewHolder(list, 4);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_detail).getVisibility());
     }
 
     @Test

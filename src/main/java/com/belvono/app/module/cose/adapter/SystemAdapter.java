@@ -54,8 +54,9 @@ public class SystemAdapter extends BaseMultiItemQuickAdapter<Notify> {
         }
         final View ll = baseViewHolder.getView(R.id.ll_detail);
         // The detail area starts collapsed on every bind so a recycled row doesn't show up
-        // expanded.
+        // expanded. Only target-type-3 rows toggle it, so a recycled row drops that click listener.
         ll.setVisibility(View.GONE);
+        baseViewHolder.itemView.setOnClickListener(null);
 
 
         baseViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
