@@ -523,7 +523,7 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 resendMessage(message);
             }
-        });
+        }).show();
     }
 
     @Override
@@ -979,7 +979,8 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     /**
      * Polls the peer's online state. Each response, success or failure, schedules the next check
-     * 10 seconds later. When logged out, the chain stops until onResume sends message 1 again.
+     * 10 seconds later while the fragment is resumed. When logged out or paused, the chain stops
+     * until onResume sends message 1 again.
      */
     private class OnlineStatusHandler extends Handler {
         private String userId;
@@ -1004,7 +1005,7 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 peerOnline = result.data.online();
                             }
 
-                            if (onlineHandler != null) {
+                            if (onlineHandler != null && isResumed()) {
                                 onlineHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                             }
                         }
@@ -1012,7 +1013,7 @@ public class ChatFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         @Override
                         public void onFailed(int code, Call call, Exception ex) {
                             super.onFailed(code, call, ex);
-                            if (onlineHandler != null) {
+                            if (onlineHandler != null && isResumed()) {
                                 onlineHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                             }
                         }
