@@ -451,7 +451,8 @@ public class MediaRecorderActivity extends BaseCompatActivity implements MediaRe
     @Override
     public void onEncodeStart() {
         showProgress("正在处理...");
-        // After 2 s the handler calls onEncodeComplete, which replaces this dialog.
+        // After 2 s the handler calls onEncodeComplete, which replaces this dialog, unless the
+        // recorder reports completion or an error first.
         mHandler.sendEmptyMessageDelayed(HANDLE_SAVE_VIDEO, 2 * 1000);
     }
 
@@ -462,6 +463,7 @@ public class MediaRecorderActivity extends BaseCompatActivity implements MediaRe
     @Override
     public void onEncodeComplete() {
         //处理完成
+        mHandler.removeMessages(HANDLE_SAVE_VIDEO);
         hideProgress();
         showProgress("正在保存...");
     }
@@ -469,6 +471,7 @@ public class MediaRecorderActivity extends BaseCompatActivity implements MediaRe
     @Override
     public void onEncodeError() {
         //处理失败
+        mHandler.removeMessages(HANDLE_SAVE_VIDEO);
         hideProgress();
         showFailedToast("处理失败");
         // On failure, the screen closes after the toast.
