@@ -113,6 +113,15 @@ public class BindMobileActivity extends BaseIntricateActivity<BindMobilePresente
         mCountdownHandler.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so its ticks no longer touch this screen's views.
+        if (mCountdownHandler != null) {
+            mCountdownHandler.cancel();
+        }
+    }
+
     public static void startAction(Context context, String accountId) {
         Intent starter = new Intent(context, BindMobileActivity.class);
         starter.putExtra("param1", accountId);

@@ -1,6 +1,8 @@
 package com.belvono.app.module.login;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.belvono.app.R;
 import com.belvono.app.core.http.HttpRequestManager;
@@ -12,6 +14,9 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +43,16 @@ public class BindMobileActivityTest extends LoginScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("13900004601", shadowOf(bind).getResultIntent().getStringExtra("param1"));
         assertEquals(id, server.accountIdOf("13900004601"));
+    }
+
+    @Test
+    public void leavingDuringTheResendCountdownStopsIt() {
+        ActivityController<BindMobileActivity> screen = Robolectric.buildActivity(BindMobileActivity.class).setup();
+        sendCode(screen.get(), "13900004602");
+        TextView label = screen.get().findViewById(R.id.liv_right_label);
+        screen.pause().stop().destroy();
+        String shown = label.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, label.getText().toString());
     }
 }
