@@ -2,6 +2,7 @@ package com.belvono.app.module.cose;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -219,6 +220,22 @@ public class SendRedPacketActivity extends BaseIntricateActivity<SendRedPacketPr
 
     private RedPacketsProvide redPacketsProvide;
     private String greeting;
+
+    /** The packet and greeting outlive a recreate while the payment screen is open. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("red", redPacketsProvide);
+        outState.putString("greeting", greeting);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        redPacketsProvide = (RedPacketsProvide) savedInstanceState.getSerializable("red");
+        greeting = savedInstanceState.getString("greeting");
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,6 +1,7 @@
 package com.belvono.app.module.message;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -215,6 +216,21 @@ public class SendRedPacketActivity extends BaseIntricateActivity implements Send
 
                 break;
         }
+    }
+
+    /** The packet and greeting outlive a recreate while the payment screen is open. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("red", redPacket);
+        outState.putString("greeting", greeting);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        redPacket = (RedPacketsProvide) savedInstanceState.getSerializable("red");
+        greeting = savedInstanceState.getString("greeting");
     }
 
     @Override

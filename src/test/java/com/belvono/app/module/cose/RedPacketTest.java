@@ -49,12 +49,14 @@ public class RedPacketTest extends AppTestBase {
     }
 
     private static Intent formRequest;
+    private static ActivityController<SendRedPacketActivity> formScreen;
 
     /** Fills the red packet form and sends it; the form stays open under the checkout page it starts. */
     private static SendRedPacketActivity sendRedPacket(ChatActivity chat, String amount, String greeting) {
         attach(chat, "红包");
         formRequest = nextIntent(SendRedPacketActivity.class);
-        SendRedPacketActivity form = Robolectric.buildActivity(SendRedPacketActivity.class, formRequest).setup().get();
+        formScreen = Robolectric.buildActivity(SendRedPacketActivity.class, formRequest).setup();
+        SendRedPacketActivity form = formScreen.get();
         for (char c : amount.toCharArray()) {
             ((EditText) form.findViewById(R.id.ed_money)).append(String.valueOf(c)); // typed key by key
         }
@@ -160,7 +162,13 @@ public class RedPacketTest extends AppTestBase {
         LoginInfo a = loggedIn("13500009031", 1);
         LoginInfo b = member("13500009032");
         imLogin();
-        paidRedPacket(chatScreen(a), "5", "过期的红包");
+        // the form is recreated (a rotation) while the checkout is in front, and still returns the packet
+        ActivityController<ChatActivity> chat = chatScreen(a);
+        sendRedPacket(chat.get(), "5", "过期的红包");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        formScreen.recreate();
+        pay(true);
+        returnToChat(chat, formScreen.get());
         long ttl = server.settings().redPacketTtlMs;
         server.settings().redPacketTtlMs = 1;
         try {
