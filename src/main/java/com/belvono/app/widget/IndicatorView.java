@@ -247,6 +247,7 @@ public class IndicatorView extends View{
                     IndicatorView.this.count = viewPager.getAdapter().getCount();
 
                     currentPosition = viewPager.getCurrentItem();
+                    requestLayout();
                     invalidate();
                 }
             }
