@@ -2,10 +2,17 @@ package com.belvono.app.module.person;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -17,17 +24,23 @@ import com.belvono.app.module.basic.location.LocationSearchActivity;
 import com.belvono.app.module.home.RequireHomePageTest;
 import com.belvono.app.module.login.LoginScreenTest;
 import com.belvono.app.widget.dialog.LoadingDialog;
+import com.belvono.app.widget.multi_image_selector.MultiImageSelectorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,10 +69,21 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
 
         RequireHomePageTest.tapRow(grid, 0); // the plus
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_bottom_list)).performItemClick(1);
-        Intent album = nextScreen();
-        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture("a.jpg"), picture("b.jpg"))));
-        shadowOf(page).receiveResult(album, Activity.RESULT_OK, picked);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the album: both pictures picked, the picker recreated (a rotation), then done
+        Intent album = nextIntent(MultiImageSelectorActivity.class);
+        Pictures.paths = Arrays.asList(picture("a.jpg"), picture("b.jpg"));
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, album).setup();
+        GridView pictures = picker.get().findViewById(R.id.gv_mis_images);
+        waitUntil(() -> pictures.getCount() == 2);
+        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, 1, 1);
+        picker.recreate();
+        GridView shown = picker.get().findViewById(R.id.gv_mis_images);
+        waitUntil(() -> shown.getCount() == 2);
+        picker.get().onOptionsItemSelected(new RoboMenuItem(R.id.id_menu_more));
+        shadowOf(page).receiveResult(album, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next tap is no double tap
         assertEquals(3, grid.getAdapter().getItemCount());
 
         // the preview: the second picture is left out
@@ -84,6 +108,45 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
         waitUntil(page::isFinishing);
         waitUntil(() -> visibleText(main).contains("今天去爬山"));
         assertTrue(visibleText(main).contains("香山公园"));
+    }
+
+    /** The device's pictures, as the media store lists them. */
+    public static class Pictures extends ContentProvider {
+        static List<String> paths;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
