@@ -2,12 +2,7 @@ package com.belvono.app.module.person;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +18,7 @@ import com.belvono.app.core.event.DynamicUploadEvent;
 import com.belvono.app.module.basic.location.LocationSearchActivity;
 import com.belvono.app.module.home.RequireHomePageTest;
 import com.belvono.app.module.login.LoginScreenTest;
+import com.belvono.app.module.login.SubmitProfileActivityTest.MediaProvider;
 import com.belvono.app.widget.dialog.LoadingDialog;
 import com.belvono.app.widget.multi_image_selector.MultiImageSelectorActivity;
 
@@ -40,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,8 +66,8 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_bottom_list)).performItemClick(1);
         // the album: both pictures picked, the picker recreated (a rotation), then done
         Intent album = nextIntent(MultiImageSelectorActivity.class);
-        Pictures.paths = Arrays.asList(picture("a.jpg"), picture("b.jpg"));
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        MediaProvider.pictures = Arrays.asList(picture("a.jpg"), picture("b.jpg"));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, album).setup();
         GridView pictures = picker.get().findViewById(R.id.gv_mis_images);
         waitUntil(() -> pictures.getCount() == 2);
@@ -108,45 +103,6 @@ public class PublishDynamicActivityTest extends LoginScreenTest {
         waitUntil(page::isFinishing);
         waitUntil(() -> visibleText(main).contains("今天去爬山"));
         assertTrue(visibleText(main).contains("香山公园"));
-    }
-
-    /** The device's pictures, as the media store lists them. */
-    public static class Pictures extends ContentProvider {
-        static List<String> paths;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     @Test
