@@ -56,6 +56,7 @@ public class MemberShipActivityTest extends FundScreenTest {
         assertTrue(visibleText(member).contains("月度会员\n30天\n￥98.00\n立减\n￥30.00\n购买"));
         PayActivity pay = buy(member, 0);
         assertTrue(visibleText(pay).contains("确认支付 ￥98.00"));
+        waitUntil(() -> visibleText(pay).contains("余额不足")); // the wallet answer picks Alipay
 
         // the stand-in answers cancelled: nothing is paid
         click(pay, R.id.btn_pay);
